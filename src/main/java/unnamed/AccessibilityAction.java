@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Two instances are equal when label and action are both equal, and either field may be null.
+ */
+public final class AccessibilityAction {
+    public final gh0 action;
+    public final String label;
+
+    public AccessibilityAction(String label, gh0 action) {
+        this.label = label;
+        this.action = action;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AccessibilityAction)) {
+            return false;
+        }
+        AccessibilityAction other = (AccessibilityAction) obj;
+        return pp0.r(this.label, other.label) && pp0.r(this.action, other.action);
+    }
+
+    @Override
+    public final int hashCode() {
+        String label = this.label;
+        // Null fields hash as 0, so a label and action that are both null give 0.
+        int i = (label == null ? 0 : label.hashCode()) * 31;
+        gh0 action = this.action;
+        return i + (action != null ? action.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "AccessibilityAction(label=" + this.label + ", action=" + this.action + ")";
+    }
+}

@@ -1,0 +1,318 @@
+package unnamed
+
+/**
+ * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on zj2.H with ti1
+ * mode 0, and 4 is after li1.a. States 5–7 repeat 1–3 for the retry path with ti1 mode 1.
+ */
+class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, completion), zg0 {
+    @JvmField var channel: ej? = null
+    lateinit var consumedChannel: zl
+    lateinit var currentOwner: aj1
+    lateinit var iterator: zi
+    @JvmField var enabled = false
+    @JvmField var retry = false
+    @JvmField var index = 0
+    @JvmField var count = 0
+    @JvmField var state = 0
+    @JvmField var sink: yb0? = null
+    @JvmField var flags: af1? = null
+
+    override fun f(o: Any?, o1: Any?, o2: Any?): Any? {
+        val collector = o as yb0?
+        val pair = o1 as af1?
+        val completion = o2 as ux?
+        val lambda = ChannelFlowCollector(owner, completion)
+        lambda.sink = collector
+        lambda.flags = pair
+        return lambda.s(ce2.a)
+    }
+
+    override fun s(o: Any?): Any? {
+        var result = o
+        val sink = this.sink
+        val flags = this.flags
+        val state = this.state
+        var owner = this.owner
+        var index = 0
+        val suspended: Any = iz.COROUTINE_SUSPENDED
+        var enabled = false
+        var retry = false
+        var stage = state
+        lateinit var opened: ej
+        if (state == 0) {
+            vv0.t(result)
+            // flags must be non-null with Boolean f and g, or this throws before anything is
+            // emitted.
+            enabled = flags!!.f as Boolean
+            retry = flags.g as Boolean
+            if (!retry) {
+                if (enabled) {
+                    val created: ej = b21.c(0, 7, null)
+                    val event = mi1(si1(created, 0))
+                    // sink and flags are never read after the first emission, so they are dropped
+                    // before suspending.
+                    this.sink = null
+                    this.flags = null
+                    this.channel = created
+                    this.enabled = enabled
+                    this.retry = retry
+                    this.state = 1
+                    if (sink!!.n(event, this) === suspended) {
+                        return suspended
+                    }
+                    // stage is advanced only when the emission finished without suspending, so the
+                    // loop below runs in this same call.
+                    opened = created
+                    stage = 1
+                } else {
+                    this.sink = null
+                    this.flags = null
+                    this.enabled = enabled
+                    this.retry = retry
+                    this.state = 4
+                    if (sink!!.n(li1.a, this) === suspended) {
+                        return suspended
+                    }
+                    return ce2.a
+                }
+            } else {
+                val created: ej = b21.c(0, 7, null)
+                // This path puts !enabled into the event and later runs ti1 with 1 instead of 0.
+                val event = oi1(si1(created, 1), !enabled)
+                this.sink = null
+                this.flags = null
+                this.channel = created
+                this.enabled = enabled
+                this.retry = retry
+                this.state = 5
+                if (sink!!.n(event, this) === suspended) {
+                    return suspended
+                }
+                opened = created
+                stage = 5
+            }
+        }
+        when (stage) {
+            1, 2, 3 -> {
+                val received: zl
+                lateinit var iterator: zi
+                var count = 0
+                if (stage == 1) {
+                    // Fields are restored only on a real resume. On the direct path opened already
+                    // holds the new channel.
+                    if (state == 1) {
+                        retry = this.retry
+                        enabled = this.enabled
+                        opened = this.channel!!
+                        vv0.t(result)
+                    }
+                    received = opened
+                } else {
+                    count = this.count
+                    index = this.index
+                    retry = this.retry
+                    enabled = this.enabled
+                    iterator = this.iterator
+                    owner = this.currentOwner
+                    received = this.consumedChannel
+                }
+                try {
+                    if (stage == 1) {
+                        iterator = received.iterator()
+                        index = 0
+                        count = 0
+                    } else {
+                        vv0.t(result)
+                    }
+                    // At stage 2, result already holds the answer of iterator.b, so it is not
+                    // asked again.
+                    if (stage != 2) {
+                        this.sink = null
+                        this.flags = null
+                        this.channel = null
+                        this.consumedChannel = received
+                        this.currentOwner = owner
+                        this.iterator = iterator
+                        this.enabled = enabled
+                        this.retry = retry
+                        this.index = index
+                        this.count = count
+                        this.state = 2
+                        val next = iterator.b(this)
+                        if (next === suspended) {
+                            return suspended
+                        }
+                        result = next
+                    }
+                    while (result as Boolean) {
+                        // The received value is discarded. Each element only triggers one run of
+                        // ti1 on r10.h.
+                        iterator.c()
+                        m40.a // value unused
+                        val context = r10.h
+                        val block = ti1(owner, null, 0)
+                        this.sink = null
+                        this.flags = null
+                        this.channel = null
+                        this.consumedChannel = received
+                        this.currentOwner = owner
+                        this.iterator = iterator
+                        this.enabled = enabled
+                        this.retry = retry
+                        this.index = index
+                        this.count = count
+                        this.state = 3
+                        if (zj2.H(context, block, this) === suspended) {
+                            return suspended
+                        }
+                        this.sink = null
+                        this.flags = null
+                        this.channel = null
+                        this.consumedChannel = received
+                        this.currentOwner = owner
+                        this.iterator = iterator
+                        this.enabled = enabled
+                        this.retry = retry
+                        this.index = index
+                        this.count = count
+                        this.state = 2
+                        // Once the block has run, iterator.b is asked for the next element.
+                        val next = iterator.b(this)
+                        if (next === suspended) {
+                            return suspended
+                        }
+                        result = next
+                    }
+                } catch (e: Throwable) {
+                    // fo.l gets the channel and the failure before the failure is rethrown. On
+                    // normal exhaustion received.f(null) runs instead, so only one of the two is
+                    // called.
+                    try {
+                        throw e
+                    } finally {
+                        fo.l(received, e)
+                    }
+                }
+                received.f(null)
+                return ce2.a
+            }
+            4 -> {
+                vv0.t(result)
+                return ce2.a
+            }
+            5, 6, 7 -> {
+                val received: zl
+                lateinit var iterator: zi
+                var count = 0
+                if (stage == 5) {
+                    if (state == 5) {
+                        retry = this.retry
+                        enabled = this.enabled
+                        opened = this.channel!!
+                        vv0.t(result)
+                    }
+                    received = opened
+                } else {
+                    count = this.count
+                    index = this.index
+                    retry = this.retry
+                    enabled = this.enabled
+                    iterator = this.iterator
+                    owner = this.currentOwner
+                    received = this.consumedChannel
+                }
+                try {
+                    var more = true
+                    when (stage) {
+                        5 -> {
+                            iterator = received.iterator()
+                            count = 0
+                        }
+                        6 -> {
+                            vv0.t(result)
+                            // Stage 6 resumes with the answer of iterator.b. False ends the loop
+                            // without another call.
+                            if (result as Boolean) {
+                                iterator.c()
+                                m40.a // value unused
+                                val context = r10.h
+                                val block = ti1(owner, null, 1)
+                                this.sink = null
+                                this.flags = null
+                                this.channel = null
+                                this.consumedChannel = received
+                                this.currentOwner = owner
+                                this.iterator = iterator
+                                this.enabled = enabled
+                                this.retry = retry
+                                this.index = index
+                                this.count = count
+                                this.state = 7
+                                if (zj2.H(context, block, this) === suspended) {
+                                    return suspended
+                                }
+                            } else {
+                                more = false
+                            }
+                        }
+                        else -> vv0.t(result)
+                    }
+                    // Stage 7 and the direct path both arrive here and ask iterator.b for the next
+                    // element.
+                    while (more) {
+                        this.sink = null
+                        this.flags = null
+                        this.channel = null
+                        this.consumedChannel = received
+                        this.currentOwner = owner
+                        this.iterator = iterator
+                        this.enabled = enabled
+                        this.retry = retry
+                        this.index = index
+                        this.count = count
+                        this.state = 6
+                        val next = iterator.b(this)
+                        if (next === suspended) {
+                            return suspended
+                        }
+                        if (!(next as Boolean)) {
+                            break
+                        }
+                        iterator.c()
+                        m40.a // value unused
+                        val context = r10.h
+                        val block = ti1(owner, null, 1)
+                        this.sink = null
+                        this.flags = null
+                        this.channel = null
+                        this.consumedChannel = received
+                        this.currentOwner = owner
+                        this.iterator = iterator
+                        this.enabled = enabled
+                        this.retry = retry
+                        this.index = index
+                        this.count = count
+                        this.state = 7
+                        if (zj2.H(context, block, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                } catch (e: Throwable) {
+                    try {
+                        throw e
+                    } finally {
+                        fo.l(received, e)
+                    }
+                }
+                received.f(null)
+                return ce2.a
+            }
+            else -> {
+                // Only states 0–7 are ever stored, so anything else means s was entered out of
+                // order.
+                c.s("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+    }
+}

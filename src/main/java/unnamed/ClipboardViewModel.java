@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+
+import de.draviro.android.database.Database;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ClipboardViewModel extends AndroidViewModel {
+    public Selection selection;
+    public final MutableState state;
+    public final AppServices preferences = AppServices.instance;
+    public final Pool pool = new Pool(10);
+    public UiState uiState = IdleState.INSTANCE;
+    /**
+     * These initializers run after super(application) and before the constructor body, so they can
+     * read application.
+     */
+    public final Notifier notifier = Notifier.from(this.application);
+    public final Database database = AppServices.databases.open(this.application);
+    public final ClipboardManager clipboard = (ClipboardManager) this.application.getSystemService(ClipboardManager.class);
+    public final EventBus events = new EventBus();
+    /**
+     * Flag value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
+     */
+    public final boolean isDebuggable = (this.application.getApplicationInfo().flags & 2) != 0;
+    public final MutableState mutableState = new MutableState();
+    public Long lastValue = null;
+    public final AtomicBoolean isBusy = new AtomicBoolean(false);
+
+    public ClipboardViewModel(Application application) {
+        super(application);
+        // state and mutableState refer to the same object.
+        this.state = this.mutableState;
+    }
+
+    public final Job showStringResource(int messageResId) {
+        String string = this.application.getString(messageResId);
+        CoroutineScope2 scope = ViewModelScope.of(this);
+        TaskDispatcher context = IoDispatchers.shared;
+        // The string is resolved on the calling thread before launch; the block itself runs on the
+        // main dispatcher.
+        return CoroutineBuilders.launch(scope, MainDispatchers.dispatcher, null, new LoginSuccessBlock(this, string, null, 1), 2);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Both cases behave the same: the callback runs only while owner is not hidden, and the throwable
+ * is ignored.
+ */
+public final class CompletionLambda implements ug0 {
+    public final StateSetterAction callback;
+    public final BottomSheetController owner;
+    public final int switchCase;
+
+    public CompletionLambda(BottomSheetController owner, StateSetterAction callback, int switchCase) {
+        this.switchCase = switchCase;
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object i(Object p1) {
+        int i = this.switchCase;
+        ce2 unit = ce2.a;
+        Throwable cause = (Throwable) p1;
+        StateSetterAction callback = this.callback;
+        BottomSheetController owner = this.owner;
+        switch (i) {
+            case 0:
+                if (!owner.isHidden()) {
+                    callback.invoke();
+                }
+                return unit;
+            default:
+                if (!owner.isHidden()) {
+                    callback.invoke();
+                }
+                return unit;
+        }
+    }
+}

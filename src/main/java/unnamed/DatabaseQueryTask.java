@@ -1,0 +1,335 @@
+package unnamed;
+
+import android.os.Handler;
+
+import de.draviro.android.ui.contact.ContactsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each instance is one function chosen by taskId, and i applies that function's body to its
+ * argument. Ids 0 to 28 have their own case, and any other id runs the default.
+ */
+public final class DatabaseQueryTask implements ug0 {
+    public final int taskId;
+
+    public DatabaseQueryTask(int taskId) {
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        switch (this.taskId) {
+            case 0: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                // getClass() throws NullPointerException on a null connection before any SQL is
+                // prepared.
+                connection.getClass();
+                js1 statement = connection.M("DELETE FROM address");
+                // The statement is closed in finally, also when running it throws.
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 1:
+                // True for every value except gf1 instances.
+                return Boolean.valueOf(!(((ec) obj) instanceof gf1));
+            case 2:
+                ex1.c((gx1) obj, 0);
+                return ce2.a;
+            case 3: {
+                gx1 receiver = (gx1) obj;
+                return ce2.a;
+            }
+            case 4: {
+                ic2 element = (ic2) obj;
+                of1 node = (of1) element;
+                node.u = false;
+                hu0.t(node);
+                return Boolean.FALSE;
+            }
+            case 5: {
+                hs1 connection = (hs1) obj;
+                connection.getClass();
+                // Returns one ContactInfoRow per contact_info row whose contact type has the tel
+                // URI scheme.
+                js1 statement = connection.M("SELECT contact_info.id, contact_info.info FROM contact_info JOIN contact_type ON (contact_info.contact_type_id = contact_type.id) WHERE contact_type.uri_schema = ?");
+                try {
+                    statement.j("tel", 1);
+                    ArrayList arrayList = new ArrayList();
+                    while (statement.G()) {
+                        arrayList.add(new ContactInfoRow(statement.getLong(0), statement.k(1)));
+                    }
+                    return arrayList;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 6: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                connection.getClass();
+                js1 statement = connection.M("DELETE FROM contact_info");
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 7: {
+                l90 value = (l90) obj;
+                value.getClass();
+                return value.a;
+            }
+            case 8: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                connection.getClass();
+                js1 statement = connection.M("DELETE FROM contact_type");
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 9: {
+                jb scope = (jb) obj;
+                int flags = ContactsActivity.DEFAULT_FLAGS;
+                scope.getClass();
+                ContactsScreen initial = (ContactsScreen) scope.b();
+                ContactsScreen target = (ContactsScreen) scope.c();
+                // Moving from list to detail uses the medium style, and moving from detail back to
+                // list uses the large style.
+                if ((initial instanceof ContactListScreen) && (target instanceof ContactDetailScreen)) {
+                    return DefaultTextStyles.mediumStyle;
+                }
+                if ((initial instanceof ContactDetailScreen) && (target instanceof ContactListScreen)) {
+                    return DefaultTextStyles.largeStyle;
+                }
+                // Between two detail screens the ByIdState check is made in both directions. If
+                // neither direction holds, the default style is used.
+                if ((initial instanceof ContactDetailScreen) && (target instanceof ContactDetailScreen)) {
+                    ByIdState byIdState = ((ContactDetailScreen) target).j;
+                    ByIdState byIdState2 = ((ContactDetailScreen) initial).j;
+                    return byIdState.c(byIdState2) ? DefaultTextStyles.mediumStyle : byIdState2.c(byIdState) ? DefaultTextStyles.largeStyle : DefaultTextStyles.defaultStyle;
+                }
+                return DefaultTextStyles.defaultStyle;
+            }
+            case 10: {
+                ContactsScreen screen = (ContactsScreen) obj;
+                int flags = ContactsActivity.DEFAULT_FLAGS;
+                // Both list screens share the key "list", so switching between them yields the
+                // same key.
+                if ((screen instanceof ContactListScreen) || (screen instanceof SecondaryListScreen)) {
+                    return "list";
+                }
+                if (screen instanceof ContactDetailScreen) {
+                    return ((ContactDetailScreen) screen).a.a;
+                }
+                // A null screen gets its own key. Any other screen type is reported and yields
+                // null.
+                if (screen == null) {
+                    return "null";
+                }
+                ErrorReporter.q();
+                return null;
+            }
+            case 11: {
+                wy element = (wy) obj;
+                // Elements that are not az map to null.
+                if (element instanceof az) {
+                    return (az) element;
+                }
+                return null;
+            }
+            case 12: {
+                hs1 connection = (hs1) obj;
+                connection.getClass();
+                js1 statement = connection.M("SELECT COUNT(*) FROM customer");
+                try {
+                    // An empty result counts as 0 customers.
+                    return statement.G() ? statement.getLong(0) : 0L;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 13: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                connection.getClass();
+                js1 statement = connection.M("DELETE FROM customer_role");
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 14: {
+                Map.Entry entry = (Map.Entry) obj;
+                String str = (String) entry.getKey();
+                Object value = entry.getValue();
+                StringBuilder sb = new StringBuilder();
+                sb.append(str);
+                sb.append(" : ");
+                // Only Object[] is expanded; primitive arrays such as int[] print with the default
+                // array toString. For example, key "a" with ["x", "y"] gives "a : [x, y]".
+                if (value instanceof Object[]) {
+                    String text = Arrays.toString((Object[]) value);
+                    value = text;
+                }
+                sb.append(value);
+                return sb.toString();
+            }
+            case 15:
+                ex1.d((gx1) obj);
+                return ce2.a;
+            case 16: {
+                lq1 value = (lq1) obj;
+                Handler handler = x30.h;
+                return ce2.a;
+            }
+            case 17: {
+                hs1 connection = (hs1) obj;
+                connection.getClass();
+                // A SELECT of scalar subqueries without FROM yields exactly one row. last_sync is
+                // NULL when the configuration key is absent.
+                js1 statement = connection.M("SELECT (SELECT CAST(value AS INTEGER) from configuration WHERE key = 'addressbook_last_sync_timestamp') AS last_sync, (SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END FROM customer) AS has_customers, (SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END FROM entity) AS has_contacts");
+                try {
+                    if (!statement.G()) {
+                        throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'de.draviro.android.database.model.join.ContactListStatus'.");
+                    }
+                    Long lastSync = null;
+                    // NULL stays null here instead of being read as 0.
+                    if (!statement.isNull(0)) {
+                        lastSync = Long.valueOf(statement.getLong(0));
+                    }
+                    // The CASE expressions return only 0 or 1.
+                    boolean hasCustomers = (int) statement.getLong(1) != 0;
+                    boolean hasContacts = (int) statement.getLong(2) != 0;
+
+                    return new ContactListStatus(lastSync, hasCustomers, hasContacts);
+                } finally {
+                    statement.close();
+                }
+            }
+            case 18: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                connection.getClass();
+                js1 statement = connection.M("DELETE FROM entity");
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 19: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                connection.getClass();
+                js1 statement = connection.M("DELETE FROM entity_group");
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 20:
+                // The same constant is returned regardless of the argument.
+                return 100L;
+            case 21:
+                // Notify every registered observer under the shared lock
+                synchronized (o12.c) {
+                    List observers = o12.i;
+                    // Observers run while the lock is held, and each receives the same argument.
+                    // The size is read once, so observers appended during the loop are not called
+                    // in this pass.
+                    int size = observers.size();
+                    for (int index = 0; index < size; index++) {
+                        ((ug0) observers.get(index)).i(obj);
+                    }
+                }
+                return ce2.a;
+            case 22: {
+                hs1 connection = (hs1) obj;
+                ce2 unit = ce2.a;
+                connection.getClass();
+                // Deletes calls whose entity is not an upload entity. If any upload_entity_id is
+                // NULL, NOT IN matches no row and nothing is deleted.
+                js1 statement = connection.M("DELETE FROM logged_phone_call WHERE entity_id NOT IN (SELECT upload_entity_id FROM phone_account_upload_configuration)");
+                try {
+                    statement.G();
+                    return unit;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 23: {
+                hs1 connection = (hs1) obj;
+                connection.getClass();
+                js1 statement = connection.M("SELECT * FROM logged_phone_call WHERE synced = 0");
+                try {
+                    // Columns are resolved by name, so the mapping does not depend on the table's
+                    // column order. Only rows with synced = 0 are read.
+                    int idIndex = ts0.r(statement, "id");
+                    int kindIndex = ts0.r(statement, "kind");
+                    int fromIndex = ts0.r(statement, "from");
+                    int toIndex = ts0.r(statement, "to");
+                    int startIndex = ts0.r(statement, "start");
+                    int waitIndex = ts0.r(statement, "wait");
+                    int lengthIndex = ts0.r(statement, "length");
+                    int statusIndex = ts0.r(statement, "status");
+                    int syncedIndex = ts0.r(statement, "synced");
+                    int entityIdIndex = ts0.r(statement, "entity_id");
+                    ArrayList arrayList2 = new ArrayList();
+                    while (statement.G()) {
+                        // synced is stored as an integer, and any nonzero value reads as true.
+                        LoggedPhoneCall call = new LoggedPhoneCall(statement.k(idIndex), statement.k(kindIndex), statement.k(fromIndex), statement.k(toIndex), statement.getLong(startIndex), statement.getLong(waitIndex), statement.getLong(lengthIndex), statement.k(statusIndex), ((int) statement.getLong(syncedIndex)) != 0, statement.getLong(entityIdIndex));
+                        arrayList2.add(call);
+                    }
+                    return arrayList2;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 24:
+                return Boolean.valueOf(((UiState) obj) instanceof IdleState);
+            case 25: {
+                UiState uiState = (UiState) obj;
+                uiState.getClass();
+                return Boolean.valueOf(uiState instanceof ActiveState);
+            }
+            case 26: {
+                UiState uiState2 = (UiState) obj;
+                uiState2.getClass();
+                return Boolean.valueOf((uiState2 instanceof IdleState2) || (uiState2 instanceof FailureState));
+            }
+            case 27: {
+                mz1 sheetState = (mz1) obj;
+                int ignored = b41.b;
+                return Boolean.TRUE;
+            }
+            case 28:
+                ex1.d((gx1) obj);
+                return ce2.a;
+            default: {
+                gx1 receiver = (gx1) obj;
+                wq0[] properties = ex1.a;
+                receiver.a(cx1.x, ce2.a);
+                return ce2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+
+import de.draviro.android.ui.about.AboutActivity;
+import de.draviro.android.ui.main.MainActivity;
+import de.draviro.android.ui.settings.SettingsActivity;
+
+/**
+ * Kind 0 finishes the activity, 1 opens settings, and every other value opens about. All of them
+ * return NullHolder.INSTANCE.
+ */
+public final class MainNavigationAction implements ValueSupplier {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MainNavigationAction(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        final MainActivity activity = this.activity;
+        final NullHolder diary = NullHolder.INSTANCE;
+        switch (kind) {
+            case 0: {
+                int flags = MainActivity.REQUEST_CODE;
+                activity.finish();
+                return diary;
+            }
+            case 1: {
+                int flags = MainActivity.REQUEST_CODE;
+                Intent intent = new Intent(activity, SettingsActivity.class);
+                activity.startActivity(intent);
+                return diary;
+            }
+            default: {
+                int flags = MainActivity.REQUEST_CODE;
+                Intent intent = new Intent(activity, AboutActivity.class)
+                        .addFlags(268435456);
+                activity.startActivity(intent);
+                return NullHolder.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,1054 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.util.JsonReader
+import de.draviro.android.ui.contact.ContactsActivity
+import de.draviro.android.ui.main.MainActivity
+import java.io.Closeable
+import java.time.LocalDate
+
+/**
+ * Several suspend lambda bodies merged into one class; [kind] selects the body,
+ * [label] is the state of the hand-written state machine.
+ */
+class SuspendLambdaHelper : k52, yg0 {
+    @JvmField
+    var label: Int = 0
+
+    /**
+     * Chooses which body s runs. q maps any value outside the listed groups to 29, which the else
+     * branch of s handles.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val extra: Any?
+
+    @JvmField
+    var state: Any? = null
+
+    /**
+     * Used by kinds whose state is captured when the object is created.
+     */
+    constructor(state: Any?, extra: Any?, completion: ux?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.state = state
+        this.extra = extra
+    }
+
+    /**
+     * Used by kinds that take state from the invocation argument, which q sets after construction.
+     */
+    constructor(kind: Int, completion: ux?, extra: Any?) : super(2, completion) {
+        this.kind = kind
+        this.extra = extra
+    }
+
+    override fun g(p1: Any?, p2: Any?): Any? {
+        val unit = ce2.a
+        val created = q(p2 as ux, p1) as SuspendLambdaHelper
+        return when (kind) {
+            // These bodies never return normally: they suspend, throw, or end in c.m(). The caller
+            // always gets COROUTINE_SUSPENDED, whatever s returned.
+            3, 21, 23, 27 -> {
+                created.s(unit)
+                iz.COROUTINE_SUSPENDED
+            }
+            else -> created.s(unit)
+        }
+    }
+
+    /**
+     * Returns a new instance for each invocation, so label starts at 0. The first group stores the
+     * invocation argument in state. Kind 18 keeps neither argument nor state. The third group
+     * copies the captured state.
+     */
+    override fun q(completion: ux, value: Any?): ux {
+        return when (kind) {
+            3, 4, 5, 10, 13, 14, 22, 23, 26, 28 -> {
+                val created = SuspendLambdaHelper(kind, completion, extra)
+                created.state = value
+                created
+            }
+            18 -> SuspendLambdaHelper(18, completion, extra)
+            0, 1, 2, 6, 7, 8, 9, 11, 12, 15, 16, 17, 19, 20, 21, 24, 25, 27 ->
+                SuspendLambdaHelper(state, extra, completion, kind)
+            else -> SuspendLambdaHelper(29, completion, extra)
+        }
+    }
+
+    /**
+     * Resumes the body chosen by kind. label records which suspension point to continue from, and
+     * result is the value passed on resume.
+     */
+    override fun s(result: Any?): Any? {
+        val suspended = iz.COROUTINE_SUSPENDED
+        when (kind) {
+            0 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        // The label is set before the suspending call because the callee may
+                        // resume this object before it returns. With the old label, that resume
+                        // would run state 0 again.
+                        label = 1
+                        if ((state as z51).a(extra as ak0, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        // Any label not handled above ends here. Every body below repeats this
+                        // guard.
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            1 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        label = 1
+                        if ((state as z51).a(extra as bk0, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            2 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val frame = f5.m
+                        label = 1
+                        val context = g
+                        if (vv0.k(context).a(di0(frame, 1), this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    // Label 2 is reached only by a resume after the collection started at 131.
+                    // That path ends in c.m().
+                    2 -> {
+                        vv0.t(result)
+                        c.m()
+                        return null
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // When i() returns null, the body finishes without collecting.
+                val flow = (state as b8).i() ?: return ce2.a
+                val collector = x7(0, extra as vn0)
+                label = 2
+                bz1.l(flow as bz1, collector, this)
+                return suspended
+            }
+            3 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val session = state as wn0
+                        val service = extra as v8
+                        // The session is kept in state across the suspension below.
+                        state = session
+                        label = 1
+                        val continuation = kl(1, fd2.D(this))
+                        continuation.w()
+                        val textInput = service.g
+                        val owner = textInput.a
+                        owner.b()
+                        val started = i92(textInput, owner)
+                        textInput.b.set(started)
+                        continuation.y(g6(3, session, service))
+                        // COROUTINE_SUSPENDED from u() means this body waits until the
+                        // continuation built at 142 resumes it.
+                        if (continuation.u() === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                c.m()
+                return null
+            }
+            4 -> {
+                val context = g
+                val scope: hz
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        scope = state as hz
+                        if (!ml2.R(scope)) {
+                            return ce2.a
+                        }
+                        val frame = f5.n
+                        state = scope
+                        label = 1
+                        // When context.t(dn0.g) is non-null, the body ends in c.c() before any
+                        // frame is awaited. The same check is repeated before every later frame.
+                        if (context.t(dn0.g) != null) {
+                            c.c()
+                            return null
+                        }
+                        if (vv0.k(context).a(frame, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        scope = state as hz
+                        vv0.t(result)
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                var frame: f5
+                // Runs once per frame while the scope passes ml2.R. The loop repeats only when the
+                // frame wait returns without suspending. Otherwise the next frame resumes at label
+                // 1 and enters here again.
+                do {
+                    // Re-layout the popup when its anchor moved on screen.
+                    val popup = extra as ml1
+                    val location = popup.G
+                    if (popup.isAttachedToWindow) {
+                        // getLocationOnScreen overwrites the same array, so the old coordinates
+                        // must be read first. For example, [10, 20] becoming [10, 25] triggers
+                        // popup.m().
+                        val oldX = location[0]
+                        val oldY = location[1]
+                        popup.q.getLocationOnScreen(location)
+                        if (oldX != location[0] || oldY != location[1]) {
+                            popup.m()
+                        }
+                    }
+                    if (!ml2.R(scope)) {
+                        return ce2.a
+                    }
+                    frame = f5.n
+                    state = scope
+                    label = 1
+                    if (context.t(dn0.g) != null) {
+                        c.c()
+                        return null
+                    }
+                } while (vv0.k(context).a(frame, this) !== suspended)
+                return suspended
+            }
+            5 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val scope = state as pm1
+                        val controller = extra as gg
+                        val listener = jf(controller, scope)
+                        val tracker = controller.a
+                        // Listener registration and first-time setup share the lock on tracker.c.
+                        // Only the listener that makes the set size 1 reads the initial state and
+                        // registers the receiver.
+                        synchronized(tracker.c) {
+                            // A listener already in the set gets no state sent to the scope.
+                            if (tracker.d.add(listener)) {
+                                if (tracker.d.size == 1) {
+                                    tracker.e = tracker.b()
+                                    mz0.d().a(st.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                    mz0.d().a(pi.a, tracker.javaClass.simpleName + ": registering receiver")
+                                    tracker.b.registerReceiver(tracker.f, tracker.a())
+                                }
+                                // The scope's first value comes from tracker.e: yt(controller.c())
+                                // when controller.d accepts it, otherwise xt.a.
+                                val constraintState: zt = if (controller.d(tracker.e)) {
+                                    yt(controller.c())
+                                } else {
+                                    xt.a
+                                }
+                                scope.c(constraintState)
+                            }
+                        }
+                        // The unregister block uses the same listener instance that was added
+                        // above.
+                        val unregister = i(2, extra as gg, listener)
+                        label = 1
+                        if (nu0.i(scope, unregister, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            6 -> {
+                val handler = state as ke0
+                val toolbar = extra as eb2
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        if (handler.a()) {
+                            label = 1
+                            if (toolbar.c(a71.PreventUserInput, this) === suspended) {
+                                return suspended
+                            }
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // handler.a() is read again after the suspension, because it may have changed
+                // meanwhile. toolbar.a() runs only when toolbar.b() holds and the handler now
+                // reports false.
+                if (toolbar.b() && !handler.a()) {
+                    toolbar.a()
+                }
+                return ce2.a
+            }
+            7 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val block = wh(extra as qo1, 0)
+                        label = 1
+                        if (fd2.p(state as xh, block, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            8 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        label = 1
+                        if (fd2.p(state as gi, extra as fi, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            9 -> {
+                return when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val flow = (state as z51).a
+                        val collector = x7(1, extra as y12)
+                        label = 1
+                        bz1.l(flow, collector, this)
+                        suspended
+                    }
+                    1 -> {
+                        vv0.t(result)
+                        ce2.a
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+            10 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val collector = state as yb0
+                        val previous = vo1()
+                        // previous.f holds Int.MIN_VALUE before any element is collected. The same
+                        // holder is shared with the collector through ak.
+                        previous.f = Int.MIN_VALUE
+                        val flow = (extra as re).h as q42
+                        val mapped = sc0(2, flow, yj(2, null, 0))
+                        label = 1
+                        if (mapped.b(ak(previous, collector), this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            11 -> {
+                val unit = ce2.a
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val flow = state as xb0
+                        val collector = x7(2, extra as re)
+                        label = 1
+                        val previous = vo1()
+                        val collected = flow.b(ak(collector, previous), this)
+                        // Any result other than COROUTINE_SUSPENDED counts as Unit.
+                        if ((if (collected !== suspended) unit else collected) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return unit
+            }
+            12 -> {
+                val viewModel = state as ContactsViewModel
+                var value = result
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val permission = viewModel.callPermission
+                        label = 1
+                        value = ej.I(permission, this)
+                        if (value === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    2 -> {
+                        vv0.t(result)
+                        return ce2.a
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val canCall = value as Boolean
+                val sink = viewModel.eventSink
+                // Without the call permission, the number is still offered through the dialer.
+                val action = if (canCall) CallAction.Call else CallAction.Dial
+                val event = CallEvent(extra as String, action)
+                // A second suspension point. Resuming at label 2 ends the body without sending
+                // again.
+                label = 2
+                if (sink.a(this, event) === suspended) {
+                    return suspended
+                }
+                return ce2.a
+            }
+            13 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        label = 1
+                        if ((extra as bm).e(state as pm1, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            14 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        label = 1
+                        if ((extra as dm).i(state as yb0, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            15 -> {
+                val unit = ce2.a
+                val dismissible = state as DismissibleState
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val offset = dismissible.offset
+                        label = 1
+                        // The argument is the negated current value, for example -120.0 when
+                        // offset.b is 120.0.
+                        val animated = offset.b(0.0f - offset.b, this)
+                        if ((if (animated !== suspended) unit else animated) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                (dismissible.visibility.g as mf1).setValue(false)
+                (extra as Runnable).run()
+                return unit
+            }
+            16 -> {
+                return when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        label = 1
+                        val value = (state as yg0).g(extra as jl1, this)
+                        if (value === suspended) suspended else value
+                    }
+                    1 -> {
+                        vv0.t(result)
+                        // The resumed value becomes the lambda's result unchanged.
+                        result
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+            17 -> {
+                return when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val argument = (extra as xo1).f
+                        label = 1
+                        val value = (state as yg0).g(argument, this)
+                        if (value === suspended) suspended else value
+                    }
+                    1 -> {
+                        vv0.t(result)
+                        result
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+            18 -> {
+                val activity = extra as ContactsActivity
+                var value = result
+                val iterator: zi
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val events = activity.viewModel.events
+                        iterator = zi(events)
+                        state = iterator
+                        label = 1
+                        value = iterator.b(this)
+                        if (value === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        iterator = state as zi
+                        vv0.t(result)
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                do {
+                    // The loop ends when iterator.b reports no further element. The iterator is
+                    // stored in state before every wait so a resume at label 1 can find it.
+                    if (!(value as Boolean)) {
+                        return ce2.a
+                    }
+                    when (val event = iterator.c() as ContactsEvent) {
+                        RequestCallPermission -> activity.permissionLauncher.z("android.permission.CALL_PHONE")
+                        is CallEvent -> {
+                            // ACTION_CALL dials directly and needs the CALL_PHONE permission.
+                            // ACTION_DIAL only opens the dialer with the number filled in.
+                            val intentAction = when (event.action) {
+                                CallAction.Call -> "android.intent.action.CALL"
+                                CallAction.Dial -> "android.intent.action.DIAL"
+                            }
+                            // The number becomes the scheme-specific part, so "0301234" gives
+                            // "tel:0301234".
+                            val uri = Uri.fromParts("tel", event.number, null)
+                            activity.launchIntent(Intent(intentAction, uri))
+                        }
+                    }
+                    state = iterator
+                    label = 1
+                    value = iterator.b(this)
+                } while (value !== suspended)
+                return suspended
+            }
+            19 -> {
+                val reporter = state as ErrorReporter
+                val context = reporter.context
+                var value = result
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val host = reporter.snackbarHostState
+                        val message = context.getString(2131361845)
+                        val actionLabel = context.getString(2131361803)
+                        label = 1
+                        value = fj1.l(host, message, actionLabel, this, 4)
+                        if (value === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // The stack trace goes to details only when the snackbar action was taken. Any
+                // other snackbar result leaves details unchanged.
+                if (value as g12 === g12.ActionPerformed) {
+                    val stackTrace = fd2.w(extra as Exception)
+                    val details = reporter.details
+                    details.i(tv.a, uv(stackTrace, details))
+                }
+                return ce2.a
+            }
+            20 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val block = ay(extra as s82, 1)
+                        label = 1
+                        if (r62.d(state as vk1, block, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            21 -> {
+                val cursor = extra as vz
+                // 0: show, then wait; 2: resumed after cancellation; 3: blink loop; 4: show, then blink loop
+                val step: Int
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val job = state as fq0?
+                        if (job != null) {
+                            label = 1
+                            if (ml2.s(job, this) === suspended) {
+                                return suspended
+                            }
+                        }
+                        step = 0
+                    }
+                    1 -> {
+                        vv0.t(result)
+                        step = 0
+                    }
+                    2, 3, 4 -> step = label
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // Blink cycle: visible (1.0) for 500 ms, then hidden (0.0) for 500 ms, so one
+                // period is 1000 ms. Label 3 resumes after a visible wait and label 4 after a
+                // hidden wait.
+                try {
+                    when (step) {
+                        2 -> {
+                            vv0.t(result)
+                            throw cq()
+                        }
+                        3 -> vv0.t(result)
+                        4 -> {
+                            vv0.t(result)
+                            cursor.c.h(1.0f)
+                        }
+                        else -> {
+                            cursor.c.h(1.0f)
+                            // When cursor.a is false, the cursor stays shown and b21.f suspends at
+                            // label 2 instead of blinking.
+                            if (!cursor.a) {
+                                label = 2
+                                b21.f(this)
+                                return suspended
+                            }
+                        }
+                    }
+                    // Label 3 resumes after the visible wait, so it skips straight to hiding.
+                    if (step != 3) {
+                        label = 3
+                        if (b21.l(500L, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    do {
+                        cursor.c.h(0.0f)
+                        label = 4
+                        if (b21.l(500L, this) === suspended) {
+                            break
+                        }
+                        cursor.c.h(1.0f)
+                        label = 3
+                    } while (b21.l(500L, this) !== suspended)
+                    return suspended
+                } catch (e: Throwable) {
+                    cursor.c.h(0.0f)
+                    throw e
+                }
+            }
+            22 -> {
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val collector = iw(state as pm1, 1)
+                        label = 1
+                        if ((extra as xb0).b(collector, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            23 -> {
+                val source = extra as a61
+                val handle: kd0
+                var failure: Throwable? = null
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        handle = kd0(0, state as pm1)
+                        try {
+                            val dispatcher = h11.a.k
+                            val block = uz(source, handle, null, 1)
+                            // state is reused. It holds the handle while the first block runs, and
+                            // later holds the error.
+                            state = handle
+                            label = 1
+                            if (zj2.H(dispatcher, block, this) === suspended) {
+                                return suspended
+                            }
+                        } catch (e: Throwable) {
+                            failure = e
+                        }
+                    }
+                    1 -> {
+                        handle = state as kd0
+                        try {
+                            vv0.t(result)
+                        } catch (e: Throwable) {
+                            failure = e
+                        }
+                    }
+                    2 -> {
+                        handle = state as kd0
+                        try {
+                            vv0.t(result)
+                            throw cq()
+                        } catch (e: Throwable) {
+                            failure = e
+                        }
+                    }
+                    3 -> {
+                        val error = state as Throwable
+                        vv0.t(result)
+                        throw error
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // A null failure means the dispatcher block at 698 finished. The coroutine then
+                // suspends at label 2 with the handle in state. A throw from that wait, or a
+                // resume at label 2, leads to the cleanup below.
+                val error: Throwable = failure ?: try {
+                    state = handle
+                    label = 2
+                    b21.f(this)
+                    return suspended
+                } catch (e: Throwable) {
+                    e
+                }
+                // Clean up on the dispatcher even though this coroutine was cancelled.
+                val dispatcher = h11.a.k
+                // The second uz block always runs after any failure. The error is saved in state
+                // so that a resume at label 3 rethrows it. This body never returns normally.
+                val context = b21.A(dispatcher, t81.g)
+                val block = uz(source, handle, null, 2)
+                state = error
+                label = 3
+                if (zj2.H(context, block, this) !== suspended) {
+                    throw error
+                }
+                return suspended
+            }
+            24 -> {
+                return when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val items = ArrayList<Any?>()
+                        val flow = (state as z51).a
+                        val collector = zc0(2, items, extra as s61)
+                        label = 1
+                        bz1.l(flow, collector, this)
+                        suspended
+                    }
+                    1 -> {
+                        vv0.t(result)
+                        ce2.a
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+            25 -> {
+                var value = result
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val builder = re(5)
+                        // Each call builds its own request. It adds the X-Nativeclient header and
+                        // passes extra as a Set to nu0.r.
+                        builder.p((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
+                        builder.e("X-Nativeclient", "yes")
+                        nu0.r(builder, t(9, extra as Set<*>))
+                        val request = xd(builder)
+                        val client = el0.d()
+                        val call = wn1(client, request)
+                        label = 1
+                        value = pp0.C(call, this)
+                        if (value === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // The response is closed even when parsing throws.
+                return (value as Closeable).use { response ->
+                    val httpResponse = response as eq1
+                    hv0.c(httpResponse)
+                    // Top-level keys other than "task_info" are skipped. If that key is absent,
+                    // the result is null. If it appears twice, the last one wins.
+                    JsonReader(httpResponse.l!!.b()).use { reader ->
+                        reader.beginObject()
+                        var task: TaskInfo? = null
+                        while (reader.hasNext()) {
+                            if (reader.nextName() == "task_info") {
+                                // A JSON null for "task_info" makes beginObject throw
+                                // IllegalStateException.
+                                reader.beginObject()
+                                var id: Long? = null
+                                var ownerId: Long? = null
+                                var title: String? = null
+                                while (reader.hasNext()) {
+                                    when (reader.nextName()) {
+                                        "id" -> id = reader.nextLong()
+                                        "title" -> title = reader.nextString()
+                                        "owner_id" -> ownerId = reader.nextLong()
+                                        else -> reader.skipValue()
+                                    }
+                                }
+                                reader.endObject()
+                                // id, title and owner_id are each required. A missing one throws
+                                // NullPointerException. For example,
+                                // {"id":5,"title":"a","owner_id":2} gives TaskInfo(5, "a", 2).
+                                task = TaskInfo(id!!, title!!, ownerId!!)
+                                continue
+                            }
+                            reader.skipValue()
+                        }
+                        reader.endObject()
+                        task
+                    }
+                }
+            }
+            26 -> {
+                val unit = ce2.a
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val owner = (extra as qv0).b
+                        label = 1
+                        val done = owner.g.v(c4(owner, state as he1, null, 2), this)
+                        if ((if (done !== suspended) unit else done) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return unit
+            }
+            27 -> {
+                return when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        label = 1
+                        gk1.a(state as bw0, extra as a8, this)
+                        suspended
+                    }
+                    1 -> {
+                        vv0.t(result)
+                        c.m()
+                        null
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        null
+                    }
+                }
+            }
+            28 -> {
+                val context = extra as Context
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val scope = state as pm1
+                        // Emit the current date whenever date, time or time zone change.
+                        val receiver = oi(1, scope)
+                        // One receiver serves all three actions, so any date, time or zone change
+                        // sends a new date to the scope.
+                        context.registerReceiver(receiver, IntentFilter("android.intent.action.DATE_CHANGED"))
+                        context.registerReceiver(receiver, IntentFilter("android.intent.action.TIME_SET"))
+                        context.registerReceiver(receiver, IntentFilter("android.intent.action.TIMEZONE_CHANGED"))
+                        // The current date is sent once right away, so collectors do not wait for
+                        // the first change.
+                        checkTodayResult(scope)
+                        val unregister = i(context, receiver)
+                        // state is not read again by this body after this point.
+                        state = null
+                        label = 1
+                        if (nu0.i(scope, unregister, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> vv0.t(result)
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                return ce2.a
+            }
+            else -> {
+                val activity = extra as MainActivity
+                var value = result
+                val iterator: zi
+                when (label) {
+                    0 -> {
+                        vv0.t(result)
+                        val requests = activity.viewModel.launchRequests
+                        iterator = zi(requests)
+                        state = iterator
+                        label = 1
+                        value = iterator.b(this)
+                        if (value === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        iterator = state as zi
+                        vv0.t(result)
+                    }
+                    else -> {
+                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                do {
+                    if (!(value as Boolean)) {
+                        return ce2.a
+                    }
+                    val request = iterator.c() as LaunchRequest
+                    try {
+                        // A request that no activity can handle shows a message and reports
+                        // LaunchFailed. The loop then goes on with the next request.
+                        activity.launcher.z(request.input)
+                    } catch (e: ActivityNotFoundException) {
+                        activity.messages().e(2131361970)
+                        activity.viewModel.onEvent(MainEvent.LaunchFailed)
+                    }
+                    state = iterator
+                    label = 1
+                    value = iterator.b(this)
+                } while (value !== suspended)
+                return suspended
+            }
+        }
+    }
+
+    companion object {
+        /** Sends the current date to the scope's channel; throws if the channel has failed. */
+        @JvmStatic
+        fun checkTodayResult(scope: pm1) {
+            // Any result that is not km counts as delivered.
+            val result = scope.k.c(LocalDate.now())
+            if (result !is km) {
+                return
+            }
+            if (result is jm) {
+                val cause = result.a
+                if (cause != null) {
+                    throw cause
+                }
+            }
+            // A failure without a cause still ends in c.r with this message.
+            c.r(result, "Trying to call 'getOrThrow' on a failed channel result: ")
+        }
+    }
+}
