@@ -1,4 +1,4 @@
-package de.draviro.android;
+package de.draviro.android.phone;
 
 import async.MainDispatcherHolder;
 import async.TaskScope;
