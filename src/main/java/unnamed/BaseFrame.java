@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A continuation (see ux). */
+public interface BaseFrame extends Resumable {
+}

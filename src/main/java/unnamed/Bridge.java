@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.ProducerScope;
+
+/**
+ * Values that the libraries hand to the code's functions, under the types the code casts them to:
+ * a coroutine scope becomes a ScopeHandle and, in the last place (where a suspend function takes
+ * it), a continuation a ux; anything else passes unchanged. A coroutine is both scope and
+ * continuation, hence the two methods.
+ */
+public final class Bridge {
+    private Bridge() {
+    }
+
+    public static Object adaptLast(Object value) {
+        if (value instanceof Continuation && !(value instanceof ux)) {
+            return ux.of((Continuation<?>) value);
+        }
+        return adapt(value);
+    }
+
+    public static Object adapt(Object value) {
+        if (value instanceof CoroutineScope && !(value instanceof hz) && !(value instanceof ProducerScope)) {
+            return new ScopeHandle(((CoroutineScope) value).getCoroutineContext());
+        }
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A coroutine scope (see ScopeHandle). */
+public interface CoroutineScope2 extends async.TaskScope {
+}

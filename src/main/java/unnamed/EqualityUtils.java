@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Intrinsics.areEqual under another name. */
+public final class EqualityUtils {
+    private EqualityUtils() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return pp0.r(first, second);
+    }
+}

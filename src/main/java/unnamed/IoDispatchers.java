@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlinx.coroutines.Dispatchers;
+
+/** The dispatcher for blocking work (Dispatchers.IO); r10.h is the same one. */
+public final class IoDispatchers {
+    public static final TaskDispatcher shared = new TaskDispatcher(Dispatchers.getIO());
+
+    private IoDispatchers() {
+    }
+}

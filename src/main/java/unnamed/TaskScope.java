@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A coroutine scope (see ScopeHandle). */
+public interface TaskScope extends hz {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Unit (see UnitValue). */
+public interface ce2 {
+    ce2 a = UnitValue.INSTANCE;
+}

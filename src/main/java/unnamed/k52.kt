@@ -1,0 +1,40 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * A suspend lambda (Kotlin's SuspendLambda): q() is create, s() is invokeSuspend, and invoke is the
+ * g() (yg0) or f() (zg0) of the subclass. Kotlin's coroutine machinery starts and resumes it like a
+ * compiled lambda; what it hands in is adapted so the subclass's casts hold (see Bridge).
+ */
+abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completion), ContinuationImpl {
+    abstract fun q(completion: ux, value: Any?): ux
+
+    abstract fun s(result: Any?): Any?
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        q(ux.of(completion), Bridge.adapt(value)) as Continuation<Unit>
+
+    override fun invokeSuspend(result: Result<Any?>): Any? = s(result.value)
+}
+
+/**
+ * A restricted suspend lambda of two arguments (Kotlin's RestrictedSuspendLambda, as sequence
+ * builders use): q() is create, s() is invokeSuspend, the subclass's g() (yg0) is invoke.
+ */
+abstract class jq1(completion: ux?) : RestrictedSuspendLambda(2, completion), ContinuationImpl {
+    abstract fun q(completion: ux, value: Any?): ux
+
+    abstract fun s(result: Any?): Any?
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        q(ux.of(completion), value) as Continuation<Unit>
+
+    override fun invokeSuspend(result: Result<Any?>): Any? = s(result.value)
+}

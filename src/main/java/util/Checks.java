@@ -1,0 +1,19 @@
+package util;
+
+import kotlin.coroutines.CoroutineContext;
+
+import unnamed.pp0;
+
+/** Intrinsics.areEqual and CoroutineContext.plus as ListenerService calls them. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static boolean equal(Boolean value, boolean expected) {
+        return pp0.r(value, expected);
+    }
+
+    public static CoroutineContext combine(CoroutineContext first, CoroutineContext second) {
+        return first.plus(second);
+    }
+}
