@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Values that the libraries hand to the code's functions, under the types the code casts them to:
- * a coroutine scope becomes a ScopeHandle and, in the last place (where a suspend function takes
+ * a channelFlow's producer scope becomes a pm1, another coroutine scope a ScopeHandle and, in the last place (where a suspend function takes
  * it), a continuation a ux; anything else passes unchanged. A coroutine is both scope and
  * continuation, hence the two methods.
  */
@@ -22,6 +22,9 @@ public final class Bridge {
     }
 
     public static Object adapt(Object value) {
+        if (value instanceof ProducerScope && !(value instanceof pm1)) {
+            return new pm1((ProducerScope<Object>) value);
+        }
         if (value instanceof CoroutineScope && !(value instanceof hz) && !(value instanceof ProducerScope)) {
             return new ScopeHandle(((CoroutineScope) value).getCoroutineContext());
         }

@@ -21,6 +21,9 @@ abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completio
         q(ux.of(completion), Bridge.adapt(value)) as Continuation<Unit>
 
     override fun invokeSuspend(result: Result<Any?>): Any? = s(result.value)
+
+    /** The coroutine context, as the state machines read it (SuspendLambdaHelper). */
+    val g: kotlin.coroutines.CoroutineContext get() = context
 }
 
 /**

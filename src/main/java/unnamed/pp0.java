@@ -11,4 +11,9 @@ public class pp0 {
     public static int x(long first, long second) {
         return Long.compare(first, second);
     }
+
+    /** Call.await(): runs an okhttp call without blocking; the response comes as eq1. */
+    public static Object C(Object call, ux continuation) {
+        return LastTaskKt.await((okhttp3.Call) call, continuation);
+    }
 }

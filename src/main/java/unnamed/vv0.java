@@ -7,4 +7,9 @@ public class vv0 {
     public static void t(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    /** The frame clock of a coroutine context (Compose's CoroutineContext.monotonicFrameClock). */
+    public static androidx.compose.runtime.MonotonicFrameClock k(kotlin.coroutines.CoroutineContext context) {
+        return androidx.compose.runtime.MonotonicFrameClockKt.getMonotonicFrameClock(context);
+    }
 }

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.mutableStateOf
+
+/** A swipe-dismissible element: offset follows the drag, visibility.g says whether it shows (kind 15 slides it back and hides it). */
+class DismissibleState {
+    @JvmField val offset = Offset()
+    @JvmField val visibility = Visibility()
+
+    /** The horizontal offset b; b(delta) animates it by delta. */
+    class Offset {
+        private val animatable = Animatable(0f)
+        val b: Float get() = animatable.value
+
+        fun b(delta: Float, continuation: ux): Any? = suspendCall(continuation) { animatable.animateTo(animatable.value + delta) }
+    }
+
+    /** The target visibility g. */
+    class Visibility {
+        @JvmField val g = mutableStateOf<Any?>(true)
+    }
+}

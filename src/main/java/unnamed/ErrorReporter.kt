@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.mutableStateOf
+
+/** The main screen's error report (SuspendLambdaHelper kind 19): a snackbar whose action opens the details. */
+class ErrorReporter(val context: Context, val snackbarHostState: fj1, val details: ErrorDetails)
+
+/** Material3's SnackbarHostState (a); l() shows a snackbar and answers how it ended. */
+class fj1(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
+    companion object {
+        /** showSnackbar(message, actionLabel) for a long time, answered as DismissState. */
+        @JvmStatic fun l(host: fj1, message: String, actionLabel: String?, continuation: ux, mask: Int): Any? =
+            suspendCall(continuation) {
+                DismissState.valueOf(host.a.showSnackbar(message, actionLabel, duration = SnackbarDuration.Long).name)
+            }
+    }
+}
+
+/** How a snackbar ended (Material3's SnackbarResult). */
+typealias g12 = DismissState
+
+/** What the details dialog shows; a is an error's stack trace. */
+enum class tv { a }
+
+/** Details content: the text; dismiss() closes the dialog. */
+class uv(@JvmField val text: String, private val details: ErrorDetails) {
+    fun dismiss() {
+        details.shown.value = null
+    }
+}
+
+/** The details dialog's state: i(kind, content) opens it, the screen shows shown while set. */
+class ErrorDetails {
+    @JvmField val shown = mutableStateOf<Pair<tv, uv>?>(null)
+
+    fun i(kind: tv, content: uv) {
+        shown.value = kind to content
+    }
+}

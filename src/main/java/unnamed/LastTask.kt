@@ -1,0 +1,80 @@
+package unnamed
+
+import android.util.JsonWriter
+import java.io.Closeable
+import java.io.IOException
+import java.io.Reader
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+
+// The caller information's last task (SuspendLambdaHelper kind 25) and the okhttp pieces it names.
+
+/** The user's server: baseUrl is "https://<domain>". */
+class ApiServer(val baseUrl: String)
+
+/** A task of the server's task planner. */
+data class TaskInfo(val id: Long, val title: String, val ownerId: Long)
+
+/** The last task whose owner is one of the entities, or null when there is none. */
+suspend fun lastTask(server: ApiServer, entityIds: Set<Long>): TaskInfo? =
+    zj2.H(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
+
+/** okhttp's Request.Builder (kind 5 of an R8-merged class whose other role holds a flow in h). */
+class re(kind: Int) {
+    @JvmField val builder = Request.Builder()
+    @JvmField var h: Any? = null
+
+    fun p(url: String) = builder.url(url)
+
+    fun e(name: String, value: String) = builder.addHeader(name, value)
+}
+
+/** R8-merged JSON writer; kind 9 writes the ids as a JSON array. */
+class t(kind: Int, private val ids: Set<*>) : Function1<JsonWriter, Any?> {
+    override fun invoke(writer: JsonWriter): Any? {
+        writer.beginArray()
+        for (id in ids) writer.value((id as Number).toLong())
+        return writer.endArray()
+    }
+}
+
+/** okhttp's Request, built from the builder. */
+class xd(builder: re) {
+    @JvmField val request: Request = builder.builder.build()
+}
+
+/** The client of the server calls. */
+object el0 {
+    private val client by lazy { OkHttpClient() }
+
+    @JvmStatic fun d(): OkHttpClient = client
+}
+
+/** okhttp's call of the request. */
+class wn1(client: OkHttpClient, request: xd) : Call by client.newCall(request.request)
+
+/** okhttp's Response; l is its body. */
+class eq1(@JvmField val response: Response) : Closeable by response {
+    @JvmField val l: ResponseBody? = response.body
+}
+
+/** ResponseBody.charStream(). */
+fun ResponseBody.b(): Reader = charStream()
+
+/** Call.await(): enqueues the call and resumes with its response; cancelling cancels the call. */
+suspend fun await(call: Call): eq1 = suspendCancellableCoroutine { continuation ->
+    continuation.invokeOnCancellation { call.cancel() }
+    call.enqueue(object : Callback {
+        override fun onResponse(call: Call, response: Response) = continuation.resume(eq1(response))
+
+        override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
+    })
+}

@@ -1,0 +1,402 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+@file:OptIn(ExperimentalMaterial3Api::class, InternalCoroutinesApi::class)
+
+package unnamed
+
+// The library pieces that only SuspendLambdaHelper's library kinds name, each handing on to
+// kotlinx-coroutines, Compose, lifecycle or WorkManager (typealiases where the real type fits).
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.relocation.scrollIntoView
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.PlatformTextInputModifierNode
+import androidx.compose.ui.platform.PlatformTextInputSessionScope
+import androidx.compose.ui.platform.establishTextInputSession
+import androidx.compose.ui.text.input.PlatformTextInputService
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.ConstraintsState
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
+
+/** Runs a suspend block for a state machine that passes its continuation: the value, or COROUTINE_SUSPENDED. */
+fun suspendCall(continuation: ux, block: suspend () -> Any?): Any? =
+    block.startCoroutineUninterceptedOrReturn(continuation)
+
+// kotlinx.coroutines
+typealias fq0 = kotlinx.coroutines.Job
+typealias xb0 = Flow<Any?>
+typealias q42 = StateFlow<Any?>
+typealias vn0 = FlowCollector<Any?>
+typealias y12 = FlowCollector<Any?>
+
+/** Flow.collect. */
+fun Flow<Any?>.b(collector: Any?, continuation: ux): Any? =
+    suspendCall(continuation) { collect(collector as FlowCollector<Any?>) }
+
+/** isActive and cancelAndJoin. */
+object ml2 {
+    @JvmStatic fun R(scope: hz): Boolean = scope.isActive
+    @JvmStatic fun s(job: fq0, continuation: ux): Any? = suspendCall(continuation) { job.cancelAndJoin() }
+}
+
+/** Dispatchers.Main: h11.a.k is Main.immediate. */
+class h11 private constructor() {
+    val k: CoroutineContext get() = Dispatchers.Main.immediate
+
+    companion object {
+        @JvmField val a = h11()
+    }
+}
+
+/** NonCancellable. */
+object t81 {
+    @JvmField val g: CoroutineContext = NonCancellable
+}
+
+/** CoroutineContext.get. */
+fun CoroutineContext.t(key: CoroutineContext.Key<*>): Any? = get(key)
+
+/** kotlinx's CancellableContinuationImpl over delegate: w() initCancellability, y() invokeOnCancellation, u() getResult. */
+class kl(mode: Int, delegate: ux) {
+    private val continuation = CancellableContinuationImpl<Any?>(delegate, mode)
+
+    fun w() = continuation.initCancellability()
+
+    fun y(handler: Any?) = continuation.invokeOnCancellation(handler as (Throwable?) -> Unit)
+
+    fun u(): Any? = continuation.getResult()
+}
+
+/** A channelFlow's ProducerScope: c() is trySend, answering Unit or km/jm (ChannelResult); k is its channel. */
+class pm1(scope: ProducerScope<Any?>) : ProducerScope<Any?> by scope {
+    @JvmField val k: pm1 = this
+
+    fun c(value: Any?): Any? {
+        val result = trySend(value)
+        return if (result.isClosed) jm(result.exceptionOrNull()) else if (result.isFailure) km() else ce2.a
+    }
+}
+
+/** ChannelResult.Failed. */
+open class km
+
+/** ChannelResult.Closed, with its cause a. */
+class jm(@JvmField val a: Throwable?) : km()
+
+/** kotlinx's ChannelFlow: e() is collectTo(scope) (abstract there too). */
+interface bm {
+    fun e(scope: pm1, continuation: ux): Any?
+}
+
+/** kotlinx's ChannelFlowOperator: i() is flowCollect(collector) (abstract there too). */
+interface dm {
+    fun i(collector: yb0, continuation: ux): Any?
+}
+
+/** kotlinx's SendingCollector: sends each value into the producer scope. */
+class iw(private val scope: pm1, kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = scope.send(value)
+}
+
+/** A SharedFlow as its collect helper sees it: l() collects it (never returns). */
+class bz1(private val flow: Flow<Any?>) : Flow<Any?> by flow {
+    companion object {
+        @JvmStatic fun l(flow: bz1, collector: Any?, continuation: ux): Any? = flow.b(collector, continuation)
+    }
+}
+
+/** KotlinNothingValueException: thrown where a call that returns Nothing came back. */
+class cq : RuntimeException()
+
+/** Ref.IntRef. */
+class vo1 {
+    @JvmField var f = 0
+}
+
+/** Ref.ObjectRef. */
+class xo1 {
+    @JvmField var f: Any? = null
+}
+
+/** A collector that hands on each Int that differs from the last one (previous.f) to the collector. */
+class ak private constructor(private val previous: vo1, private val collector: Any?) : FlowCollector<Any?> {
+    constructor(previous: vo1, collector: yb0) : this(previous, collector as Any?)
+    constructor(collector: Any?, previous: vo1) : this(previous, collector)
+
+    override suspend fun emit(value: Any?) {
+        if (value as Int != previous.f) {
+            previous.f = value
+            (collector as FlowCollector<Any?>).emit(value)
+        }
+    }
+}
+
+/** A flow operator: each element of flow mapped through the suspend transform. */
+class sc0(kind: Int, private val flow: Flow<Any?>, private val transform: yj) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        flow.collect { collector.emit((transform as suspend (Any?) -> Any?)(it)) }
+}
+
+/** The transform of sc0 (kind 0): gives each element on unchanged. */
+class yj(arity: Int, completion: ux?, kind: Int) : yg0 {
+    override fun g(first: Any?, second: Any?): Any? = first
+}
+
+/** R8-merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into re's state flow h. */
+class x7(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        if (kind == 2) ((target as re).h as MutableStateFlow<Any?>).value = value
+        else (target as FlowCollector<Any?>).emit(value)
+    }
+}
+
+// Compose
+typealias ak0 = Interaction
+typealias bk0 = Interaction
+typealias a71 = MutatePriority
+typealias xh = DelegatableNode
+typealias gi = DelegatableNode
+typealias fi = () -> Any?
+typealias jl1 = Any
+typealias mf1 = androidx.compose.runtime.MutableState<Any?>
+typealias vk1 = PointerInputScope
+typealias bw0 = PlatformTextInputModifierNode
+typealias a8 = suspend PlatformTextInputSessionScope.() -> Nothing
+typealias i92 = TextInputSession
+typealias he1 = suspend () -> Any?
+
+/** MutableState's setter. */
+fun mf1.setValue(value: Any?) {
+    this.value = value
+}
+
+/** MonotonicFrameClock.withFrameNanos. */
+fun MonotonicFrameClock.a(onFrame: Any?, continuation: ux): Any? =
+    suspendCall(continuation) { withFrameNanos(onFrame as (Long) -> Any?) }
+
+/** The withFrameMillis wrapper: hands the frame time in milliseconds to onFrame. */
+class di0(private val onFrame: ug0, kind: Int) : ug0 {
+    override fun i(value: Any?): Any? = onFrame.invoke((value as Long) / 1_000_000L)
+}
+
+/** InfiniteAnimationPolicy's key. */
+object dn0 {
+    @JvmField val g: CoroutineContext.Key<*> = InfiniteAnimationPolicy.Key
+}
+
+/** MutableInteractionSource: a holds its interactions, a(interaction) emits one. */
+class z51(source: MutableInteractionSource) : MutableInteractionSource by source {
+    @JvmField val a = bz1(source.interactions)
+
+    fun a(interaction: Interaction, continuation: ux): Any? = suspendCall(continuation) { emit(interaction) }
+}
+
+/** collectIsFocusedAsState's collector (kind 2): keeps the open focus interactions in list, state says whether any is open. */
+class zc0(kind: Int, private val list: ArrayList<Any?>, private val state: s61) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        if (value is FocusInteraction.Focus) list.add(value)
+        else if (value is FocusInteraction.Unfocus) list.remove(value.focus)
+        state.value = list.isNotEmpty()
+    }
+}
+
+/** A holder of an optional shared flow (Compose internals): i() gives it or null. */
+interface b8 {
+    fun i(): Any?
+}
+
+/** The boolean that drives a tooltip (kind 6). */
+interface ke0 {
+    fun a(): Boolean
+}
+
+/** Material3's TooltipState: c() show, b() isVisible, a() dismiss. */
+class eb2(private val state: TooltipState) {
+    fun c(priority: a71, continuation: ux): Any? = suspendCall(continuation) { state.show(priority) }
+
+    fun b(): Boolean = state.isVisible
+
+    fun a() = state.dismiss()
+}
+
+/** ActivityResultLauncher.launch. */
+fun <I> androidx.activity.result.ActivityResultLauncher<I>.z(input: I) = launch(input)
+
+/** Supplies a rect for bringIntoView (kind 0). */
+class wh(private val rect: qo1, kind: Int) : jg0 {
+    override fun invoke(): Any? = rect.rect
+}
+
+/** awaitEachGesture. */
+object r62 {
+    @JvmStatic fun d(scope: vk1, block: ay, continuation: ux): Any? =
+        suspendCall(continuation) { scope.awaitEachGesture(block as suspend AwaitPointerEventScope.() -> Unit) }
+}
+
+/** The per-gesture block (kind 1): hands the pointer scope to the captured handler. */
+class ay(private val handler: s82, kind: Int) : yg0 {
+    override fun g(first: Any?, second: Any?): Any? = handler.g(first, second)
+}
+
+/** establishTextInputSession. */
+object gk1 {
+    @JvmStatic fun a(node: bw0, block: a8, continuation: ux): Any? =
+        suspendCall(continuation) { node.establishTextInputSession(block) }
+}
+
+/** Compose ui's InputMethodSession. */
+interface wn0 {
+    fun dispose()
+}
+
+/** Compose ui's AndroidPlatformTextInputSession, as kind 3 reaches it: g is its TextInputService. */
+class v8(@JvmField val g: Service) {
+    /** A TextInputService with its platform service a and current session b. */
+    class Service(@JvmField val a: PlatformTextInputService) : TextInputService(a) {
+        @JvmField val b = AtomicReference<TextInputSession?>()
+    }
+}
+
+/** PlatformTextInputService.startInput(). */
+fun PlatformTextInputService.b() = startInput()
+
+/** R8-merged cancel handler; kind 3 ends a text input session: disposes it and stops platform input. */
+class g6(kind: Int, private val session: Any?, private val service: Any?) : ug0 {
+    override fun i(value: Any?): Any? {
+        (session as wn0).dispose()
+        val input = (service as v8).g
+        input.b.set(null)
+        input.a.stopInput()
+        return ce2.a
+    }
+}
+
+/** CursorAnimationState: a says whether the cursor blinks, c is its alpha. */
+class vz(@JvmField val a: Boolean) {
+    @JvmField val c = Alpha()
+
+    /** The cursor alpha state: h() sets it. */
+    class Alpha {
+        val value = androidx.compose.runtime.mutableFloatStateOf(0f)
+
+        fun h(alpha: Float) {
+            value.floatValue = alpha
+        }
+    }
+}
+
+/** The owner of kind 26: b holds the mutator g that its blocks run under. */
+class qv0(@JvmField val b: Owner) {
+    class Owner(@JvmField val g: androidx.compose.foundation.MutatorMutex)
+}
+
+/** MutatorMutex.mutate(block). */
+fun androidx.compose.foundation.MutatorMutex.v(block: c4, continuation: ux): Any? =
+    suspendCall(continuation) { mutate(block = block) }
+
+/** The block of kind 26 (kind 2): runs the argument, a suspend block, under the owner's mutator. */
+class c4(owner: qv0.Owner, private val argument: he1, completion: ux?, kind: Int) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = argument()
+}
+
+// lifecycle: LiveData.asFlow
+typealias a61 = LiveData<Any?>
+
+/** The LiveData observer of asFlow: sends each value into the producer scope. */
+class kd0(kind: Int, private val scope: pm1) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        scope.c(value)
+    }
+}
+
+/** asFlow's main-thread blocks: kind 1 observes forever, kind 2 removes the observer. */
+class uz(private val source: a61, private val observer: kd0, completion: ux?, private val kind: Int) : yg0 {
+    override fun g(first: Any?, second: Any?): Any? {
+        if (kind == 1) source.observeForever(observer) else source.removeObserver(observer)
+        return ce2.a
+    }
+}
+
+// WorkManager: BaseConstraintController.track()
+typealias zt = ConstraintsState
+typealias yt = ConstraintsState.ConstraintsNotMet
+
+/** ConstraintsMet. */
+object xt {
+    @JvmField val a: ConstraintsState = ConstraintsState.ConstraintsMet
+}
+
+/** ConstraintTracker's log tag. */
+object st {
+    @JvmField val a: String = Logger.tagWithPrefix("ConstraintTracker")
+}
+
+/** BroadcastReceiverConstraintTracker's log tag. */
+object pi {
+    @JvmField val a: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+}
+
+/** A constraint controller: a is its tracker, c() the stop reason, d() whether a state breaks the constraint. */
+abstract class gg(@JvmField val a: Tracker) {
+    abstract fun c(): Int
+
+    abstract fun d(value: Any?): Boolean
+
+    /** A broadcast-driven tracker: lock c, listeners d, state e as b() reads it, receiver f on context b with filter a(). */
+    abstract class Tracker(@JvmField val b: Context) {
+        @JvmField val c = Any()
+        @JvmField val d = LinkedHashSet<ConstraintListener<Any?>>()
+        @JvmField var e: Any? = null
+        @JvmField val f = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val listeners = synchronized(c) { e = b(); d.toList() }
+                listeners.forEach { it.onConstraintChanged(e) }
+            }
+        }
+
+        abstract fun b(): Any?
+
+        abstract fun a(): IntentFilter
+    }
+}
+
+/** The controller's listener: sends ConstraintsNotMet(reason) or ConstraintsMet into the flow. */
+class jf(private val controller: gg, private val scope: pm1) : ConstraintListener<Any?> {
+    override fun onConstraintChanged(newValue: Any?) {
+        scope.c(if (controller.d(newValue)) yt(controller.c()) else xt.a)
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import java.time.LocalDate
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/** Today's date, again after every date, time or time zone change (SuspendLambdaHelper kind 28). */
+@Suppress("UNCHECKED_CAST")
+fun todayFlow(context: Context): Flow<LocalDate> =
+    callbackFlow(SuspendLambdaHelper(28, null, context) as suspend ProducerScope<LocalDate>.() -> Unit)
+
+/** Sends today's date into the scope on each broadcast (kind 1). */
+class oi(kind: Int, private val scope: pm1) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) = SuspendLambdaHelper.checkTodayResult(scope)
+}
+
+/** R8-merged awaitClose block: removes kind 5's constraint listener (stopping the tracker after the last), or unregisters kind 28's receiver. */
+class i private constructor(private val a: Any?, private val b: Any?) : jg0 {
+    constructor(kind: Int, controller: gg, listener: jf) : this(controller, listener)
+    constructor(context: Context, receiver: oi) : this(context as Any?, receiver)
+
+    override fun invoke(): Any? {
+        if (a is Context) {
+            a.unregisterReceiver(b as BroadcastReceiver)
+        } else {
+            val tracker = (a as gg).a
+            synchronized(tracker.c) {
+                if (tracker.d.remove(b) && tracker.d.isEmpty()) tracker.b.unregisterReceiver(tracker.f)
+            }
+        }
+        return ce2.a
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
+
+/** Merged static helpers of kotlinx.coroutines. */
+object b21 {
+    /** awaitCancellation(). */
+    @JvmStatic fun f(continuation: ux): Any? = suspendCall(continuation) { awaitCancellation() }
+
+    /** delay(millis). */
+    @JvmStatic fun l(millis: Long, continuation: ux): Any? = suspendCall(continuation) { delay(millis) }
+
+    /** CoroutineContext.plus. */
+    @JvmStatic fun A(first: CoroutineContext, second: CoroutineContext): CoroutineContext = first + second
+}
