@@ -101,8 +101,8 @@ class kl(mode: Int, delegate: ux) {
     fun u(): Any? = continuation.getResult()
 }
 
-/** A channelFlow's ProducerScope: c() is trySend, answering Unit or km/jm (ChannelResult); k is its channel. */
-class pm1(scope: ProducerScope<Any?>) : ProducerScope<Any?> by scope {
+/** A channelFlow's ProducerScope (producer): c() is trySend, answering Unit or km/jm (ChannelResult); k is its channel. */
+class pm1(@JvmField val producer: ProducerScope<Any?>) : ProducerScope<Any?> by producer {
     @JvmField val k: pm1 = this
 
     fun c(value: Any?): Any? {

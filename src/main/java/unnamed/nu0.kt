@@ -10,7 +10,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object nu0 {
     /** awaitClose { onClose() } of a channelFlow. */
     @JvmStatic fun i(scope: pm1, onClose: Function0<Any?>, continuation: ux): Any? =
-        suspendCall(continuation) { scope.awaitClose { onClose() } }
+        suspendCall(continuation) { scope.producer.awaitClose { onClose() } }
 
     /** Makes the request a POST of the JSON that write puts out. */
     @JvmStatic fun r(builder: re, write: Function1<JsonWriter, Any?>) {
