@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.telecom.TelecomManager;
+
+/** R8-merged function class, picked by kind; each kind's body sits in its own block below. */
+public final class IndexedLambda implements ValueSupplier {
+    public final int kind;
+    public final Object target;
+
+    public IndexedLambda(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 28) {
+            return telecomManager();
+        }
+        throw new IllegalStateException("IndexedLambda kind " + kind);
+    }
+
+    // dialer: kind 28, DialerBinder's lazy TelecomManager.
+    private Object telecomManager() {
+        return ((Context) ((DialerBinder) target).context).getSystemService(TelecomManager.class);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/** R8-merged static helpers of kotlin-stdlib and kotlinx (other members come with their callers). */
+public class fo {
+    // dialer: mutableListOf(elements).
+    public static List E(Object[] elements) {
+        return kotlin.collections.CollectionsKt.mutableListOf(elements);
+    }
+}
