@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 
-import dialer.DialerStandIn;
+import stubs.DialerStandIn;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,7 @@
-package dialer;
+// Stand-in for the default dialer's integration service (another app on a phone, action
+// de.draviro.android.integration.dialer.service.DIALER), for runs and tests: its binder keeps the
+// listeners the app registers (DialerCallFeed.REGISTER) and reportCall() reports calls to them.
+package stubs;
 
 import android.app.Service;
 import android.content.Intent;
@@ -13,10 +16,6 @@ import de.draviro.android.phone.DialerCallFeed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the default dialer's integration service (another program on a phone), for runs and
- * tests: it keeps the listeners the app registers and reports the calls a run feeds it.
- */
 public final class DialerStandIn extends Service {
     public final List<IBinder> listeners = new ArrayList<>();
 
