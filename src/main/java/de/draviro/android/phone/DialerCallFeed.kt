@@ -57,10 +57,8 @@ class DialerCallFeed(private val context: Context, private val handler: Handler,
     fun stop() {
         context.unregisterReceiver(changeReceiver)
         binder.stopWatchingDefaultDialer()
+        listener = null
     }
-
-    /** The intent that lets the user allow the app in the default dialer (for a screen to start). */
-    fun permissionRequestIntent(): Intent = binder.createPermissionRequestIntent()
 
     private fun connect(): Unit = binder.connectToDialer(ug0 { result ->
         when {
