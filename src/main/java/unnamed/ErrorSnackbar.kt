@@ -1,12 +1,10 @@
 package unnamed
 
-import android.content.Context
+// The main screen's error snackbar (ErrorReporter, SuspendLambdaHelper kind 19): its host and the details it opens.
+
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
-
-/** The main screen's error report (SuspendLambdaHelper kind 19): a snackbar whose action opens the details. */
-class ErrorReporter(val context: Context, val snackbarHostState: fj1, val details: ErrorDetails)
 
 /** Material3's SnackbarHostState (a); l() shows a snackbar and answers how it ended. */
 class fj1(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
