@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope a Producer produces into (unidentified). */
+public interface ChannelScope {
+}

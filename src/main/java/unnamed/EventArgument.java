@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The argument an AsyncEventListener gets (unidentified). */
+public interface EventArgument {
+}

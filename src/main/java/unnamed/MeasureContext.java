@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a MeasurerBase measures in (unidentified). */
+public interface MeasureContext {
+}

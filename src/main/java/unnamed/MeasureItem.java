@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One item a MeasurerBase measures (unidentified). */
+public interface MeasureItem {
+}

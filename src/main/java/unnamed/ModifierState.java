@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ValueProvider supplies (unidentified). */
+public interface ModifierState {
+}

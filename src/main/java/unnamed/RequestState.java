@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A placement scope (Compose's Placeable.PlacementScope) as FetchRequest hands it on. */
+public interface RequestState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source a StateHolder belongs to (unidentified). */
+public interface ScopeOwner {
+}

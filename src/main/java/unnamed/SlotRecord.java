@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A record a SlotOwner holds (unidentified). */
+public class SlotRecord {
+}
