@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
@@ -242,7 +241,8 @@ interface ke0 {
 
 /** Material3's TooltipState: c() show, b() isVisible, a() dismiss. */
 class eb2(private val state: TooltipState) {
-    fun c(priority: a71, continuation: ux): Any? = suspendCall(continuation) { state.show(priority) }
+    fun c(priority: a71, continuation: ux): Any? =
+        suspendCall(continuation) { state.show(androidx.compose.foundation.MutatePriority.valueOf(priority.name)) }
 
     fun b(): Boolean = state.isVisible
 
