@@ -15,7 +15,7 @@ class EntityRefresher(
         val entities = QueryFlows.observe(
             database.entityDao().database,
             arrayOf("configuration", "customer", "entity"),
-            DispatchLambda(17),
+            DatabaseQueryTask(17),
         )
         val started = StartPolicies.eagerly
         // Shared eagerly, so the entity query and the loader start now. All later selections reuse
@@ -26,7 +26,7 @@ class EntityRefresher(
         // edits without being rebuilt.
         val draft = CoreKit.mutableValue(null)
         val draftFlow = CoreKit.wrap(ValueSource(draft, 1))
-        val mapped = MappedFlow(DispatchLambda(20), draftFlow, null)
+        val mapped = MappedFlow(DatabaseQueryTask(20), draftFlow, null)
         val chained = CoreKit.chain(FlowSource(0, mapped), ScopedStep(1, null, store))
         val normalized = CommonOps.normalize(CombinedFlow(chained, ScopedStep(0, null, scope), null, 1))
         val combined = CombinedFlow(normalized, CombineStep(3, null, 1), null, 0)

@@ -30,7 +30,7 @@ public final class PhoneAccountViewModel extends AppViewModel {
 
     public PhoneAccountViewModel(Application application) {
         super(application);
-        this.database = AppServices.dpRegular.getDatabase(application);
+        this.database = AppServices.instance.getDatabase(application);
         this.upsertHelper = new UpsertHelper(this, 0);
         Object systemService = application.getSystemService(TelecomManager.class);
         // Construction fails with NullPointerException if the telecom service is unavailable.

@@ -11,9 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * g() (yg0) or f() (zg0) of the subclass. Kotlin's coroutine machinery starts and resumes it like a
  * compiled lambda; what it hands in is adapted so the subclass's casts hold (see Bridge).
  */
-abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completion), ContinuationImpl {
-    abstract fun q(completion: ux, value: Any?): ux
-
+abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completion), ContinuationImpl, SuspendCreate {
     abstract fun s(result: Any?): Any?
 
     @Suppress("UNCHECKED_CAST")
@@ -27,9 +25,7 @@ abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completio
  * A restricted suspend lambda of two arguments (Kotlin's RestrictedSuspendLambda, as sequence
  * builders use): q() is create, s() is invokeSuspend, the subclass's g() (yg0) is invoke.
  */
-abstract class jq1(completion: ux?) : RestrictedSuspendLambda(2, completion), ContinuationImpl {
-    abstract fun q(completion: ux, value: Any?): ux
-
+abstract class jq1(completion: ux?) : RestrictedSuspendLambda(2, completion), ContinuationImpl, SuspendCreate {
     abstract fun s(result: Any?): Any?
 
     @Suppress("UNCHECKED_CAST")

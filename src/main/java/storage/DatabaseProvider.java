@@ -1,0 +1,23 @@
+package storage;
+
+import android.content.Context;
+
+import java.util.Arrays;
+
+import de.draviro.android.database.Database;
+import unnamed.DatabaseMigrations;
+import unnamed.dt0;
+
+/** Opens the app database as AppServices.getDatabase does (the same instance: see dt0.b). */
+public final class DatabaseProvider {
+    public static final DatabaseProvider INSTANCE = new DatabaseProvider();
+
+    private DatabaseProvider() {
+    }
+
+    public Database get(Context context) {
+        dt0 builder = dt0.p(context, Database.class, "draviro");
+        builder.a(Arrays.copyOf(DatabaseMigrations.all, 3));
+        return (Database) builder.b();
+    }
+}

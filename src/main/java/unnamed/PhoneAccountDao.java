@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+/** A DAO of the app database; its queries are the callables its callers pass to performBlocking or createFlow. */
+public final class PhoneAccountDao extends DaoBase {
+    public PhoneAccountDao(RoomDatabase database) {
+        super(database);
+    }
+}

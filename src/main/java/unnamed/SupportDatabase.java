@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+/** Room's connection (androidx.sqlite SQLiteConnection) under the names the queries use (also hs1). */
+public final class SupportDatabase implements hs1 {
+    public final SQLiteConnection connection;
+
+    public SupportDatabase(SQLiteConnection connection) {
+        this.connection = connection;
+    }
+
+    public SupportStatement prepare(String sql) {
+        return new SupportStatement(connection.prepare(sql));
+    }
+
+    @Override
+    public js1 M(String sql) {
+        return prepare(sql);
+    }
+}
