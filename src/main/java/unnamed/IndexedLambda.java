@@ -1,23 +1,37 @@
 package unnamed;
 
-/** Merged Function0, by kind. 19: runs a DatabaseOperation (inside Database.p's transaction). */
-public final class IndexedLambda implements jg0 {
-    public final int kind;
-    public final Object captured;
+import android.content.Context;
+import android.telecom.TelecomManager;
 
-    public IndexedLambda(int kind, Object captured) {
+/** R8-merged function class, picked by kind; each kind's body sits in its own block below. */
+public final class IndexedLambda implements ValueSupplier {
+    public final int kind;
+    public final Object target;
+
+    public IndexedLambda(int kind, Object target) {
         this.kind = kind;
-        this.captured = captured;
+        this.target = target;
     }
 
     @Override
     public Object invoke() {
-        switch (kind) {
-            case 19:
-                ((DatabaseOperation) captured).run();
-                return ce2.a;
-            default:
-                throw new IllegalArgumentException("IndexedLambda kind " + kind);
+        if (kind == 28) {
+            return telecomManager();
         }
+        if (kind == 19) {
+            return databaseOperation();
+        }
+        throw new IllegalStateException("IndexedLambda kind " + kind);
+    }
+
+    // dialer: kind 28, DialerBinder's lazy TelecomManager.
+    private Object telecomManager() {
+        return ((Context) ((DialerBinder) target).context).getSystemService(TelecomManager.class);
+    }
+
+    // db: kind 19, a DatabaseOperation run inside Database.p's transaction.
+    private Object databaseOperation() {
+        ((DatabaseOperation) target).run();
+        return ce2.a;
     }
 }
