@@ -15,4 +15,11 @@ public final class AppUtils {
     public static void throwUninitialized(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
+
+    /** The app theme with its arguments as ComposableContentLambda passes them (content first): AppTheme.render. */
+    public static void invokeContent(ComposableFunction content, boolean dark, Composer composer, int changed) {
+        // The two 3-bit argument slots of changed follow render's order (dark, content).
+        int swapped = (changed & ~0x7e) | ((changed >> 3) & 0xe) | ((changed & 0xe) << 3);
+        AppTheme.render(dark, content, composer, swapped);
+    }
 }

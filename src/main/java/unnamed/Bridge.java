@@ -7,7 +7,8 @@ import kotlinx.coroutines.channels.ProducerScope;
 /**
  * Values that the libraries hand to the code's functions, under the types the code casts them to:
  * a coroutine scope becomes a ScopeHandle and, in the last place (where a suspend function takes
- * it), a continuation a ux; anything else passes unchanged. A coroutine is both scope and
+ * it), a continuation a ux; a real Compose Composer becomes its wrapper (UiComposer); anything
+ * else passes unchanged. A coroutine is both scope and
  * continuation, hence the two methods.
  */
 public final class Bridge {
@@ -22,6 +23,9 @@ public final class Bridge {
     }
 
     public static Object adapt(Object value) {
+        if (value instanceof androidx.compose.runtime.Composer) {
+            return UiComposer.of((androidx.compose.runtime.Composer) value);
+        }
         if (value instanceof CoroutineScope && !(value instanceof hz) && !(value instanceof ProducerScope)) {
             return new ScopeHandle(((CoroutineScope) value).getCoroutineContext());
         }

@@ -11,4 +11,9 @@ public class pp0 {
     public static int x(long first, long second) {
         return Long.compare(first, second);
     }
+
+    /** rememberComposableLambda(key, tracked = true, block): the code's lambda gets the wrapper composer. */
+    public static Object J(int key, Object lambda, rh0 composer) {
+        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, CodeLambda.of(lambda), composer, 0);
+    }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/** Composable content (composer, changed): the dialog's confirm button, TextButton(onClick) { Text("OK") }. */
+public final class ButtonContent implements yg0 {
+    public final int mode;
+    public final Function0<?> onClick;
+
+    public ButtonContent(int mode, Function0<?> onClick) {
+        this.mode = mode;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public Object g(Object composer, Object changed) {
+        ComposeBridge.okButton(onClick, (rh0) composer, 0);
+        return ce2.a;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+
+// Compose library values under the code's short names; each hands on to the real Compose API.
+
+/** Modifier as the code holds it: d = then; library calls get Held.unwrap(modifier). */
+interface i41 : Modifier, Held {
+    override fun held(): Any = this
+    fun d(other: i41): i41 = ModifierBox.of((Held.unwrap(this) as Modifier).then(Held.unwrap(other) as Modifier))
+}
+
+/** A library Modifier as an i41. */
+class ModifierBox private constructor(private val modifier: Modifier) : i41, Modifier by modifier {
+    override fun held(): Any = modifier
+    override fun equals(other: Any?) = other is ModifierBox && other.modifier == modifier
+    override fun hashCode() = modifier.hashCode()
+
+    companion object {
+        @JvmStatic
+        fun of(modifier: Modifier): i41 = modifier as? i41 ?: ModifierBox(modifier)
+    }
+}
+
+/** Alignment (BiasAlignment). */
+class qg(horizontal: Float, vertical: Float) : Alignment by BiasAlignment(horizontal, vertical)
+
+/** Alignment.Vertical (BiasAlignment.Vertical); a = align(size, space). */
+class pg(bias: Float) : Alignment.Vertical by BiasAlignment.Vertical(bias) {
+    fun a(size: Int, space: Int): Int = align(size, space)
+}
+
+/** Alignment.Horizontal (BiasAlignment.Horizontal). */
+class og(bias: Float) : Alignment.Horizontal by BiasAlignment.Horizontal(bias)
+
+/** LayoutDirection. */
+enum class xr0 { Ltr, Rtl }
+
+/** Density. */
+interface g30 : Density
+
+/** Density(density, fontScale). */
+class j30(density: Float, fontScale: Float) : g30, Density by Density(density, fontScale)
+
+/** A MeasurePolicy as the code holds it (ph.d). */
+class i21(@JvmField val policy: MeasurePolicy) : Held {
+    override fun held(): Any = policy
+}
+
+/** The outlined "remember the composite key hash and apply it" of a node. */
+object ac1 {
+    @JvmStatic
+    fun s(hash: Int, composer: rh0, value: Int, setter: Any) {
+        composer.updateRememberedValue(hash)
+        @Suppress("UNCHECKED_CAST")
+        composer.apply(value, setter as (Any?, Int) -> Unit)
+    }
+}
+
+/** Modifier.padding(all) and currentCompositeKeyHash. */
+object br0 {
+    @JvmStatic
+    fun E(modifier: i41, all: Float): i41 = ModifierBox.of((Held.unwrap(modifier) as Modifier).padding(all.dp))
+
+    @JvmStatic
+    fun t(composer: rh0): Int = composer.compoundKeyHash
+}
+
+/** Modifier.fillMaxWidth() (a) and fillMaxSize() (b). */
+object i02 {
+    @JvmField val a = ModifierBox.of(Modifier.fillMaxWidth())
+    @JvmField val b = ModifierBox.of(Modifier.fillMaxSize())
+}
+
+/** Color(argb) as a packed Compose colour. */
+object ColorConversions {
+    @JvmStatic
+    fun toColor(argb: Long): Long = Color(argb).value.toLong()
+}

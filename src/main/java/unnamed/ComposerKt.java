@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Composer.Empty under the name SwitchLambda reads (see ur). */
+public interface ComposerKt extends ur {
+    Object Empty = a;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function0;
+
+/** Static Compose helpers under the code's short names (a merged holder). */
+public class fd2 {
+    /**
+     * Material 3 AlertDialog as the code calls it: slot 4 is the text (icon and title were dropped);
+     * null and 0L arguments take the library's defaults, so changed/defaults are not needed.
+     */
+    public static void a(Function0<?> onDismiss, Object confirm, Object modifier, Object dismiss, Object text, Object shape,
+            long containerColor, long iconColor, long titleColor, long textColor, Object properties,
+            rh0 composer, int changed, int defaults) {
+        ComposeBridge.alertDialog(onDismiss, confirm, modifier, dismiss, text, shape, containerColor, iconColor,
+                titleColor, textColor, properties, composer, 0, 0);
+    }
+
+    /** materializeModifier(composer, modifier). */
+    public static i41 J(rh0 composer, i41 modifier) {
+        return ModifierBox.of(ComposedModifierKt.materializeModifier(composer, (Modifier) Held.unwrap(modifier)));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/** Compose runtime helpers under the code's short name (a merged holder). */
+public class nu0 {
+    /** Updater.set: applies value to the current node when inserting or when it differs from the remembered one. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void v(Object setter, rh0 composer, Object value) {
+        Object libraryValue = Held.unwrap(value);
+        if (composer.getInserting() || !pp0.r(composer.rememberedValue(), libraryValue)) {
+            composer.updateRememberedValue(libraryValue);
+            composer.apply(libraryValue, (Function2) setter);
+        }
+    }
+}
