@@ -44,3 +44,7 @@ object AppTheme {
         MaterialTheme(colorScheme = if (dark) this.dark else light, content = slot(content)!!)
     }
 }
+
+/** Kotlin screens' entry to the app theme (light scheme, as MainScreenContent renders it). */
+@Composable
+fun Themed(content: @Composable () -> Unit) = AppTheme.render(false, content)
