@@ -1,6 +1,12 @@
 package unnamed
 
+import androidx.compose.animation.core.Transition
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
@@ -29,6 +35,49 @@ class ModifierBox private constructor(private val modifier: Modifier) : i41, Mod
         @JvmStatic
         fun of(modifier: Modifier): i41 = modifier as? i41 ?: ModifierBox(modifier)
     }
+}
+
+/** Modifier.Companion as an i41 (f41.a). */
+class f41 private constructor() : i41, Modifier by Modifier {
+    override fun held(): Any = Modifier
+
+    companion object {
+        @JvmField val a = f41()
+    }
+}
+
+/** Modifier.padding(horizontal, vertical); mask bit 0 or 1 leaves horizontal or vertical at 0. */
+fun paddingHv(modifier: i41, horizontal: Float, vertical: Float, mask: Int): i41 = ModifierBox.of(
+    (Held.unwrap(modifier) as Modifier).padding(
+        horizontal = if (mask and 1 != 0) 0.dp else horizontal.dp, vertical = if (mask and 2 != 0) 0.dp else vertical.dp
+    )
+)
+
+/** Modifier.width(IntrinsicSize.Max). */
+object op0 {
+    @JvmStatic
+    fun I(modifier: i41): i41 = ModifierBox.of((Held.unwrap(modifier) as Modifier).width(IntrinsicSize.Max))
+}
+
+/** Modifier.verticalScroll(state). */
+fun verticalScroll(modifier: i41, state: av1): i41 = ModifierBox.of((Held.unwrap(modifier) as Modifier).verticalScroll(state.state))
+
+/** Arrangement.Top (c). */
+object ld {
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+}
+
+/** A ScrollState, a Transition<Boolean> and a column MeasurePolicy as the code holds them. */
+class av1(@JvmField val state: ScrollState) : Held {
+    override fun held(): Any = state
+}
+
+class zb2(@JvmField val transition: Transition<Boolean>) : Held {
+    override fun held(): Any = transition
+}
+
+class yo(@JvmField val policy: MeasurePolicy) : Held {
+    override fun held(): Any = policy
 }
 
 /** Alignment (BiasAlignment). */

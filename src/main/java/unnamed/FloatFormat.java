@@ -6,4 +6,9 @@ public class FloatFormat {
     public static int t(rh0 composer) {
         return composer.getCompoundKeyHash();
     }
+
+    /** Modifier.padding(horizontal, vertical) (padding$default; mask bits 0/1 leave a side at 0). */
+    public static i41 G(i41 modifier, float horizontal, float vertical, int mask) {
+        return ComposeNamesKt.paddingHv(modifier, horizontal, vertical, mask);
+    }
 }

@@ -80,7 +80,7 @@ public final class RenderLambda implements yg0 {
                     f41 modifier = f41.a;
                     i41 generated = fd2.u(modifier, source);
                     cb2 descriptor = (cb2) extra;
-                    i21 measurePolicy2 = ph.d(AppServices.topStart, false);
+                    i21 measurePolicy2 = ph.d(AppServices.alignTopStart, false);
                     int compositeKey2 = FloatFormat.t(composer2);
                     ug1 localMap2 = composer2.l();
                     i41 materialized2 = fd2.J(composer2, generated);

@@ -23,4 +23,11 @@ public class fd2 {
     public static i41 J(rh0 composer, i41 modifier) {
         return ModifierBox.of(ComposedModifierKt.materializeModifier(composer, (Modifier) Held.unwrap(modifier)));
     }
+
+    /** Modifier.composed(factory). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static i41 u(i41 modifier, zg0 factory) {
+        return ModifierBox.of(ComposedModifierKt.composed((Modifier) Held.unwrap(modifier),
+                androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), (kotlin.jvm.functions.Function3) factory));
+    }
 }
