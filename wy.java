@@ -1,0 +1,1 @@
+package unnamed; public class wy { public void a(Object k, Object v) {} }
