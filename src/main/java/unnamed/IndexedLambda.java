@@ -18,11 +18,20 @@ public final class IndexedLambda implements ValueSupplier {
         if (kind == 28) {
             return telecomManager();
         }
+        if (kind == 19) {
+            return databaseOperation();
+        }
         throw new IllegalStateException("IndexedLambda kind " + kind);
     }
 
     // dialer: kind 28, DialerBinder's lazy TelecomManager.
     private Object telecomManager() {
         return ((Context) ((DialerBinder) target).context).getSystemService(TelecomManager.class);
+    }
+
+    // db: kind 19, a DatabaseOperation run inside Database.p's transaction.
+    private Object databaseOperation() {
+        ((DatabaseOperation) target).run();
+        return ce2.a;
     }
 }

@@ -4,11 +4,14 @@ import android.util.JsonWriter
 import java.io.Closeable
 import java.io.IOException
 import java.io.Reader
+import java.io.StringWriter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,6 +47,13 @@ class t(kind: Int, private val ids: Set<*>) : Function1<JsonWriter, Any?> {
         for (id in ids) writer.value((id as Number).toLong())
         return writer.endArray()
     }
+}
+
+/** Makes the request a POST of the JSON that write puts out (nu0.r). */
+fun postJson(builder: re, write: Function1<JsonWriter, Any?>) {
+    val text = StringWriter()
+    JsonWriter(text).use { write(it) }
+    builder.builder.post(text.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
 }
 
 /** okhttp's Request, built from the builder. */

@@ -21,6 +21,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.foundation.relocation.scrollIntoView
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.PlatformTextInputModifierNode
 import androidx.compose.ui.platform.PlatformTextInputSessionScope
@@ -41,11 +42,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
+
+/** bringIntoView: asks the node's parents to scroll the bounds into view (fd2.p). */
+fun bringIntoView(node: DelegatableNode, bounds: Function0<Any?>, continuation: ux): Any? =
+    suspendCall(continuation) { node.scrollIntoView(bounds() as androidx.compose.ui.geometry.Rect?) }
+
+/** awaitClose { onClose() } on the producer itself (nu0.i). */
+fun awaitClose(scope: pm1, onClose: Function0<Any?>, continuation: ux): Any? =
+    suspendCall(continuation) { scope.producer.awaitClose { onClose() } }
 
 /** Runs a suspend block for a state machine that passes its continuation: the value, or COROUTINE_SUSPENDED. */
 fun suspendCall(continuation: ux, block: suspend () -> Any?): Any? =

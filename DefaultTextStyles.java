@@ -1,0 +1,1 @@
+package unnamed; public class DefaultTextStyles { public static Object mediumStyle, largeStyle, defaultStyle; }

@@ -1,0 +1,1 @@
+package unnamed; public class UiState { public void a(Object k, Object v) {} }
