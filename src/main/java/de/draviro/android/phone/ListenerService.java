@@ -36,8 +36,11 @@ import android.os.Looper;
 import android.telecom.TelecomManager;
 
 import de.draviro.android.database.Database;
+import unnamed.CallLogEntry;
+import unnamed.ServiceRunnable;
 
 import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -146,4 +149,18 @@ public final class ListenerService extends BaseService {
   public final CallStore store = new CallStore(CallStoreDefaults.EMPTY);
 
   public final CleanupTask cleanupRunnable = new CleanupTask(14, this);
+
+  // The names CallStateUpdateTask uses for the members above.
+  public final Set pendingCalls = trackedCalls;
+
+  public final ServiceRunnable updateRunnable = cleanupRunnable;
+
+  public static CallLogEntry updateDuration(CallLogEntry entry, long timestamp) {
+    return (CallLogEntry) accumulateCallTime(entry, timestamp);
+  }
+
+  // Observers of logged_phone_call (Room flows) see the new row state at once.
+  public void notifyCallLogChanged() {
+    database.getInvalidationTracker().refreshAsync();
+  }
 }
