@@ -1,0 +1,1 @@
+package unnamed; public class ec { public void a(Object k, Object v) {} }
