@@ -35,4 +35,9 @@ open class ContactsActivity : ComponentActivity() {
     }
 
     fun launchIntent(intent: Intent) = startActivity(intent)
+
+    companion object {
+        // Read by callers only to initialise the class.
+        @JvmField var DEFAULT_FLAGS = 0
+    }
 }
