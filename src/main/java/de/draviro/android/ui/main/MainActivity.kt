@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.channels.ReceiveChannel
 import unnamed.MainEvent
 
-/** Stand-in for the main screen's activity (written with the main screen): what SuspendLambdaHelper kind 29 reads. */
+/** Stand-in for the main screen's activity (written with the main screen): what SuspendLambdaHelper kind 29 and MainNavigationAction read. */
 abstract class MainActivity : ComponentActivity() {
     abstract val viewModel: Model
     abstract val launcher: ActivityResultLauncher<Any?>
@@ -17,6 +17,15 @@ abstract class MainActivity : ComponentActivity() {
         val launchRequests: ReceiveChannel<Any?>
 
         fun onEvent(event: MainEvent)
+    }
+
+    companion object {
+        /** The stability bits the Compose compiler gives a class ($stable: unstable); read under two names. */
+        @JvmField
+        val STABLE_FLAGS = 8
+
+        @JvmField
+        val REQUEST_CODE = STABLE_FLAGS
     }
 
     /** Shows a string resource as a message. */
