@@ -3,7 +3,15 @@ package de.draviro.android
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,13 +29,16 @@ import stubs.StandInCa
 import stubs.StandInKeyStore
 import stubs.StandInServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The README's start command (not run by default): `mvn -B test -Dtest=Launch -Dlaunch.activity=<class>
  * -Dlaunch.steps=<steps> -Dlaunch.shot=<png>`. Starts the activity under Robolectric with the server
- * stand-in running, plays the user's steps (`;`-separated: type:TEXT, click:TEXT, await:TEXT, back,
- * server:fail|ok, shot:PNG; `{domain}` in a step is the stand-in's domain), prints the activities it
- * started and whether it finished, and writes a screenshot of its windows.
+ * stand-in running and plays the user's steps (`;`-separated: type:TEXT, click:TEXT (or content
+ * description), await:TEXT, back, server:fail|ok|stop, shot:PNG; `{domain}` is the stand-in's domain) and
+ * the web engine's (web: load the page a WebView was given; web:wait: wait for one). It prints the
+ * activities started and whether the activity finished, and writes a screenshot of all its windows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,10 +61,14 @@ class Launch {
                 println("launch: $step")
                 when (step.substringBefore(':')) {
                     "type" -> compose.onNode(hasSetTextAction()).performTextInput(arg)
-                    "click" -> compose.onNode(hasText(arg)).performClick()
+                    "click" -> compose.onNode(hasText(arg) or hasContentDescription(arg)).performClick()
                     "await" -> compose.waitUntil(20_000) { compose.onAllNodes(hasText(arg, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+                    "web" -> {
+                        compose.waitUntil(20_000) { newPages().isNotEmpty() }
+                        if (arg != "wait") newPages().forEach { web(it) }
+                    }
                     "back" -> activity.onBackPressed()
-                    "server" -> server.setFailing(arg == "fail")
+                    "server" -> if (arg == "stop") server.close() else server.setFailing(arg == "fail")
                     "shot" -> shot(arg)
                     else -> error("unknown step $step")
                 }
@@ -67,13 +82,66 @@ class Launch {
         }
     }
 
+    private val pages = HashMap<WebView, String>()
+
+    /** The WebViews whose loaded (or reloaded) URL the engine has not served yet. */
+    private fun newPages() = windows().flatMap { views(it) }.filterIsInstance<WebView>().filter {
+        val shadow = shadowOf(it)
+        shadow.lastLoadedUrl != null && pages[it] != "${shadow.lastLoadedUrl}#${shadow.reloadInvocations}"
+    }
+
+    /**
+     * The web engine's part, which Robolectric's WebView lacks: the URL the app loaded is fetched, and
+     * the page's start, history and finish, or its error, go to the WebView's client.
+     */
+    private fun web(webView: WebView) {
+        val shadow = shadowOf(webView)
+        val url = shadow.lastLoadedUrl
+        pages[webView] = "$url#${shadow.reloadInvocations}"
+        val client = shadow.webViewClient
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onPageStarted(webView, url, null)
+        try {
+            val code = (URL(url).openConnection() as HttpURLConnection).run { responseCode.also { disconnect() } }
+            println("launch: web $url -> HTTP $code")
+            if (code < 400) {
+                shadow.pushEntryToHistory(url)
+                client.doUpdateVisitedHistory(webView, url, false)
+            } else {
+                client.onReceivedHttpError(webView, request, WebResourceResponse("text/html", "utf-8", code, "error", emptyMap(), null))
+            }
+        } catch (e: java.io.IOException) {
+            println("launch: web $url -> $e")
+            client.onReceivedError(webView, request, object : WebResourceError() {
+                override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+                override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+            })
+        }
+        client.onPageFinished(webView, url)
+        compose.waitForIdle()
+    }
+
+    private fun windows(): List<View> {
+        @Suppress("UNCHECKED_CAST")
+        return Class.forName("android.view.WindowManagerGlobal").run {
+            getDeclaredField("mViews").apply { isAccessible = true }.get(getMethod("getInstance").invoke(null)) as List<View>
+        }.filter { it.isShown }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
     /** Draws every window (the activity, then dialogs) into one bitmap, as the screen shows them. */
     private fun shot(path: String) {
         compose.waitForIdle()
-        @Suppress("UNCHECKED_CAST")
-        val views = Class.forName("android.view.WindowManagerGlobal").run {
-            getDeclaredField("mViews").apply { isAccessible = true }.get(getMethod("getInstance").invoke(null)) as List<View>
-        }.filter { it.isShown }
+        val views = windows()
         val base = views.first()
         val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
