@@ -589,5 +589,27 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         fun thenElement(modifier: i41): i41 {
             return modifier.d(nh())
         }
+
+        // The names other files use for the objects above.
+        @JvmField
+        val databases = instance
+
+        @JvmField
+        val dpRegular = instance
+
+        @JvmField
+        val clientKeys = instance
+
+        @JvmField
+        val topStart = alignTopStart
+
+        @JvmField
+        val scopeDefault = modeFour
+
+        @JvmField
+        val registryDefault = zeroPadding
     }
+
+    /** getDatabase as ClipboardViewModel calls it (AppServices.databases.open). */
+    fun open(context: Context): Database = getDatabase(context)
 }

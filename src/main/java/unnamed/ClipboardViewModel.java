@@ -7,6 +7,9 @@ import de.draviro.android.database.Database;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 public final class ClipboardViewModel extends AndroidViewModel {
     public Selection selection;
     public final MutableState state;
@@ -42,5 +45,37 @@ public final class ClipboardViewModel extends AndroidViewModel {
         // The string is resolved on the calling thread before launch; the block itself runs on the
         // main dispatcher.
         return CoroutineBuilders.launch(scope, MainDispatchers.dispatcher, null, new LoginSuccessBlock(this, string, null, 1), 2);
+    }
+
+    // What the login (LoginCoroutine.kt) and the setup (DomainSetter) use; MainActivityModel.kt
+    // holds the rest. One login or setup runs at a time.
+    public final Mutex lock = MutexKt.Mutex(false);
+    /** A domain entered on the setup screen that no login has confirmed yet. */
+    public final AtomicBoolean pending = this.isBusy;
+
+    public final Long getUserId() {
+        return this.lastValue;
+    }
+
+    public final LoginCallback getClientInfo() {
+        String version;
+        try {
+            version = this.application.getPackageManager().getPackageInfo(this.application.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        return new LoginCallback(android.os.Build.MODEL, this.application.getPackageName(), String.valueOf(version));
+    }
+
+    /** The stored server domain (setting "domain"), null before the setup. Blocking. */
+    public final String readServerHost() {
+        return this.database.customerDao().getValue("domain");
+    }
+
+    /** Whether an address book was synced before. Blocking. */
+    public final boolean hasLocalData() {
+        try (android.database.Cursor cursor = this.database.query("SELECT COUNT(*) FROM customer", null)) {
+            return cursor.moveToFirst() && cursor.getLong(0) > 0;
+        }
     }
 }

@@ -19,7 +19,7 @@ class LoginCoroutine(
         model.lock.withLock {
             // Checked under the lock, so a call queued behind another sees the state that call
             // published.
-            if (!condition(model.state)) return@withLock
+            if (!condition(model.uiState)) return@withLock
 
             model.publish(LoginState.Loading)
 
@@ -62,7 +62,7 @@ class LoginCoroutine(
                         // Remembered logins fall back silently, without waiting or a message.
                         if (!remember) {
                             pendingWait.join()
-                            model.showMessage(2131361969)
+                            model.showStringResource(2131361969)
                         }
                         model.publish(LoginState.LoginRequired())
                     }
@@ -71,7 +71,7 @@ class LoginCoroutine(
                     else -> throw RuntimeException("unexpected server response")
                 }
             } catch (e: Exception) {
-                if (model.debug) {
+                if (model.isDebuggable) {
                     Log.d("MainActivityModel", "tryLogin() failed", e)
                 }
                 pendingWait.join()
@@ -82,7 +82,7 @@ class LoginCoroutine(
 
     // Stores the new state and hands it to the observers
     private fun ClipboardViewModel.publish(newState: LoginState) {
-        state = newState
-        liveState.value = newState
+        uiState = newState
+        state.value = newState
     }
 }
