@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Writes a message only when level is at or below that message's android.util.Log priority.
  */
-public final class WorkLogger {
+public final class WorkLogger extends mz0 {
     public static final Object lock = new Object();
     public static volatile WorkLogger instance;
 
