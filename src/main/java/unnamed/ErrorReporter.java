@@ -1,10 +1,14 @@
 package unnamed;
 
-/**
- * A merged class: an object of kind n (AppServices makes kind 7), and Kotlin's throwing helpers
- * (report(String) is single()'s "more than one element", report()/q() a when without a match).
- */
+/** The app's error reporter, merged with Kotlin's throw helpers; other members come with their callers. */
 public class ErrorReporter {
+    // dialer: a `when` without a matching branch (DialerBinder.addMenuItem, DatabaseQueryTask).
+    public static void q() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    // login: AppServices' object of kind 7; single()'s "more than one element" (DefaultProvider);
+    // a `when` without a matching branch (SwitchLambda).
     public final int kind;
 
     public ErrorReporter(int kind) {
@@ -16,10 +20,6 @@ public class ErrorReporter {
     }
 
     public static void report() {
-        throw new kotlin.NoWhenBranchMatchedException();
-    }
-
-    public static void q() {
-        report();
+        q();
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Kotlin's KotlinNothingValueException / NoWhenBranchMatchedException: a branch that cannot be reached. */
-public final class UnsupportedException extends RuntimeException {
+/** Kotlin's NoWhenBranchMatchedException: a `when` over a sealed type met an unknown subtype. */
+public class UnsupportedException extends kotlin.NoWhenBranchMatchedException {
 }
