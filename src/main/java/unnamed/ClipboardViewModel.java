@@ -74,8 +74,10 @@ public final class ClipboardViewModel extends AndroidViewModel {
 
     /** Whether an address book was synced before. Blocking. */
     public final boolean hasLocalData() {
-        try (android.database.Cursor cursor = this.database.query("SELECT COUNT(*) FROM customer", null)) {
-            return cursor.moveToFirst() && cursor.getLong(0) > 0;
-        }
+        return androidx.room.util.DBUtil.performBlocking(this.database, true, false, connection -> {
+            try (androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM customer")) {
+                return statement.step() && statement.getLong(0) > 0;
+            }
+        });
     }
 }

@@ -1,0 +1,1 @@
+package unnamed; public class b41 { public static int b; }

@@ -1,0 +1,1 @@
+package unnamed; public class cx1 { public static Object x; }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import kotlin.jvm.functions.Function1;
+
+/** Static functions under the name the Java code calls (a merged holder). */
+public class SharedFunctions {
+    /** Room's DBUtil.performBlocking, the query receiving the connection as SupportDatabase. */
+    public static Object performBlocking(RoomDatabase database, boolean readOnly, boolean inTransaction, Function1 query) {
+        return DBUtil.performBlocking(database, readOnly, inTransaction, connection -> query.invoke(new SupportDatabase(connection)));
+    }
+
+    /** rememberComposableLambda(key, tracked = true, lambda): the lambda gets the wrapper composer (pp0.J). */
+    public static Object rememberComposableLambda(int key, Object lambda, UiComposer composer) {
+        return pp0.J(key, lambda, composer);
+    }
+}
