@@ -7,11 +7,23 @@ public class ErrorReporter {
         throw new kotlin.NoWhenBranchMatchedException();
     }
 
+    // main screen: the error snackbar (SuspendLambdaHelper kind 19) and the details its action opens.
+    public final android.content.Context context;
+    public final fj1 snackbarHostState;
+    public final ErrorDetails details;
+
+    public ErrorReporter(android.content.Context context, fj1 snackbarHostState, ErrorDetails details) {
+        this.context = context;
+        this.snackbarHostState = snackbarHostState;
+        this.details = details;
+    }
+
     // login: AppServices' object of kind 7; single()'s "more than one element" (DefaultProvider);
     // a `when` without a matching branch (SwitchLambda).
-    public final int kind;
+    public int kind;
 
     public ErrorReporter(int kind) {
+        this(null, null, null);
         this.kind = kind;
     }
 

@@ -30,4 +30,21 @@ public class fd2 {
         return ModifierBox.of(ComposedModifierKt.composed((Modifier) Held.unwrap(modifier),
                 androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), (kotlin.jvm.functions.Function3) factory));
     }
+
+    // SuspendLambdaHelper: Kotlin runtime helpers and bringIntoView.
+
+    /** Continuation.intercepted(). */
+    public static ux D(ux continuation) {
+        return ux.of(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+    }
+
+    /** bringIntoView: asks the node's parents to scroll the bounds into view. */
+    public static Object p(androidx.compose.ui.node.DelegatableNode node, Function0<?> bounds, ux continuation) {
+        return SuspendLambdaLibsKt.bringIntoView(node, bounds, continuation);
+    }
+
+    /** Throwable.stackTraceToString(). */
+    public static String w(Throwable error) {
+        return kotlin.ExceptionsKt.stackTraceToString(error);
+    }
 }

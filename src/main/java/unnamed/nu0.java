@@ -13,4 +13,16 @@ public class nu0 {
             composer.apply(libraryValue, (Function2) setter);
         }
     }
+
+    // SuspendLambdaHelper: a channelFlow's awaitClose, okhttp JSON bodies.
+
+    /** awaitClose { onClose() } of a channelFlow. */
+    public static Object i(pm1 scope, kotlin.jvm.functions.Function0<?> onClose, ux continuation) {
+        return SuspendLambdaLibsKt.awaitClose(scope, onClose, continuation);
+    }
+
+    /** Makes the request a POST of the JSON that write puts out. */
+    public static void r(re builder, kotlin.jvm.functions.Function1<? super android.util.JsonWriter, ?> write) {
+        LastTaskKt.postJson(builder, write);
+    }
 }
