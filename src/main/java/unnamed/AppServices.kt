@@ -356,7 +356,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         }
         val client = LazySettings(storedString)
         val response = zj2.H(r10.h, ClientRequest(client, null, 0)) as SyncResponse
-        return zj2.H(r10.h, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))
+        return zj2.H(r10.h, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
     }
 
     /**

@@ -1,0 +1,44 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.graphics.Rect
+import androidx.compose.ui.Modifier
+
+// The interfaces AppServices' merged objects implement, and the other objects it holds.
+
+/** Compose's BuildDrawCacheParams: c is the size, b the density. */
+interface lh {
+    fun c(): Long
+    fun b(): g30
+    fun getLayoutDirection(): xr0
+}
+
+/** Compose foundation's prefetch handle (cancel, a = markAsUrgent). */
+interface xy {
+    fun cancel()
+    fun a()
+}
+
+/** androidx.window's BoundsHelper: the activity's window bounds. */
+interface h30 {
+    fun d(activity: Activity): Rect
+}
+
+/** androidx.window's DensityCompatHelper. */
+interface qu0 {
+    fun e(wrapper: ContextWrapper): Float
+}
+
+/** Two more objects merged into AppServices, whose members R8 dropped. */
+interface lj
+
+interface oq1
+
+/** A Modifier element that adds nothing (AppServices.thenElement). */
+class nh : i41, Modifier by Modifier {
+    override fun held(): Any = Modifier
+}
+
+/** An object AppServices holds (weightOne, weightTwo) that no code reads further. */
+class Weight(@JvmField val kind: Int)

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** The restart block of AppServices.drawLabelButton: draws it again with the same arguments. */
+public final class LabelButtonRestart implements yg0 {
+    private final AppServices services;
+    private final String text;
+    private final jg0 onClick;
+    private final int changed;
+
+    public LabelButtonRestart(AppServices services, String text, jg0 onClick, int changed, int mode) {
+        this.services = services;
+        this.text = text;
+        this.onClick = onClick;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object g(Object composer, Object changed) {
+        services.drawLabelButton(text, onClick, (rh0) composer, this.changed | 1);
+        return ce2.a;
+    }
+}
