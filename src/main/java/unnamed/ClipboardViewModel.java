@@ -80,4 +80,13 @@ public final class ClipboardViewModel extends AndroidViewModel {
             }
         });
     }
+
+    // main screen (MainActivity, SuspendLambdaHelper kind 29): the web UI's activity-result requests.
+    public final LaunchRequests launchRequests = new LaunchRequests();
+
+    public final void onEvent(MainEvent event) {
+        if (event == MainEvent.LaunchFailed.INSTANCE) {
+            launchRequests.result(null);
+        }
+    }
 }

@@ -16,4 +16,10 @@ public class SharedFunctions {
     public static Object rememberComposableLambda(int key, Object lambda, UiComposer composer) {
         return pp0.J(key, lambda, composer);
     }
+
+    /** The main screen (MainScreen): model, app state, exit, Settings, About, and the web UI's outside intents. */
+    public static void mainScreen(ClipboardViewModel model, AppState appState, ValueSupplier onExit, ValueSupplier onSettings,
+            ValueSupplier onAbout, Condition onLaunch, UiComposer composer, int changed) {
+        de.draviro.android.ui.main.MainScreenKt.MainScreen(model, appState, onExit, onSettings, onAbout, onLaunch, composer, changed);
+    }
 }

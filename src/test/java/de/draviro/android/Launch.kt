@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceError
@@ -29,6 +30,7 @@ import stubs.StandInCa
 import stubs.StandInKeyStore
 import stubs.StandInServer
 import java.io.File
+import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -62,9 +64,9 @@ class Launch {
                 when (step.substringBefore(':')) {
                     "type" -> compose.onNode(hasSetTextAction()).performTextInput(arg)
                     "click" -> compose.onNode(hasText(arg) or hasContentDescription(arg)).performClick()
-                    "await" -> compose.waitUntil(20_000) { compose.onAllNodes(hasText(arg, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+                    "await" -> until { compose.onAllNodes(hasText(arg, substring = true)).fetchSemanticsNodes().isNotEmpty() }
                     "web" -> {
-                        compose.waitUntil(20_000) { newPages().isNotEmpty() }
+                        until { newPages().isNotEmpty() }
                         if (arg != "wait") newPages().forEach { web(it) }
                     }
                     "back" -> activity.onBackPressed()
@@ -79,6 +81,17 @@ class Launch {
             System.getProperty("launch.shot")?.let { shot(it) }
         } finally {
             server.close()
+        }
+    }
+
+    /** Waits up to 20 s, letting the main looper's clock run, while the app's work goes on in other threads. */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "not reached in 20 s" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            compose.waitForIdle()
         }
     }
 

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.SnackbarHostState
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen's state beside its model: the error reporter (snackbar host and details,
+ * SuspendLambdaHelper kind 19) and the messages the code shows (messages().e(resId)).
+ */
+class AppState(private val activity: ComponentActivity) {
+    @JvmField
+    val errors = ErrorReporter(activity, fj1(), ErrorDetails())
+
+    val snackbarHostState: SnackbarHostState get() = errors.snackbarHostState.a
+
+    fun e(resId: Int): Any = show(activity.getString(resId))
+
+    fun show(message: String) = activity.lifecycleScope.launch { snackbarHostState.showSnackbar(message) }
+
+    /** An error: "Something went wrong." with the action "Details", which shows its stack trace (kind 19). */
+    fun report(error: Throwable): Job = CoroutineBuilders.launch(
+        activity.lifecycleScope, null, null, SuspendLambdaHelper(errors, error as? Exception ?: RuntimeException(error), null, 19), 3
+    )
+}
