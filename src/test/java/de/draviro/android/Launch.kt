@@ -38,7 +38,7 @@ import java.net.URL
  * The README's start command (not run by default): `mvn -B test -Dtest=Launch -Dlaunch.activity=<class>
  * -Dlaunch.steps=<steps> -Dlaunch.shot=<png>`. Starts the activity under Robolectric with the server
  * stand-in running and plays the user's steps (`;`-separated: type:TEXT, click:TEXT (or content
- * description), await:TEXT, back, server:fail|ok|stop, shot:PNG; `{domain}` is the stand-in's domain) and
+ * description), await:TEXT, back, server:fail|ok|stop|logout, shot:PNG; `{domain}` is the stand-in's domain) and
  * the web engine's (web: load the page a WebView was given; web:wait: wait for one). It prints the
  * activities started and whether the activity finished, and writes a screenshot of all its windows.
  */
@@ -70,7 +70,11 @@ class Launch {
                         if (arg != "wait") newPages().forEach { web(it) }
                     }
                     "back" -> activity.onBackPressed()
-                    "server" -> if (arg == "stop") server.close() else server.setFailing(arg == "fail")
+                    "server" -> when (arg) {
+                        "stop" -> server.close()
+                        "logout" -> server.setLoggedIn(false)
+                        else -> server.setFailing(arg == "fail")
+                    }
                     "shot" -> shot(arg)
                     else -> error("unknown step $step")
                 }
