@@ -61,11 +61,9 @@ class xd(builder: re) {
     @JvmField val request: Request = builder.builder.build()
 }
 
-/** The client of the server calls. */
+/** The client of the server calls: the one with the device certificate. */
 object el0 {
-    private val client by lazy { OkHttpClient() }
-
-    @JvmStatic fun d(): OkHttpClient = client
+    @JvmStatic fun d(): OkHttpClient = httpClient()
 }
 
 /** okhttp's call of the request. */

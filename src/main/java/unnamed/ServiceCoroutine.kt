@@ -4,14 +4,6 @@ import android.util.Log
 import de.draviro.android.phone.ListenerService
 import java.io.IOException
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
  * Suspend lambda (selector 11) started for a caller that matches contacts: asks the server at
@@ -32,22 +24,12 @@ class ServiceCoroutine(
         vv0.t(result)
         if (label != 0) return result
         label = 1
-        return (suspend { show(withContext(Dispatchers.IO) { lastTaskTitle() }) }).startCoroutineUninterceptedOrReturn(this)
+        return (suspend { show(lastTaskTitle()) }).startCoroutineUninterceptedOrReturn(this)
     }
 
-    private fun lastTaskTitle(): String? = try {
-        val request = Request.Builder().url("https://$domain/api/app/taskplaner/last-task")
-            .header("X-Nativeclient", "yes")
-            .post(contactIds.joinToString(",", "[", "]").toRequestBody("application/json".toMediaType()))
-            .build()
-        client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            JSONObject(response.body!!.string()).optJSONObject("task_info")?.getString("title")
-        }
+    private suspend fun lastTaskTitle(): String? = try {
+        lastTask(ApiServer("https://$domain"), HashSet(contactIds))?.title
     } catch (e: IOException) {
-        Log.w("ListenerService", "could not load the last task", e)
-        null
-    } catch (e: JSONException) {
         Log.w("ListenerService", "could not load the last task", e)
         null
     }
@@ -63,10 +45,5 @@ class ServiceCoroutine(
             })
         }
         return ce2.a
-    }
-
-    companion object {
-        // The server client without the device certificate; the login work's client replaces it.
-        private val client by lazy { OkHttpClient() }
     }
 }

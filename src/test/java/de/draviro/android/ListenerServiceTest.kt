@@ -19,6 +19,7 @@ import com.android.internal.telecom.IInCallAdapter
 import com.android.internal.telecom.IInCallService
 import de.draviro.android.phone.ListenerService
 import java.lang.reflect.Proxy
+import java.security.cert.X509Certificate
 import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -31,6 +32,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystem
 import org.robolectric.util.ReflectionHelpers
+import stubs.StandInCa
+import stubs.StandInKeyStore
+import stubs.StandInServer
+import unnamed.AppServices
 import unnamed.SharedFunctions
 import unnamed.SupportDatabase
 
@@ -103,8 +108,14 @@ class ListenerServiceTest {
     }
 
     @Test
-    fun callerMatchingContactsGetsNotificationWithTheirNames() {
+    fun callerMatchingContactsGetsNotificationWithTheirNamesAndLastTask() {
+        StandInCa.installTrustStore()
+        StandInKeyStore.install()
+        val server = StandInServer.start(0)
+        server.registerDevice(AppServices.clientKeys.getClientCertificate().certificate as X509Certificate)
+        server.addTask(7, "Send the offer", 11)
         setUp("INSERT INTO configuration VALUES ('phone_caller_info', 'yes')",
+            "INSERT INTO configuration VALUES ('domain', '${server.host()}')",
             "INSERT INTO contact_type VALUES (1, 'Phone', 'tel')",
             "INSERT INTO entity (id, type, label) VALUES (10, 'person', 'Bob Stone'), (11, 'person', 'Ann Lee'), (12, 'person', 'Eve')",
             "INSERT INTO contact_info VALUES (1, 10, NULL, 1, 'work', '030 123456'), (2, 11, NULL, 1, 'home', '+49 30 123456'), (3, 12, NULL, 1, 'work', '+49 40 555')")
@@ -115,6 +126,15 @@ class ListenerServiceTest {
         val shown = notifications.allNotifications.single()
         assertEquals("Ann Lee, Bob Stone", shown.extras.getString("android.title"))
         assertEquals("contact:10", shadowOf(shown.contentIntent).savedIntent.data.toString())
+        // The server's last task of those contacts joins the notification once it has arrived.
+        repeat(200) {
+            if (notifications.allNotifications.single().extras.getString("android.text") == null) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertEquals("Send the offer", notifications.allNotifications.single().extras.getString("android.text"))
+        server.close()
         report("known", "+4930123456", Call.STATE_DISCONNECTED, Call.Details.DIRECTION_INCOMING, 3_000)
         assertTrue(notifications.allNotifications.isEmpty())
     }
