@@ -6,6 +6,7 @@ import android.view.inputmethod.ExtractedText
 import android.webkit.WebView
 
 import androidx.work.impl.WorkDatabase
+import de.draviro.android.R
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -244,7 +245,8 @@ abstract class CommonUtils {
             return modifier.then(FocusModifier(true))
         }
 
-        fun createRetryFlow(flow: Deferred, viewModel: PhoneAccountViewModel): RetryFlow {
+        @JvmStatic @JvmName("stateIn")
+        fun createRetryFlow(flow: Deferred, viewModel: androidx.lifecycle.ViewModel): RetryFlow {
             return CoroutinesRoom.toStateFlow(
                 flow,
                 ViewModelScope.of(viewModel),

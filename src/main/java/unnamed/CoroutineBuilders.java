@@ -19,4 +19,7 @@ public final class CoroutineBuilders {
                 (mask & 2) != 0 ? CoroutineStart.DEFAULT : start,
                 block));
     }
+
+    // CommonUtils' cached Filled.Chat icon.
+    public static androidx.compose.ui.graphics.vector.ImageVector chatIcon;
 }

@@ -50,4 +50,9 @@ public final class ListUtils {
                 "...",
                 (mask & 32) != 0 ? null : transform);
     }
+
+    // CommonUtils' isPointInBounds: the layout node of a drag-and-drop node (Compose's requireLayoutNode).
+    public static LayoutNode.Layout requireLayoutNode(LayoutNode node) {
+        return node.getLayout();
+    }
 }

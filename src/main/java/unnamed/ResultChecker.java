@@ -2,4 +2,11 @@ package unnamed;
 
 /** Result helpers under another name (see vv0). */
 public class ResultChecker extends vv0 {
+
+    // CommonUtils' pieces: Result.failure's box (ResultKt.createFailure) and the cached Filled.Mail icon.
+    public static androidx.compose.ui.graphics.vector.ImageVector mailIcon;
+
+    public static Object unwrapFailure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
 }

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+// The flow the code turns into a state flow (kotlinx Flow), and the state flow it gets back.
+typealias Deferred = Flow<Any?>
+typealias RetryFlow = ValueFlow
+
+// kotlinx's SharingStarted.WhileSubscribed(stopTimeoutMillis, replayExpirationMillis).
+class RetryPolicy(stopTimeoutMillis: Long, replayExpirationMillis: Long) :
+    SharingStarted by SharingStarted.WhileSubscribed(stopTimeoutMillis, replayExpirationMillis)
+
+// Merged holder: Room's blocking query (DBUtil.performBlocking) and kotlinx's stateIn.
+object CoroutinesRoom {
+    @JvmStatic
+    fun runQuery(db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?): Any? =
+        performBlocking(db, readOnly, inTransaction, block)
+
+    // stateIn with null as the value until the flow emits.
+    @JvmStatic
+    fun toStateFlow(flow: Deferred, scope: CoroutineScope, started: SharingStarted): RetryFlow =
+        StateFlowHandle(flow.stateIn(scope, started, null))
+
+    private class StateFlowHandle(flow: StateFlow<Any?>) : ValueFlow, StateFlow<Any?> by flow
+}
