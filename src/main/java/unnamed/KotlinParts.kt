@@ -3,9 +3,6 @@ package unnamed
 // kotlin.coroutines' Continuation as CommonUtils names it without type argument.
 typealias Continuation = kotlin.coroutines.Continuation<Any?>
 
-// kotlinx.coroutines' CompletedExceptionally: a coroutine state that ended with exception.
-open class FailureHolder(@JvmField val exception: Throwable)
-
 // The library precondition failures (check/error and the ViewModel factory's creation error): each throws.
 object Preconditions {
     @JvmStatic fun report(message: String): Nothing = throw IllegalStateException(message)
