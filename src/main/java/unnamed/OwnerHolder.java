@@ -2,12 +2,10 @@ package unnamed;
 
 import androidx.work.Configuration;
 
-/** WorkManager's Configuration as CommonUtils reads it; hands on to androidx.work.Configuration. */
-public class OwnerHolder {
-    public final Configuration configuration;
-
+/** WorkManager's Configuration as CommonUtils reads it (an os, holding androidx.work.Configuration). */
+public class OwnerHolder extends os {
     public OwnerHolder(Configuration configuration) {
-        this.configuration = configuration;
+        super(configuration);
     }
 
     public int getContentUriTriggerWorkersLimit() {

@@ -5,12 +5,13 @@ import androidx.work.Constraints
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 
-// WorkManager's WorkSpec record (the 25-field form CommonUtils copies).
+// WorkManager's WorkSpec record in the 25-field form CommonUtils copies; as an ik2 it holds the real
+// androidx.work WorkSpec of the same fields (2.9.1 has no traceTag and backOffOnSystemInterruptions).
 class WorkSpec(
     val id: String,
     val state: WorkInfo.State,
     val workerClassName: String,
-    val inputMergerClassName: String?,
+    val inputMergerClassName: String,
     val input: WorkData,
     val output: WorkData,
     val initialDelay: Long,
@@ -32,4 +33,11 @@ class WorkSpec(
     val stopReason: Int,
     val traceTag: String?,
     val backOffOnSystemInterruptions: Boolean?,
+) : ik2(
+    androidx.work.impl.model.WorkSpec(
+        id, state, workerClassName, inputMergerClassName, input.data, output.data, initialDelay, intervalDuration,
+        flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime,
+        minimumRetentionDuration, scheduleRequestedAt, expedited, outOfQuotaPolicy, periodCount, generation,
+        nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason,
+    )
 )
