@@ -11,4 +11,14 @@ public class pp0 {
     public static int x(long first, long second) {
         return Long.compare(first, second);
     }
+
+    /** rememberComposableLambda(key, tracked = true, block): the code's lambda gets the wrapper composer. */
+    public static Object J(int key, Object lambda, rh0 composer) {
+        return androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(key, true, CodeLambda.of(lambda), composer, 0);
+    }
+
+    /** Call.await(): runs an okhttp call without blocking; the response comes as eq1. */
+    public static Object C(Object call, ux continuation) {
+        return LastTaskKt.await((okhttp3.Call) call, continuation);
+    }
 }

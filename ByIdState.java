@@ -1,0 +1,1 @@
+package unnamed; public class ByIdState { public boolean c(ByIdState o) { return false; } }

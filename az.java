@@ -1,0 +1,1 @@
+package unnamed; public class az { public void a(Object k, Object v) {} }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Compose helpers under the name RenderLambda and SpatialToggleContent use (a merged holder). */
+public class FloatFormat {
+    /** currentCompositeKeyHash. */
+    public static int t(rh0 composer) {
+        return composer.getCompoundKeyHash();
+    }
+
+    /** Modifier.padding(horizontal, vertical) (padding$default; mask bits 0/1 leave a side at 0). */
+    public static i41 G(i41 modifier, float horizontal, float vertical, int mask) {
+        return ComposeNamesKt.paddingHv(modifier, horizontal, vertical, mask);
+    }
+}

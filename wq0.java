@@ -1,0 +1,1 @@
+package unnamed; public class wq0 { public void a(Object k, Object v) {} }

@@ -1,0 +1,1 @@
+package unnamed; public class x30 { public static android.os.Handler h; }
