@@ -35,6 +35,7 @@ abstract class CommonUtils {
 
     companion object {
         val EMPTY_CONTINUATION_ARRAY: Array<Continuation> = arrayOf()
+        @JvmField
         var cakeIcon: ImageVector? = null
         var fallbackIcon: ImageVector? = null
         val bodyTextStyle = ComposableLambda(2075334381, false, LambdaBlock(3))

@@ -1,11 +1,6 @@
-@file:Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
-
 package unnamed
 
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.PointerInputChange
 
 // Compose ui's drag-and-drop target node as isPointInBounds reads it: its Modifier.Node, its packed
 // IntSize and its layout node, whose outer coordinator maps packed Offsets to the root.
@@ -22,23 +17,27 @@ interface LayoutNode {
     }
 }
 
-// Compose's AwaitPointerEventScope, its current PointerEvent and its changes, as
-// CommonUtils.invokeSuspendingChain (awaitAllPointersUp) reads them.
+// Compose's AwaitPointerEventScope as awaitAllPointersUp (CommonUtils.invokeSuspendingChain) reads
+// it: the pointer handler's current event and awaitPointerEvent(pass); the event's changes and
+// whether each is pressed.
 typealias ChainInput = PointerEventPass
 
-class ChainHost(@JvmField val scope: AwaitPointerEventScope) {
-    val state get() = this
-    val batch get() = ChainBatch(scope.currentEvent)
+interface ChainHost {
+    val state: State
 
-    suspend fun process(pass: ChainInput): Any = ChainBatch(scope.awaitPointerEvent(pass))
+    suspend fun process(input: ChainInput): Any
+
+    interface State {
+        val batch: ChainBatch
+    }
 }
 
-class ChainBatch(@JvmField val event: PointerEvent) {
-    val entries: List<ChainEntry> get() = event.changes.map(::ChainEntry)
+interface ChainBatch {
+    val entries: List<Any?>
 }
 
-class ChainEntry(@JvmField val change: PointerInputChange) {
-    val pending get() = change.pressed
+interface ChainEntry {
+    val pending: Boolean
 }
 
 // Compose's PointerInputScope (the pointer-input block's receiver).

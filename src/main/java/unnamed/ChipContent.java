@@ -1,0 +1,18 @@
+package unnamed;
+
+/** The JavaScript dialog's slots as composable content: 0 confirm, 1 cancel, 2 message (see WebScreen.dialogSlot). */
+public final class ChipContent implements yg0 {
+    public final ViewInfo info;
+    public final int kind;
+
+    public ChipContent(ViewInfo info, int kind) {
+        this.info = info;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object g(Object composer, Object changed) {
+        WebScreen.dialogSlot(info, kind, (androidx.compose.runtime.Composer) composer, 0);
+        return ce2.a;
+    }
+}
