@@ -24,8 +24,9 @@ data class ContactItem(
 // A row's action button: its label (also the content description) and the action it runs.
 data class ContactButton(val label: String, val action: ValueSupplier)
 
-// The button action of a phone (0), mail (1) or chat (2) row: a call of the number through the
-// contacts view model, a mail to the address, or the chat app for the XMPP address.
+// The button action of a phone (0), mail (1) or chat (2) row: a call of the number (without the
+// note after it) through the contacts view model, a mail to the address, or the chat app for the
+// XMPP address.
 class ContactAction(
     @JvmField val condition: Condition,
     @JvmField val record: ContactRecord,
@@ -35,7 +36,7 @@ class ContactAction(
         val value = record.value
         condition.invoke(
             when (kind) {
-                0 -> TextAction(value)
+                0 -> TextAction(PhoneNumberUtils.formatNumber(value).first as String)
                 1 -> SendToAction(Uri.fromParts("mailto", value, null))
                 else -> ViewAction(Uri.fromParts("xmpp", value, null))
             }

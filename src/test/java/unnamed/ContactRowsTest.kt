@@ -49,7 +49,7 @@ class ContactRowsTest {
         for (item in items) item.button?.action?.invoke()
         assertEquals(
             listOf(
-                "call +49 30 1234567 (switchboard)",
+                "call +49 30 1234567",
                 "sendto mailto:anna@example.org",
                 "view xmpp:anna@chat.example.org",
                 "view https://www.example.org",
