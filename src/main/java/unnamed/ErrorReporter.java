@@ -17,4 +17,21 @@ public class ErrorReporter {
         this.snackbarHostState = snackbarHostState;
         this.details = details;
     }
+
+    // login: AppServices' object of kind 7; single()'s "more than one element" (DefaultProvider);
+    // a `when` without a matching branch (SwitchLambda).
+    public int kind;
+
+    public ErrorReporter(int kind) {
+        this(null, null, null);
+        this.kind = kind;
+    }
+
+    public static void report(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void report() {
+        q();
+    }
 }

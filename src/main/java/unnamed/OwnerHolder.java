@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
-/** WorkManager's Configuration as CommonUtils reads it (an os, holding androidx.work.Configuration). */
+/**
+ * One name, two roles: WorkManager's Configuration as CommonUtils reads it (an os, holding
+ * androidx.work.Configuration), and DefaultProvider 21's value, the process's lifecycle owner.
+ */
 public class OwnerHolder extends os {
     public OwnerHolder(Configuration configuration) {
         super(configuration);
@@ -10,5 +14,9 @@ public class OwnerHolder extends os {
 
     public int getContentUriTriggerWorkersLimit() {
         return configuration.getContentUriTriggerWorkersLimit();
+    }
+
+    public static Object current() {
+        return ProcessLifecycleOwner.get();
     }
 }

@@ -37,10 +37,7 @@ import androidx.compose.runtime.MutableState as ComposeState
 // state, its JavaScript dialogs, an overlay while the page loads or failed, and back navigation.
 
 /** The LoggedIn state the web screen shows (LoginState.LoggedIn): the web UI's url and the server's host. */
-interface SuccessState {
-    val url: String
-    val host: String
-}
+typealias SuccessState = ActiveState
 
 /** Where the web page is: loading (the overlay shows progress), shown, or failed (the overlay offers a retry). */
 enum class ContentState { Loading, Working, Failed }

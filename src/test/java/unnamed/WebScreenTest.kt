@@ -36,10 +36,7 @@ class WebScreenTest {
     fun webUi() {
         val opened = ArrayList<Any?>()
         val viewState = ViewState()
-        val loggedIn = object : SuccessState {
-            override val url = "https://pbx.example.org/app"
-            override val host = "pbx.example.org"
-        }
+        val loggedIn = LoginState.LoggedIn("https://pbx.example.org/app", "pbx.example.org") as ActiveState
         val none = object : ValueSupplier { override fun invoke(): Any = Unit }
         val handler = object : Condition { override fun apply(value: Any?): Any? = opened.add(value) }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
