@@ -1,8 +1,6 @@
 package unnamed
 
 import androidx.room.RoomDatabase
-import androidx.room.util.performBlocking
-import androidx.sqlite.SQLiteConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,11 +15,12 @@ typealias RetryFlow = ValueFlow
 class RetryPolicy(stopTimeoutMillis: Long, replayExpirationMillis: Long) :
     SharingStarted by SharingStarted.WhileSubscribed(stopTimeoutMillis, replayExpirationMillis)
 
-// Merged holder: Room's blocking query (DBUtil.performBlocking) and kotlinx's stateIn.
+// Merged holder: Room's blocking query (SharedFunctions.performBlocking, the query gets the connection
+// as SupportDatabase) and kotlinx's stateIn.
 object CoroutinesRoom {
     @JvmStatic
-    fun runQuery(db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?): Any? =
-        performBlocking(db, readOnly, inTransaction, block)
+    fun runQuery(db: RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: (SupportDatabase) -> Any?): Any? =
+        SharedFunctions.performBlocking(db, readOnly, inTransaction, block)
 
     // stateIn with null as the value until the flow emits.
     @JvmStatic

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.SQLiteConnection
 import androidx.work.Data
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkDatabase
@@ -44,9 +43,15 @@ fun WorkDatabase.x(): WorkSpecDaoRef = WorkSpecDaoRef(this)
 
 // The merged Room query lambda of checkContentUriWorkerLimit (kind 0): the number of unfinished
 // workers with content URI triggers.
-class LimitSupplier(@JvmField val kind: Int) : (SQLiteConnection) -> Any? {
-    override fun invoke(connection: SQLiteConnection): Any? =
-        connection.prepare(
+class LimitSupplier(@JvmField val kind: Int) : (SupportDatabase) -> Any? {
+    override fun invoke(connection: SupportDatabase): Any? {
+        val statement = connection.prepare(
             "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)"
-        ).use { if (it.step()) it.getLong(0).toInt() else 0 }
+        )
+        try {
+            return if (statement.step()) statement.getLong(0).toInt() else 0
+        } finally {
+            statement.close()
+        }
+    }
 }
