@@ -241,12 +241,11 @@ fun surface(modifier: Any?, content: Any?) {
     Surface(modifier = modifierOf(modifier), content = slot(content)!!)
 }
 
-/** rememberSaveable(inputs, saver) { init() }, the autoSaver when saver is null. */
+/** rememberSaveable(inputs, saver) { init() }. */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun rememberSaved(inputs: Array<Any>, saver: Saver<*, *>?, init: () -> Any): Any =
-    if (saver == null) rememberSaveable(*inputs, init = init)
-    else rememberSaveable(*inputs, saver = saver as Saver<Any, Any>, init = init)
+fun rememberSaved(inputs: Array<Any>, saver: Saver<*, *>, init: () -> Any): Any =
+    rememberSaveable(*inputs, saver = saver as Saver<Any, Any>, init = init)
 
 /** Compose ui's LocalContext. */
 object Locals {
