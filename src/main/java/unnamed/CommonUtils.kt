@@ -6,6 +6,7 @@ import android.view.inputmethod.ExtractedText
 import android.webkit.WebView
 
 import androidx.work.impl.WorkDatabase
+import de.draviro.android.R
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -34,6 +35,7 @@ abstract class CommonUtils {
 
     companion object {
         val EMPTY_CONTINUATION_ARRAY: Array<Continuation> = arrayOf()
+        @JvmField
         var cakeIcon: ImageVector? = null
         var fallbackIcon: ImageVector? = null
         val bodyTextStyle = ComposableLambda(2075334381, false, LambdaBlock(3))
@@ -244,7 +246,8 @@ abstract class CommonUtils {
             return modifier.then(FocusModifier(true))
         }
 
-        fun createRetryFlow(flow: Deferred, viewModel: PhoneAccountViewModel): RetryFlow {
+        @JvmStatic @JvmName("stateIn")
+        fun createRetryFlow(flow: Deferred, viewModel: androidx.lifecycle.ViewModel): RetryFlow {
             return CoroutinesRoom.toStateFlow(
                 flow,
                 ViewModelScope.of(viewModel),
