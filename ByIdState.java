@@ -1,1 +1,0 @@
-package unnamed; public class ByIdState { public boolean c(ByIdState o) { return false; } }

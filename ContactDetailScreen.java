@@ -1,1 +1,0 @@
-package unnamed; public class ContactDetailScreen extends ContactsScreen { public l90 a; public ByIdState j; }

@@ -1,1 +1,0 @@
-package unnamed; public class ContactsScreen { public void a(Object k, Object v) {} }

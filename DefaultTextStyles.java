@@ -1,1 +1,0 @@
-package unnamed; public class DefaultTextStyles { public static Object mediumStyle, largeStyle, defaultStyle; }

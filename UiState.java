@@ -1,1 +1,0 @@
-package unnamed; public class UiState { public void a(Object k, Object v) {} }

@@ -1,1 +1,0 @@
-package unnamed; public class az { public void a(Object k, Object v) {} }

@@ -1,1 +1,0 @@
-package unnamed; public class b41 { public static int b; }

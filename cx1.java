@@ -1,1 +1,0 @@
-package unnamed; public class cx1 { public static Object x; }

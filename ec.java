@@ -1,1 +1,0 @@
-package unnamed; public class ec { public void a(Object k, Object v) {} }

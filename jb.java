@@ -1,1 +1,0 @@
-package unnamed; public class jb { public Object b() { return null; } public Object c() { return null; } }

@@ -1,1 +1,0 @@
-package unnamed; public class l90 { public Object a; }

@@ -1,1 +1,0 @@
-package unnamed; public class o12 { public static Object c = new Object(); public static java.util.List i; }

@@ -1,1 +1,0 @@
-package unnamed; public class wq0 { public void a(Object k, Object v) {} }

@@ -1,1 +1,0 @@
-package unnamed; public class wy { public void a(Object k, Object v) {} }

@@ -1,1 +1,0 @@
-package unnamed; public class x30 { public static android.os.Handler h; }
