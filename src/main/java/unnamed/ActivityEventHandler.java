@@ -97,7 +97,7 @@ public final class ActivityEventHandler extends BoundFunctionReference implement
                 case 1: {
                     // Any action type not listed below reaches Failures.unreachable and the method
                     // returns null instead of unit.
-                    ContactAction action = (ContactAction) it;
+                    de.draviro.android.ui.contact.ContactItemCommand action = (de.draviro.android.ui.contact.ContactItemCommand) it;
                     ContactsActivity contactsActivity = (ContactsActivity) this.boundReceiver;
                     int defaultFlags = ContactsActivity.DEFAULT_FLAGS;
                     if (action instanceof CopyAction) {

@@ -22,4 +22,7 @@ public final class AppUtils {
         int swapped = (changed & ~0x7e) | ((changed >> 3) & 0xe) | ((changed & 0xe) << 3);
         AppTheme.render(dark, content, composer, swapped);
     }
+
+    // contacts: the null state's background shape (RectangleShape).
+    public static final androidx.compose.ui.graphics.Shape backgroundShape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
 }

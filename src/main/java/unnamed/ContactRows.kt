@@ -45,11 +45,15 @@ class ContactAction(
     }
 }
 
-// Merged Function0 of the contacts screen; kind 9 opens a web address (arg: Uri), kind 10 shows an
-// address (arg: RelationRecord) in a map app.
+// Merged Function0 of the contacts screen; kind 8 goes back from a contact (receiver: the
+// ContactsActivity), kind 9 opens a web address (arg: Uri), kind 10 shows an address (arg:
+// RelationRecord) in a map app.
 class IndexedAction(@JvmField val kind: Int, @JvmField val receiver: Any?, @JvmField val arg: Any?) : ValueSupplier {
+    constructor(kind: Int, receiver: Any?) : this(kind, receiver, null)
+
     override fun invoke(): Any {
         when (kind) {
+            8 -> (receiver as de.draviro.android.ui.contact.ContactsActivity).onBackPressedDispatcher.onBackPressed()
             9 -> (receiver as Condition).invoke(ViewAction(arg as Uri))
             10 -> (receiver as Condition).invoke(
                 ViewAction(Uri.parse("geo:0,0?q=" + Uri.encode((arg as RelationRecord).address)))

@@ -317,7 +317,7 @@ public final class DatabaseQueryTask implements ug0 {
                 return Boolean.valueOf((uiState2 instanceof IdleState2) || (uiState2 instanceof FailureState));
             }
             case 27: {
-                mz1 sheetState = (mz1) obj;
+                SheetState sheetState = (SheetState) obj;
                 int ignored = b41.b;
                 return Boolean.TRUE;
             }

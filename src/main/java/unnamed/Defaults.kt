@@ -26,4 +26,8 @@ object Defaults {
             c(28, d.scrim),
         )
     }
+
+    // contacts: the colour scheme's values the screens read (ThemeValues), provided by their host.
+    @JvmField
+    val LOCAL_THEME = androidx.compose.runtime.staticCompositionLocalOf<ThemeValues> { error("no contacts theme") }
 }

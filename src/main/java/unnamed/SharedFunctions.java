@@ -16,4 +16,15 @@ public class SharedFunctions {
     public static Object rememberComposableLambda(int key, Object lambda, UiComposer composer) {
         return pp0.J(key, lambda, composer);
     }
+
+    // contacts: a contact's page while it loads (ContactsScreens.showContactDetail).
+    public static void showContactDetail(ContactDetailState state, RequestCache requestCache, String contactId, ValueSupplier onSync,
+            ValueSupplier onAbout, ValueSupplier onBack, Composer composer, int changed) {
+        ContactsScreens.showContactDetail(state, requestCache, contactId, onSync, onAbout, onBack, composer, changed);
+    }
+
+    // ActivityEventHandler: Intrinsics.areEqual.
+    public static boolean areEqual(Object first, Object second) {
+        return pp0.r(first, second);
+    }
 }

@@ -35,7 +35,7 @@ public final class SwitchLambda implements QuadFunction {
                 int flags = ContactsActivity.DEFAULT_FLAGS;
                 columnScope.getClass();
                 boolean isContactList = uiState instanceof ContactListState;
-                EmptyMarker empty = ComposerKt.Empty;
+                Object empty = ComposerKt.Empty;
                 // Each state type opens a group with its own key and reads remembered values in a
                 // fixed order. Reordering the remember calls would mix up their slots.
                 if (isContactList) {
@@ -98,7 +98,7 @@ public final class SwitchLambda implements QuadFunction {
                     boolean changed7 = composer.changed(activity);
                     Object rememberedValue7 = composer.rememberedValue();
                     if (changed7 || rememberedValue7 == empty) {
-                        MethodRef1 executeContactItemCommand = new MethodRef1(1, activity, ContactsActivity.class, "executeContactItemCommand", "executeContactItemCommand(Lde/draviro/android/ui/contact/ContactItemCommand;)V", 0, 0, 1);
+                        ActivityEventHandler executeContactItemCommand = new ActivityEventHandler(1, activity, ContactsActivity.class, "executeContactItemCommand", "executeContactItemCommand(Lde/draviro/android/ui/contact/ContactItemCommand;)V", 0, 0, 1);
                         composer.updateRememberedValue(executeContactItemCommand);
                         rememberedValue7 = executeContactItemCommand;
                     }
