@@ -15,10 +15,14 @@ import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import androidx.sqlite.execSQL
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.android.internal.telecom.IInCallAdapter
 import com.android.internal.telecom.IInCallService
 import de.draviro.android.phone.ListenerService
 import java.lang.reflect.Proxy
+import java.security.cert.X509Certificate
 import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -31,6 +35,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystem
 import org.robolectric.util.ReflectionHelpers
+import stubs.StandInCa
+import stubs.StandInKeyStore
+import stubs.StandInServer
+import unnamed.AppServices
+import unnamed.AppWorkerFactory
 import unnamed.SharedFunctions
 import unnamed.SupportDatabase
 
@@ -117,5 +126,45 @@ class ListenerServiceTest {
         assertEquals("contact:10", shadowOf(shown.contentIntent).savedIntent.data.toString())
         report("known", "+4930123456", Call.STATE_DISCONNECTED, Call.Details.DIRECTION_INCOMING, 3_000)
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun updateUploadsTheCallsAndRetriesAfterAFailure() {
+        StandInCa.installTrustStore()
+        StandInKeyStore.install()
+        val server = StandInServer.start(0)
+        server.registerDevice(AppServices.instance.getClientCertificate().certificate as X509Certificate)
+        // WorkManager's work runs on this thread, its clock is the looper's; the test waits for both.
+        val background = Executors.newSingleThreadExecutor()
+        WorkManager.initialize(app, Configuration.Builder().setWorkerFactory(AppWorkerFactory).setExecutor(background)
+            .setTaskExecutor(background).setClock { ShadowSystem.currentTimeMillis() }.build())
+        fun settle(afterMs: Long, done: () -> Boolean) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+            repeat(100) {
+                if (done()) return
+                background.submit {}.get()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+        }
+        fun synced() = rows().map { it.split('|')[8] }
+        try {
+            setUp("INSERT INTO configuration VALUES ('domain', '${server.host()}')",
+                "INSERT INTO logged_phone_call VALUES ('gone', 'ring', '1', '2', 0, 0, 0, 'disconnected', 0, 9)")
+            server.setFailing(true)
+            report("in", "+4930123456", Call.STATE_RINGING, Call.Details.DIRECTION_INCOMING, 0, added = true)
+            report("in", "+4930123456", Call.STATE_DISCONNECTED, Call.Details.DIRECTION_INCOMING, 4_000)
+            report("out", "+4940777", Call.STATE_DIALING, Call.Details.DIRECTION_OUTGOING, 1_000, added = true)
+            report("out", "+4940777", Call.STATE_ACTIVE, Call.Details.DIRECTION_OUTGOING, 3_000)
+            // The update is due 3 minutes after the last new call; the failed upload only pruned.
+            val upload = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("logged_phone_call upload").get() }
+            settle(179_000) { upload().any { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
+            assertEquals(listOf("0", "0"), synced())
+            server.setFailing(false)
+            settle(0) { synced() == listOf("1", "1") }
+            assertEquals(listOf("call connected 3000 0", "ring unanswered 4000 0"),
+                server.uploadedCalls().map { "${it["kind"]} ${it["status"]} ${it["wait"]} ${it["length"]}" }.sorted())
+        } finally {
+            server.close()
+        }
     }
 }
