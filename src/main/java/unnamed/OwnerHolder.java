@@ -1,10 +1,19 @@
 package unnamed;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
-/** DefaultProvider 21's value (not identified further): the process's lifecycle owner. */
-public final class OwnerHolder {
-    private OwnerHolder() {
+/**
+ * One name, two roles: WorkManager's Configuration as CommonUtils reads it (an os, holding
+ * androidx.work.Configuration), and DefaultProvider 21's value, the process's lifecycle owner.
+ */
+public class OwnerHolder extends os {
+    public OwnerHolder(Configuration configuration) {
+        super(configuration);
+    }
+
+    public int getContentUriTriggerWorkersLimit() {
+        return configuration.getContentUriTriggerWorkersLimit();
     }
 
     public static Object current() {
