@@ -52,13 +52,6 @@ class CallUploadWorker(context: Context, parameters: WorkerParameters) : hy0(con
     }
 }
 
-/** The unsynced calls (DatabaseQueryTask case 23, which is not yet built: use it once it is). */
-private val unsyncedCalls: (Any?) -> Any? = { connection ->
-    (connection as SupportDatabase).connection.prepare("SELECT * FROM logged_phone_call WHERE synced = 0").use { s ->
-        buildList { while (s.step()) add(CallLogDao.read(s)) }
-    }
-}
-
 /**
  * Drops the calls of entities no longer configured (case 22), sends the unsynced rest to the server
  * of the stored domain and marks each row synced unless it changed meanwhile. Blocking; throws on a
@@ -68,7 +61,7 @@ fun uploadCalls(database: Database): Int {
     DatabaseOperation(database, 1).run()
     val domain = database.customerDao().getValue("domain") ?: return 0
     @Suppress("UNCHECKED_CAST")
-    val calls = SharedFunctions.performBlocking(database, true, false, unsyncedCalls) as List<CallState>
+    val calls = SharedFunctions.performBlocking(database, true, false, DatabaseQueryTask(23)) as List<CallState>
     if (calls.isEmpty()) return 0
     val text = StringWriter()
     JsonWriter(text).use { w ->

@@ -30,7 +30,7 @@ public final class DatabaseOperation implements Runnable {
                     SQLite.execSQL(db.connection, "DELETE FROM " + table);
                 }
             } else {
-                SQLite.execSQL(db.connection, "DELETE FROM logged_phone_call WHERE entity_id NOT IN (SELECT upload_entity_id FROM phone_account_upload_configuration)");
+                new DatabaseQueryTask(22).i(db);
             }
             return ce2.a;
         });
