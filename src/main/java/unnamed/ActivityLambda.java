@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import de.draviro.android.ui.main.MainActivity;
 
-/** The main screen's fourth callback (kind 11): an intent the web UI hands out of the app becomes a launch request. */
+/** The main screen's fourth callback (kind 11): an intent (or file choice) the web UI hands out of the app becomes a launch request. */
 public final class ActivityLambda implements Condition {
     public final int kind;
     public final MainActivity activity;
@@ -15,8 +15,12 @@ public final class ActivityLambda implements Condition {
     }
 
     @Override
-    public Object invoke(Object intent) {
-        activity.getViewModel().launchRequests.request((Intent) intent, null);
+    public Object invoke(Object request) {
+        if (request instanceof FileChoice) {
+            activity.getViewModel().launchRequests.request(((FileChoice) request).intent, ((FileChoice) request).files);
+        } else {
+            activity.getViewModel().launchRequests.request((Intent) request, null);
+        }
         return NullHolder.INSTANCE;
     }
 }

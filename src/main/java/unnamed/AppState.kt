@@ -7,9 +7,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The main screen's state beside its model: the error reporter (snackbar host and details,
- * SuspendLambdaHelper kind 19) and the messages the code shows (messages().e(resId)).
+ * SuspendLambdaHelper kind 19), the messages the code shows (messages().e(resId)), and as the web
+ * screen's ViewState the page's JavaScript dialog.
  */
-class AppState(private val activity: ComponentActivity) {
+class AppState(private val activity: ComponentActivity) : ViewState() {
     @JvmField
     val errors = ErrorReporter(activity, fj1(), ErrorDetails())
 
@@ -20,7 +21,7 @@ class AppState(private val activity: ComponentActivity) {
     fun show(message: String) = activity.lifecycleScope.launch { snackbarHostState.showSnackbar(message) }
 
     /** An error: "Something went wrong." with the action "Details", which shows its stack trace (kind 19). */
-    fun report(error: Throwable): Job = CoroutineBuilders.launch(
-        activity.lifecycleScope, null, null, SuspendLambdaHelper(errors, error as? Exception ?: RuntimeException(error), null, 19), 3
-    )
+    override fun report(error: Exception) {
+        CoroutineBuilders.launch(activity.lifecycleScope, null, null, SuspendLambdaHelper(errors, error, null, 19), 3)
+    }
 }

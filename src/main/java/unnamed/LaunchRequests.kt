@@ -29,3 +29,6 @@ class LaunchRequests private constructor(private val channel: Channel<Any?>) : R
         files = null
     }
 }
+
+/** The web page's file chooser: the chooser's intent and where the chosen files go. */
+class FileChoice(@JvmField val intent: Intent, @JvmField val files: ValueCallback<Array<Uri>>)

@@ -22,4 +22,15 @@ public class SharedFunctions {
             ValueSupplier onAbout, Condition onLaunch, UiComposer composer, int changed) {
         de.draviro.android.ui.main.MainScreenKt.MainScreen(model, appState, onExit, onSettings, onAbout, onLaunch, composer, changed);
     }
+
+    // contacts: a contact's page while it loads (ContactsScreens.showContactDetail).
+    public static void showContactDetail(ContactDetailState state, RequestCache requestCache, String contactId, ValueSupplier onSync,
+            ValueSupplier onAbout, ValueSupplier onBack, Composer composer, int changed) {
+        ContactsScreens.showContactDetail(state, requestCache, contactId, onSync, onAbout, onBack, composer, changed);
+    }
+
+    // ActivityEventHandler: Intrinsics.areEqual.
+    public static boolean areEqual(Object first, Object second) {
+        return pp0.r(first, second);
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** The main screen's launch requests (kind 29): one that no app handles shows a message and reports LaunchFailed. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +21,13 @@ import org.robolectric.annotation.GraphicsMode
 class LaunchRequestTest {
     @Test
     fun unhandledRequestShowsMessage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        // The first login ends (no progress animation left running).
+        val end = System.currentTimeMillis() + 20_000
+        while (activity.viewModel.state.value.let { it == null || it is IdleState } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
         shadowOf(activity.application).checkActivities(true)
         var chosen: Array<Uri>? = arrayOf(Uri.EMPTY)
         activity.viewModel.launchRequests.request(Intent("de.draviro.test.NO_SUCH_ACTION")) { chosen = it }
@@ -28,5 +35,7 @@ class LaunchRequestTest {
         assertNull(chosen)
         val shown = activity.messages().snackbarHostState.currentSnackbarData?.visuals?.message
         assertEquals(activity.getString(R.string.no_app_for_action), shown)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }

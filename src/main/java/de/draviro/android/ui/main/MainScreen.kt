@@ -30,6 +30,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -53,13 +54,16 @@ import unnamed.IdleState
 import unnamed.IdleState2
 import unnamed.UiState
 import unnamed.ValueSupplier
-import unnamed.WebScreen
+import unnamed.CommonUtils
+import unnamed.UiComposer
+import unnamed.tryLogin
 import unnamed.retryLogin
 
 /**
  * The main screen (SharedFunctions.mainScreen): a bar with Settings, About and Exit over the login
  * state: setup with the domain field, loading, login required, failed with its text, or the server's
- * web UI once logged in. The model's messages (String) and errors (Throwable, with "Details" opening
+ * web UI once logged in (CommonUtils.WebViewContent: a 401 logs in again, a closed window exits,
+ * outside links and file choosers go to onLaunch). The model's messages (String) and errors (Exception, with "Details" opening
  * the stack trace) show as snackbars.
  */
 @Composable
@@ -71,7 +75,7 @@ fun MainScreen(
     LaunchedEffect(model) {
         for (event in model.events) when (event) {
             is String -> appState.show(event)
-            is Throwable -> appState.report(event)
+            is Exception -> appState.report(event)
         }
     }
     Scaffold(
@@ -81,7 +85,10 @@ fun MainScreen(
         Box(Modifier.padding(padding).fillMaxSize(), contentAlignment = Alignment.Center) {
             when (state) {
                 is DomainScreen -> Setup(state.busy) { MainActivity.setDomain(model, it) }
-                is ActiveState -> WebScreen(state, model.launchRequests, appState, onLaunch)
+                is ActiveState -> {
+                    val relogin = remember(model) { object : ValueSupplier { override fun invoke(): Any = model.tryLogin({ it is ActiveState }, false) } }
+                    CommonUtils.WebViewContent(state, appState, relogin, onExit, onLaunch, UiComposer.of(currentComposer), 0)
+                }
                 is IdleState2 -> Notice(stringResource(R.string.login_required)) { model.retryLogin() }
                 is FailureState -> Notice(state.text) { model.retryLogin() }
                 else -> CircularProgressIndicator()

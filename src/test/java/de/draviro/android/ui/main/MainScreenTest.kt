@@ -25,7 +25,11 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.StandInCa
 import stubs.StandInKeyStore
 import stubs.StandInServer
+import unnamed.AppServices
+import unnamed.perform
+import unnamed.DomainScreen
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** MainActivity from its start: the setup screen, login to the server stand-in, its web UI; the bar's actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +38,15 @@ class MainScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private lateinit var server: StandInServer
-    private val activity by lazy { controller.get() }
+    private val activity by lazy {
+        controller.get().also { activity ->
+            // The first login finds no domain and shows the setup.
+            val end = System.currentTimeMillis() + 20_000
+            while (activity.viewModel.state.value !is DomainScreen && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            }
+        }
+    }
     private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
 
     @Before
@@ -42,11 +54,18 @@ class MainScreenTest {
         StandInCa.installTrustStore()
         StandInKeyStore.install()
         server = StandInServer.start(0).apply { trustNextDevice() }
+        // No server domain stored yet (the app keeps one database per process).
+        thread {
+            AppServices.database?.perform(false) { it.prepare("DELETE FROM configuration WHERE key = ?").use { s -> s.bindText(1, "domain"); s.step() } }
+        }.join()
     }
 
     @After
     fun stop() {
+        // Animations (menu, ripples) end before the activity stops, so no paused recomposer keeps work.
+        compose.waitForIdle()
         controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         server.close()
     }
 
