@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Both cases behave the same: the callback runs only while owner is not hidden, and the throwable
+ * Both cases behave the same: the callback runs only once owner is no longer visible, and the throwable
  * is ignored.
  */
 public final class CompletionLambda implements ug0 {
@@ -24,12 +24,12 @@ public final class CompletionLambda implements ug0 {
         BottomSheetController owner = this.owner;
         switch (i) {
             case 0:
-                if (!owner.isHidden()) {
+                if (!owner.isVisible()) {
                     callback.invoke();
                 }
                 return unit;
             default:
-                if (!owner.isHidden()) {
+                if (!owner.isVisible()) {
                     callback.invoke();
                 }
                 return unit;
