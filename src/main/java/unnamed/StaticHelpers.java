@@ -11,4 +11,9 @@ public class StaticHelpers {
         Function1 block = (Function1) query;
         return new SimpleFlow(FlowUtil.createFlow(database, false, tables, connection -> block.invoke(new SupportDatabase(connection))));
     }
+
+    // settings: listOf(element).
+    public static java.util.List listOf(Object element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
 }

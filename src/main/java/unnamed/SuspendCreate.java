@@ -5,5 +5,8 @@ package unnamed;
  * the completion as ux or ux? (both forms occur).
  */
 public interface SuspendCreate {
-    ux q(ux completion, Object value);
+    // Lambdas of more parameters (ChannelFlowCollector) have no create, as in Kotlin's BaseContinuationImpl.
+    default ux q(ux completion, Object value) {
+        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+    }
 }

@@ -14,4 +14,8 @@ object b21 {
 
     /** CoroutineContext.plus. */
     @JvmStatic fun A(first: CoroutineContext, second: CoroutineContext): CoroutineContext = first + second
+
+    /** Channel(capacity) with the defaulted arguments marked in mask (see Channels.open). */
+    @JvmStatic fun c(capacity: Int, mask: Int, onUndeliveredElement: Any?): ej =
+        Channels.open(capacity, mask, onUndeliveredElement as Function1<*, *>?)
 }

@@ -8,4 +8,9 @@ public class fo {
     public static List E(Object[] elements) {
         return kotlin.collections.CollectionsKt.mutableListOf(elements);
     }
+
+    // settings: cancelConsumed(channel, cause), how consumeEach ends a channel after a failure.
+    public static void l(kotlinx.coroutines.channels.ReceiveChannel channel, Throwable cause) {
+        kotlinx.coroutines.channels.ChannelsKt.cancelConsumed(channel, cause);
+    }
 }

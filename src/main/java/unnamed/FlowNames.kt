@@ -1,0 +1,42 @@
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@file:OptIn(ExperimentalCoroutinesApi::class)
+
+package unnamed
+
+// kotlinx-coroutines flow pieces under the names PhoneAccountViewModel and ChannelFlowCollector call.
+
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.transformLatest
+
+/** kotlinx's Flow under the code's name. */
+interface DataFlow : Flow<Any?>
+
+/** kotlinx's MutableStateFlow under the code's name. */
+class MutableValueFlow(value: Any?) : MutableStateFlow<Any?> by MutableStateFlow(value), DataFlow
+
+/** kotlinx's flow operators as PhoneAccountViewModel calls them. */
+object FlowOps {
+    @JvmStatic fun mutableFlowOf(value: Any?) = MutableValueFlow(value)
+
+    /** transformLatest: transform(collector, value) restarts with each new value. */
+    @JvmStatic fun switchMap(flow: Flow<Any?>, transform: Any?): DataFlow =
+        SimpleFlow(flow.transformLatest(transform as suspend FlowCollector<Any?>.(Any?) -> Unit))
+}
+
+/** combine's transform (a, b) -> Pair (af1). */
+class TripleCombiner(arity: Int, completion: ux?) : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(first: Any?, second: Any?): Any? = af1(first, second)
+}
+
+/** kotlinx's Dispatchers object (read for its initialisation). */
+object m40 {
+    @JvmField val a = Dispatchers
+}
+
+/** FlowCollector.emit for state machines that pass their continuation. */
+fun yb0.n(value: Any?, continuation: ux): Any? = suspend { emit(value) }.startCoroutineUninterceptedOrReturn(continuation)
