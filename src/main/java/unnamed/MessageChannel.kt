@@ -15,6 +15,4 @@ interface MessageChannel : Channel<Any?> {
 interface EventChannel : MessageChannel, ej
 
 /** A kotlinx channel under the code's channel types. */
-class ChannelHandle(@JvmField val channel: Channel<Any?>) : EventChannel, Channel<Any?> by channel {
-    override fun iterator(): zi = zi(channel)
-}
+class ChannelHandle(@JvmField val channel: Channel<Any?>) : EventChannel, Channel<Any?> by channel

@@ -10,7 +10,7 @@ public class fo {
     }
 
     // settings: cancelConsumed(channel, cause), how consumeEach ends a channel after a failure.
-    public static void l(kotlinx.coroutines.channels.ReceiveChannel channel, Throwable cause) {
-        kotlinx.coroutines.channels.ChannelsKt.cancelConsumed(channel, cause);
+    public static void l(Object channel, Throwable cause) {
+        kotlinx.coroutines.channels.ChannelsKt.cancelConsumed((kotlinx.coroutines.channels.ReceiveChannel) channel, cause);
     }
 }
