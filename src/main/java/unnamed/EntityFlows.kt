@@ -131,12 +131,18 @@ class ScopedStep(private val kind: Int, @Suppress("UNUSED_PARAMETER") completion
     }
 }
 
-/** Kind 1: a draft may be saved when it has a name and no contact has the same one. */
-class CombineStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) : FlowStep() {
+/**
+ * Kind 1: a draft may be saved when it has a name and no contact has the same one. Arity 4 (PhoneAccountViewModel):
+ * combine's transform (device accounts, upload customers, upload configurations), see accountsState.
+ */
+class CombineStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) :
+    FlowStep(), suspend (Any?, Any?, Any?) -> Any? {
     override suspend fun emitFor(collector: FlowCollector<Any?>, value: Any?) {
         val check = value as DraftCheck
         collector.emit(check.copy(valid = check.draft!!.label.isNotBlank() && check.duplicates.isEmpty()))
     }
+
+    override suspend fun invoke(accounts: Any?, customers: Any?, uploads: Any?): Any? = accountsState(accounts, customers, uploads)
 }
 
 /** Kind 1: the latest check, counting the edits so far. */

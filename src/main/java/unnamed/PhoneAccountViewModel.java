@@ -59,7 +59,7 @@ public final class PhoneAccountViewModel extends AppViewModel {
         this.exceptionFlow = CommonUtils.stateIn(
                 FlowOps.switchMap(
                         new SimpleFlow(permissionsMapper, callerInfoMapper, combiner, 0),
-                        new StateMapper(this, null)),
+                        new ChannelFlowCollector(this, null)),
                 this
         );
         MutableValueFlow stateFlow1 = FlowOps.mutableFlowOf(initial);
