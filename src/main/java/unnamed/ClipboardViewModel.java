@@ -74,10 +74,6 @@ public final class ClipboardViewModel extends AndroidViewModel {
 
     /** Whether an address book was synced before. Blocking. */
     public final boolean hasLocalData() {
-        return androidx.room.util.DBUtil.performBlocking(this.database, true, false, connection -> {
-            try (androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM customer")) {
-                return statement.step() && statement.getLong(0) > 0;
-            }
-        });
+        return (Long) SharedFunctions.performBlocking(this.database, true, false, new DatabaseQueryTask(12)) > 0;
     }
 }

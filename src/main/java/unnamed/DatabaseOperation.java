@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.sqlite.SQLite;
-
 import de.draviro.android.database.Database;
 
 /**
@@ -10,9 +8,6 @@ import de.draviro.android.database.Database;
  * account uploads to any more.
  */
 public final class DatabaseOperation implements Runnable {
-    static final String[] ADDRESS_BOOK = {"address", "contact_info", "contact_type", "customer_role", "customer", "entity",
-            "entity_group", "salutation", "related_entity"};
-
     public final Database database;
     public final int mode;
 
@@ -26,9 +21,7 @@ public final class DatabaseOperation implements Runnable {
         SharedFunctions.performBlocking(database, false, true, connection -> {
             SupportDatabase db = (SupportDatabase) connection;
             if (mode == 0) {
-                for (String table : ADDRESS_BOOK) {
-                    SQLite.execSQL(db.connection, "DELETE FROM " + table);
-                }
+                SyncTasksKt.clearAddressBook(db);
             } else {
                 new DatabaseQueryTask(22).i(db);
             }

@@ -1,21 +1,21 @@
 package unnamed
 
+import android.util.JsonReader
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import de.draviro.android.database.Database
 import kotlinx.coroutines.CoroutineScope
-import org.json.JSONArray
-import org.json.JSONObject
 
-// The address-book download after login and in the background, in its plainest form: the server's
-// tables replace the local ones column by column (the full sync with the row parsers is issue 9).
+// The address-book download after login and in the background: the server's tables are read with
+// the first commit's row parsers (ActivityEventHandler types 2-9) and replace the local ones.
 
-/** The address book's tables, in the order their rows may refer to each other. */
-private val TABLES = listOf(
-    "customer", "customer_role", "contact_type", "salutation", "entity_group", "entity", "address",
-    "contact_info", "related_entity",
+/** The parser type (ActivityEventHandler) of each table the server sends; customer_role has none. */
+private val PARSERS = mapOf(
+    "customer" to 2, "contact_type" to 3, "entity_group" to 4, "entity" to 5, "salutation" to 6,
+    "address" to 7, "contact_info" to 8, "related_entity" to 9,
 )
 
-/** The server's address book: (table, rows) pairs. */
+/** The server's address book: (table, records) pairs. */
 class SyncResponse(@JvmField val tables: List<af1>)
 
 /** What syncData did. */
@@ -29,21 +29,20 @@ class SyncResult private constructor(private val name: String) {
     }
 }
 
-/** GET /api/app/addressbook: kind 1 gives the (table, rows) list, kind 0 a SyncResponse of it. */
+/** GET /api/app/addressbook: kind 1 gives the (table, records) list, kind 0 a SyncResponse of it. */
 class ClientRequest(private val client: LazySettings, completion: ux?, private val kind: Int) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope): Any {
-        val body = httpClient().newCall(client.request("/api/app/addressbook").build()).await().use { response ->
+        val tables = httpClient().newCall(client.request("/api/app/addressbook").build()).await().use { response ->
             ensureSuccessful(response)
-            JSONObject(response.body!!.string())
+            JsonReader(response.body!!.charStream()).use(::readAddressBook)
         }
-        val tables = TABLES.filter(body::has).map { af1(it, body.getJSONArray(it)) }
         return if (kind == 1) tables else SyncResponse(tables)
     }
 }
 
 /** Replaces the local address book with the downloaded one. */
 class StoreListTask(private val database: Database, private val list: List<*>, completion: ux?, kind: Int) : SuspendBlock() {
-    override suspend fun run(scope: CoroutineScope) = database.perform(false) { storeTables(it, list, System.currentTimeMillis()) }
+    override suspend fun run(scope: CoroutineScope) = database.perform(false) { store(it, list, System.currentTimeMillis()) }
 }
 
 /** The stored domain and the time of the last sync. */
@@ -61,7 +60,7 @@ class SaveSyncTask(
         if (stored.f != host || stored.g != last) {
             SyncResult.outdated
         } else {
-            storeTables(connection, response.tables, startedAt)
+            store(connection, response.tables, startedAt)
             SyncResult.synced
         }
     }
@@ -75,52 +74,71 @@ private fun readStoredPair(connection: SQLiteConnection): af1 {
     return af1(value("domain"), value("addressbook_last_sync_timestamp")?.toLongOrNull())
 }
 
-// The server's names for the columns that refer to other rows, and the entity's derived columns.
-private val RENAMED = mapOf("owner" to "owner_id", "group" to "group_id", "salutation" to "salutation_id", "contact_type" to "contact_type_id")
-
-private fun columnsOf(table: String, row: JSONObject): JSONObject {
-    val columns = JSONObject()
-    for (key in row.keys()) columns.put(RENAMED[key] ?: key, row.get(key))
-    if (table == "entity") {
-        val type = row.getString("type")
-        val name = row.optString("name")
-        val person = listOf(row.optString("firstname"), row.optString("lastname")).filter { it.isNotEmpty() }
-        columns.put("label", when (type) {
-            "person" -> person.joinToString(" ")
-            "organization", "usergroup" -> name
-            else -> row.get("id").toString()
-        })
-        if (type == "organization" || type == "usergroup") columns.put(type, name)
+// Each table's array through its parser (an unbound reference taking the reader); roles as
+// (customer_id, role) pairs; other keys are skipped.
+private fun readAddressBook(reader: JsonReader): List<af1> {
+    val tables = ArrayList<af1>()
+    reader.beginObject()
+    while (reader.hasNext()) {
+        val table = reader.nextName()
+        val type = PARSERS[table]
+        val parse: (JsonReader) -> Any = when {
+            type != null -> ActivityEventHandler(1, null, JsonReader::class.java, "read", "read(Landroid/util/JsonReader;)", 0, 0, type)::invoke
+            table == "customer_role" -> ::readRole
+            else -> { reader.skipValue(); continue }
+        }
+        reader.beginArray()
+        tables.add(af1(table, buildList { while (reader.hasNext()) add(parse(reader)) }))
+        reader.endArray()
     }
-    return columns
+    reader.endObject()
+    return tables
 }
 
-// Each table is emptied and refilled with the columns it shares with the server's rows.
-private fun storeTables(connection: SQLiteConnection, tables: List<*>, syncedAt: Long) {
+private fun readRole(reader: JsonReader): af1 {
+    var customer: Long? = null
+    var role: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+        when (reader.nextName()) {
+            "customer_id" -> customer = reader.nextLong()
+            "role" -> role = reader.nextString()
+            else -> reader.skipValue()
+        }
+    }
+    reader.endObject()
+    return af1(customer!!, role!!)
+}
+
+/** Empties the address book: DatabaseQueryTask's DELETE cases, and the three tables they leave. */
+fun clearAddressBook(db: SupportDatabase) {
+    for (case in intArrayOf(0, 6, 8, 13, 18, 19)) DatabaseQueryTask(case).i(db)
+    for (table in listOf("customer", "salutation", "related_entity")) db.connection.execSQL("DELETE FROM $table")
+}
+
+// The records in their tables' column order.
+private fun columns(record: Any?): List<Any?> = when (record) {
+    is IdName -> listOf(record.id, record.name)
+    is af1 -> listOf(record.f, record.g)
+    is ContactType -> listOf(record.id, record.name, record.uriSchema)
+    is WeightedItem -> listOf(record.id, record.weight, record.owner, record.name)
+    is WeightedEntry -> listOf(record.id, record.weight, record.owner, record.name)
+    is Entity -> with(record) { listOf(id, owner, group, type, label, firstname, lastname, birthdate, salutation, title, organization, usergroup) }
+    is Address -> with(record) { listOf(id, entity1, entity2, contactType, additional, street, city, country, zipcode) }
+    is ContactInfo -> with(record) { listOf(id, entity1, entity2, contactType, type, info) }
+    is Relation -> listOf(record.id, record.entity1, record.entity2)
+    else -> error("not an address-book record: $record")
+}
+
+private fun store(connection: SQLiteConnection, tables: List<*>, syncedAt: Long) {
+    clearAddressBook(SupportDatabase(connection))
     for (pair in tables) {
         val table = (pair as af1).f as String
-        if (table !in TABLES) continue
-        val columns = connection.prepare("SELECT name FROM pragma_table_info(?)").use {
-            it.bindText(1, table)
-            buildList { while (it.step()) add(it.getText(0)) }
-        }
-        connection.prepare("DELETE FROM $table").use { it.step() }
-        val rows = pair.g as JSONArray
-        for (i in 0 until rows.length()) {
-            val row = columnsOf(table, rows.getJSONObject(i))
-            val names = columns.filter(row::has)
-            val sql = "INSERT INTO $table (${names.joinToString { "\"$it\"" }}) VALUES (${names.joinToString { "?" }})"
-            connection.prepare(sql).use { statement ->
-                names.forEachIndexed { index, name ->
-                    when (val value = row.get(name)) {
-                        JSONObject.NULL -> statement.bindNull(index + 1)
-                        is Double -> statement.bindDouble(index + 1, value)
-                        is Number -> statement.bindLong(index + 1, value.toLong())
-                        is Boolean -> statement.bindLong(index + 1, if (value) 1 else 0)
-                        else -> statement.bindText(index + 1, value.toString())
-                    }
-                }
-                statement.step()
+        for (record in pair.g as List<*>) {
+            val values = columns(record)
+            connection.prepare("INSERT INTO $table VALUES (${values.joinToString { "?" }})").use { s ->
+                values.forEachIndexed { i, v -> if (v is Long) s.bindLong(i + 1, v) else if (v == null) s.bindNull(i + 1) else s.bindText(i + 1, v.toString()) }
+                s.step()
             }
         }
     }
