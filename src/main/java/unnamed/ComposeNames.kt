@@ -91,11 +91,36 @@ class pg(bias: Float) : Alignment.Vertical by BiasAlignment.Vertical(bias) {
 /** Alignment.Horizontal (BiasAlignment.Horizontal). */
 class og(bias: Float) : Alignment.Horizontal by BiasAlignment.Horizontal(bias)
 
-/** LayoutDirection. */
-enum class xr0 { Ltr, Rtl }
+/** LayoutDirection (Direction in the insets and padding code). */
+enum class xr0 : Direction { Ltr, Rtl }
 
-/** Density. */
-interface g30 : Density
+interface Direction
+
+/** Density (DensityScale in the insets code). */
+interface g30 : DensityScale
+
+interface DensityScale : Density
+
+/** WindowInsets as the union of insets answers it: max = left/right, min = top/bottom. */
+interface IntrinsicSource {
+    fun maxIntrinsicWidth(density: DensityScale, direction: Direction): Int
+    fun maxIntrinsicHeight(density: DensityScale, direction: Direction): Int
+    fun minIntrinsicWidth(density: DensityScale): Int
+    fun minIntrinsicHeight(density: DensityScale): Int
+}
+
+/** PaddingValues in plain dp floats. */
+interface PaddingSource {
+    fun calculateLeftPadding(direction: Direction): Float
+    fun calculateTopPadding(): Float
+    fun calculateRightPadding(direction: Direction): Float
+    fun calculateBottomPadding(): Float
+}
+
+/** Compose foundation's LazyLayoutPinnedItemList: the items pinned now. */
+class PinOwner {
+    @JvmField val pinnedItems = mutableListOf<PinnableItem>()
+}
 
 /** Density(density, fontScale). */
 class j30(density: Float, fontScale: Float) : g30, Density by Density(density, fontScale)

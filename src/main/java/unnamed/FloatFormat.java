@@ -11,4 +11,9 @@ public class FloatFormat {
     public static i41 G(i41 modifier, float horizontal, float vertical, int mask) {
         return ComposeNamesKt.paddingHv(modifier, horizontal, vertical, mask);
     }
+
+    /** Compose ui-geometry's toStringAsFixed(1). */
+    public static String format(float value) {
+        return androidx.compose.ui.geometry.GeometryUtilsKt.toStringAsFixed(value, 1);
+    }
 }

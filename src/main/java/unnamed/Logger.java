@@ -8,4 +8,9 @@ public final class Logger {
     public static void log(String message) {
         throw new IllegalStateException("Compose Runtime internal error. " + message);
     }
+
+    /** checkPrecondition's failure: throws IllegalStateException(message). */
+    public static void error(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -9,4 +9,9 @@ public class ResultChecker extends vv0 {
     public static Object unwrapFailure(Throwable exception) {
         return kotlin.ResultKt.createFailure(exception);
     }
+
+    // ComposeLambda: an unidentified composable of one scoped content.
+    public static void a(tq content, rh0 composer, int changed) {
+        ComposeInternals.contentColumn(content, composer, 0);
+    }
 }

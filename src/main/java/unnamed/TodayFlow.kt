@@ -18,13 +18,22 @@ class oi(kind: Int, private val scope: pm1) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) = SuspendLambdaHelper.checkTodayResult(scope)
 }
 
-/** R8-merged awaitClose block: removes kind 5's constraint listener (stopping the tracker after the last), or unregisters kind 28's receiver. */
+/**
+ * R8-merged awaitClose block: removes kind 5's constraint listener (stopping the tracker after the last), or unregisters
+ * kind 28's receiver; kind 23 is a snackbar's onAnimationFinish (a key no longer current leaves the items).
+ */
 class i private constructor(private val a: Any?, private val b: Any?) : jg0 {
     constructor(kind: Int, controller: gg, listener: jf) : this(controller, listener)
     constructor(context: Context, receiver: oi) : this(context as Any?, receiver)
+    constructor(kind: Int, key: x02?, state: va0) : this(key, state)
 
     override fun invoke(): Any? {
-        if (a is Context) {
+        if (b is va0) {
+            if (a != b.current) {
+                b.items.removeAll { it.key == a }
+                b.scope?.invalidate()
+            }
+        } else if (a is Context) {
             a.unregisterReceiver(b as BroadcastReceiver)
         } else {
             val tracker = (a as gg).a

@@ -47,4 +47,13 @@ public class fd2 {
     public static String w(Throwable error) {
         return kotlin.ExceptionsKt.stackTraceToString(error);
     }
+
+    // ComposeLambda: TypeIntrinsics.beforeCheckcastToFunctionOfArity and materializeImpl (its public entry).
+    public static void m(int arity, Object function) {
+        kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity);
+    }
+
+    public static i41 I(rh0 composer, i41 modifier) {
+        return ModifierBox.of(ComposedModifierKt.materializeModifier(composer, (Modifier) Held.unwrap(modifier)));
+    }
 }

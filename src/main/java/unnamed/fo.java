@@ -13,4 +13,9 @@ public class fo {
     public static void l(Object channel, Throwable cause) {
         kotlinx.coroutines.channels.ChannelsKt.cancelConsumed((kotlinx.coroutines.channels.ReceiveChannel) channel, cause);
     }
+
+    // SpatialToggleContent: Animatable(initial).
+    public static wa a(float initial) {
+        return new wa(initial);
+    }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
 import android.view.View
-import android.widget.FrameLayout
 
-/** Compose ui's PopupLayout, as its anchor tracking reads it: G is the anchor's last location on screen, q the anchor, m() re-lays the popup out. */
-open class ml1(@JvmField val q: View) : FrameLayout(q.context) {
+/**
+ * Compose ui's PopupLayout (an AbstractComposeView), as its anchor tracking reads it: G is the anchor's last location on
+ * screen, q the anchor, m() re-lays the popup out.
+ */
+abstract class ml1(@JvmField val q: View) : w(q.context) {
     @JvmField val G = IntArray(2)
 
     fun m() = requestLayout()

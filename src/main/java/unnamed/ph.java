@@ -9,4 +9,9 @@ public class ph {
     public static i21 d(Object alignment, boolean propagateMinConstraints) {
         return new i21(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) alignment, propagateMinConstraints));
     }
+
+    /** Box(modifier). */
+    public static void a(i41 modifier, rh0 composer, int changed) {
+        BoxKt.Box((androidx.compose.ui.Modifier) Held.unwrap(modifier), composer, changed);
+    }
 }

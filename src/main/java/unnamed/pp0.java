@@ -21,4 +21,13 @@ public class pp0 {
     public static Object C(Object call, ux continuation) {
         return LastTaskKt.await((okhttp3.Call) call, continuation);
     }
+
+    // ComposeLambda: Compose ui's private DialogLayout (m) and the unidentified gesture composable (l).
+    public static void m(i41 modifier, yg0 content, rh0 composer, int changed) {
+        ComposeInternals.dialogLayout(modifier, content, composer, 0);
+    }
+
+    public static void l(s82 handler, rh0 composer, int changed) {
+        ComposeInternals.gestureBox(handler, composer, 0);
+    }
 }

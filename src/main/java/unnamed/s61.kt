@@ -1,4 +1,6 @@
 package unnamed
 
-/** A Compose MutableState. */
-typealias s61 = androidx.compose.runtime.MutableState<Any?>
+import androidx.compose.runtime.MutableState
+
+/** A Compose MutableState as the code holds it: a class (Java casts to it) that forwards to the real state. */
+class s61(state: MutableState<Any?>) : MutableState<Any?> by state

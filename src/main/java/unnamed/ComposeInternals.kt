@@ -1,0 +1,189 @@
+@file:JvmName("ComposeInternals")
+
+package unnamed
+
+import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.dismiss
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.paneTitle
+import androidx.compose.ui.semantics.semantics
+import kotlinx.coroutines.CoroutineScope
+
+// Compose and Material 3 pieces that only ComposeLambda's and SpatialToggleContent's library
+// branches name. Public ones hand on to the library; internal or absent ones are small holders.
+
+/** kotlin.jvm.internal.Lambda under ComposeLambda's name. */
+abstract class rr0(arity: Int) : LambdaBase(arity)
+
+/** Modifier.Element as an i41. */
+interface g41 : i41, Modifier.Element
+
+/** Compose ui's internal ComposedModifier: a = its factory (Modifier, Composer, changed) -> Modifier. */
+class tr(@JvmField val a: zg0) : g41
+
+/** Modifier.semantics(mergeDescendants, properties). */
+object uw1 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(modifier: i41, mergeDescendants: Boolean, properties: ug0): i41 = ModifierBox.of(
+        modifierOf(modifier).semantics(mergeDescendants, properties as SemanticsPropertyReceiver.() -> Unit)
+    )
+}
+
+/** AbstractComposeView subclasses: ComposeView-like hosts (sr, y30, hn0) whose Content the code restarts through a. */
+abstract class sr(context: Context) : w(context)
+abstract class y30(context: Context) : w(context)
+abstract class hn0(context: Context) : w(context)
+
+/** Compose animation's EnterExitState. */
+enum class z80 { PreEnter, Visible, PostExit }
+
+/** Compose animation's ExitTransition as AnimatedContent reads it: a = its data, d = hold (keep until transitions finish). */
+class ra0(@JvmField val a: Data) {
+    class Data(@JvmField val d: Boolean)
+}
+
+/** A string resource id (f) that ComposeLambda case 6 reads as a composable label. */
+class d72(@JvmField val f: Int)
+
+/** PointerInputChange, Offset, IntSize and IntOffset as the code holds them (a = packed value). */
+class rk1(@JvmField val change: PointerInputChange)
+class m91(@JvmField val a: Long)
+class wo0(@JvmField val a: Long)
+class po0(@JvmField val a: Long)
+
+/** Compose foundation's internal TextDragObserver: e = onDrag(delta). */
+fun interface i72 {
+    fun e(delta: Long)
+}
+
+/** Compose foundation's internal ScrollableNode as its semantics scroll action reads it: r0() = the node's coroutine scope. */
+class lv1(@JvmField val state: ScrollableState, @JvmField val vertical: Boolean) : Modifier.Node() {
+    fun r0(): CoroutineScope = coroutineScope
+}
+
+/** semanticsScrollBy(Offset(x, y)): animates the node's state by the offset along its orientation. */
+class kv1(private val node: lv1, private val x: Float, private val y: Float, completion: ux?) : yg0 {
+    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
+        node.state.animateScrollBy(if (node.vertical) y else x)
+        ce2.a
+    }
+}
+
+/** Compose ui's private DialogLayout: every child measured with the constraints, placed at the top start. */
+@Composable
+fun dialogLayout(modifier: Any?, content: Any?) {
+    Layout(content = slot(content)!!, modifier = modifierOf(modifier)) { measurables, constraints ->
+        val placeables = measurables.map { it.measure(constraints) }
+        val width = placeables.maxOfOrNull { it.width } ?: constraints.minWidth
+        val height = placeables.maxOfOrNull { it.height } ?: constraints.minHeight
+        layout(width, height) { placeables.forEach { it.placeRelative(0, 0) } }
+    }
+}
+
+/** The unidentified composable pp0.l: an empty box whose pointer input hands each gesture to the handler. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun gestureBox(handler: Any?) {
+    Box(Modifier.pointerInput(handler) { awaitEachGesture(ay(handler as s82, 1) as suspend AwaitPointerEventScope.() -> Unit) })
+}
+
+/** The unidentified composable ResultChecker.a: its content in a Column (the scope tq receives in RenderLambda). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun contentColumn(content: Any?) {
+    Column { (content as @Composable ColumnScope.() -> Unit)(this) }
+}
+
+/** Modifier.graphicsLayer(scaleX, scaleY, alpha, translationX, shape) with graphicsLayer$default's mask (a set bit = default). */
+fun graphicsLayerOf(modifier: i41, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: Any?, mask: Int): i41 =
+    ModifierBox.of(
+        modifierOf(modifier).graphicsLayer(
+            scaleX = if (mask and 1 != 0) 1f else scaleX, scaleY = if (mask and 2 != 0) 1f else scaleY,
+            alpha = if (mask and 4 != 0) 1f else alpha, translationX = if (mask and 8 != 0) 0f else translationX,
+            shape = if (mask and 2048 != 0) RectangleShape else shape as Shape
+        )
+    )
+
+/** Material 3's SnackbarData. */
+interface x02 : SnackbarData
+
+/** Material 3's internal FadeInFadeOutState<SnackbarData?>: the current key, the items shown and the host's scope. */
+class va0 {
+    @JvmField var current: Any? = Any()
+    @JvmField val items = mutableListOf<Item>()
+    @JvmField var scope: RecomposeScope? = null
+
+    class Item(@JvmField val key: x02?)
+}
+
+/** Material 3 1.4's MotionSchemeKeyTokens (absent in 1.3.1) with the standard motion scheme's springs. */
+enum class y41(@JvmField val spec: q22) {
+    FastSpatial(q22(spring(dampingRatio = 0.9f, stiffness = 1400f))),
+    FastEffects(q22(spring(dampingRatio = 1f, stiffness = 3800f)))
+}
+
+/** A FiniteAnimationSpec<Float>. */
+class q22(spec: FiniteAnimationSpec<Float>) : FiniteAnimationSpec<Float> by spec
+
+/** Animatable(initial) (fo.a) as the code reads it: c = its animation state. */
+class wa(initial: Float) {
+    @JvmField val animatable = Animatable(initial)
+    @JvmField val c = yb(animatable.asState())
+}
+
+/** An AnimationState as the code reads it: g = its value. */
+class yb(@JvmField val g: State<Float>)
+
+/** animatedOpacity's LaunchedEffect block: animates to 1 when visible, else 0, then onFinish. */
+class vt0(private val anim: wa, private val visible: Boolean, private val spec: q22, private val onFinish: ValueSupplier, completion: ux?) : yg0 {
+    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
+        anim.animatable.animateTo(if (visible) 1f else 0f, spec)
+        onFinish.invoke()
+        ce2.a
+    }
+}
+
+/** animatedScale's LaunchedEffect block: animates to 1 when visible, else 0.8. */
+class o00(private val anim: wa, private val visible: Boolean, private val spec: q22, completion: ux?) : yg0 {
+    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
+        anim.animatable.animateTo(if (visible) 1f else 0.8f, spec)
+        ce2.a
+    }
+}
+
+/** The snackbar item's semantics: a polite live region with the pane title while visible; dismiss dismisses it. */
+class t02(private val visible: Boolean, private val paneTitle: String, private val key: x02?) : ug0 {
+    override fun i(value: Any?): Any? {
+        val receiver = value as SemanticsPropertyReceiver
+        if (visible) {
+            receiver.liveRegion = LiveRegionMode.Polite
+            receiver.paneTitle = paneTitle
+        }
+        receiver.dismiss { key?.dismiss(); true }
+        return ce2.a
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Compose ui's AbstractComposeView as the code restarts it: a(changed, composer) composes Content. */
+public abstract class w extends androidx.compose.ui.platform.AbstractComposeView {
+    protected w(Context context) {
+        super(context, null, 0);
+    }
+
+    public final void a(int changed, rh0 composer) {
+        Content(composer, changed);
+    }
+}
