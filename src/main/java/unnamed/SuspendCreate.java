@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * create() of the suspend lambdas k52 and jq1, declared in Java so that a Kotlin subclass may take
+ * create() of the suspend lambda k52, declared in Java so that a Kotlin subclass may take
  * the completion as ux or ux? (both forms occur).
  */
 public interface SuspendCreate {

@@ -3,7 +3,6 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -22,18 +21,4 @@ abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completio
 
     /** The coroutine context, as the state machines read it (SuspendLambdaHelper). */
     val g: kotlin.coroutines.CoroutineContext get() = context
-}
-
-/**
- * A restricted suspend lambda of two arguments (Kotlin's RestrictedSuspendLambda, as sequence
- * builders use): q() is create, s() is invokeSuspend, the subclass's g() (yg0) is invoke.
- */
-abstract class jq1(completion: ux?) : RestrictedSuspendLambda(2, completion), ContinuationImpl, SuspendCreate {
-    abstract fun s(result: Any?): Any?
-
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        q(ux.of(completion), value) as Continuation<Unit>
-
-    override fun invokeSuspend(result: Result<Any?>): Any? = s(result.value)
 }

@@ -1,6 +1,7 @@
 package de.draviro.android
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -38,7 +39,8 @@ import java.net.URL
  * The README's start command (not run by default): `mvn -B test -Dtest=Launch -Dlaunch.activity=<class>
  * -Dlaunch.steps=<steps> -Dlaunch.shot=<png>`. Starts the activity under Robolectric with the server
  * stand-in running and plays the user's steps (`;`-separated: type:TEXT, click:TEXT (or content
- * description), await:TEXT, back, server:fail|ok|stop|logout, shot:PNG; `{domain}` is the stand-in's domain) and
+ * description), await:TEXT, back, server:fail|ok|stop|logout, shot:PNG, start:CLASS[:DATA] (start another
+ * activity, as the app would, with an optional data URI; later steps act on it); `{domain}` is the stand-in's domain) and
  * the web engine's (web: load the page a WebView was given; web:wait: wait for one). It prints the
  * activities started and whether the activity finished, and writes a screenshot of all its windows.
  */
@@ -57,7 +59,7 @@ class Launch {
         try {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(System.getProperty("launch.activity", "de.draviro.android.ui.main.MainActivity")) as Class<Activity>
-            val activity = Robolectric.buildActivity(type).setup().get()
+            var controller = Robolectric.buildActivity(type).setup()
             for (step in System.getProperty("launch.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
                 val arg = step.substringAfter(':', "").replace("{domain}", server.host())
                 println("launch: $step")
@@ -69,19 +71,29 @@ class Launch {
                         until { newPages().isNotEmpty() }
                         if (arg != "wait") newPages().forEach { web(it) }
                     }
-                    "back" -> activity.onBackPressed()
+                    "back" -> controller.get().onBackPressed()
                     "server" -> when (arg) {
                         "stop" -> server.close()
                         "logout" -> server.setLoggedIn(false)
                         else -> server.setFailing(arg == "fail")
                     }
                     "shot" -> shot(arg)
+                    "start" -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val next = Class.forName(arg.substringBefore(':')) as Class<Activity>
+                        val intent = Intent(controller.get(), next)
+                        arg.substringAfter(':', "").takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
+                        // As Android does: the current activity pauses, the new one comes up, then the old one stops.
+                        val previous = controller.pause()
+                        controller = Robolectric.buildActivity(next, intent).setup()
+                        previous.stop()
+                    }
                     else -> error("unknown step $step")
                 }
                 compose.waitForIdle()
             }
-            generateSequence { shadowOf(activity.application).nextStartedActivity }.forEach { println("launch: started ${it.component?.className} flags=0x${Integer.toHexString(it.flags)}") }
-            println("launch: finishing=${activity.isFinishing}")
+            generateSequence { shadowOf(controller.get().application).nextStartedActivity }.forEach { println("launch: started ${it.component?.className} flags=0x${Integer.toHexString(it.flags)}") }
+            println("launch: finishing=${controller.get().isFinishing}")
             System.getProperty("launch.shot")?.let { shot(it) }
         } finally {
             server.close()
