@@ -13,6 +13,7 @@ import de.draviro.android.ui.main.MainActivity;
 import java.time.LocalDate;
 import java.util.Iterator;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -549,11 +550,9 @@ public final class ActivityEventHandler extends BoundFunctionReference implement
                         reentrantLock.unlock();
                     }
                     Iterator iterator = snapshot.iterator();
-                    if (iterator.hasNext()) {
-                        Objects.requireNonNull((Observer) iterator.next());
-                        throw null;
+                    while (iterator.hasNext()) {
+                        ((Observer) iterator.next()).notifyByTableIds((Set) it);
                     }
-                    // With no observers the call returns unit.
                     return unit;
                 }
                 case 11: {

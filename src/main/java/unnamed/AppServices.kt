@@ -419,7 +419,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         // from running twice.
         val saved: Database? = database
         if (saved == null) {
-            return synchronized(this) {
+            return synchronized(Companion) {
                 var current = database
                 if (current == null) {
                     val builder = dt0.p(
@@ -447,7 +447,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
 
     companion object {
 
-        @JvmField
+        @JvmField @Volatile
         var database: Database? = null
 
         @JvmField

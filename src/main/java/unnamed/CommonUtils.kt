@@ -638,7 +638,8 @@ abstract class CommonUtils {
             return low.inv()
         }
 
-        // Counts the requests in node whose constraints hold at least one content URI trigger.
+        // Counts the requests in node and its parents whose constraints hold at least one content
+        // URI trigger.
         // That count plus the number already enqueued, read from the database, must not exceed
         // configuration.contentUriTriggerWorkersLimit; otherwise require throws
         // IllegalArgumentException with the message below.
@@ -650,7 +651,8 @@ abstract class CommonUtils {
             val queue = ListUtils.arrayListOf(arrayOf(node))
             var contentUriTriggersWorkersCount = 0
             while (!queue.isEmpty()) {
-                val requests = (IterableUtils.removeLast(queue) as WorkRequestNode).requests
+                val current = IterableUtils.removeLast(queue) as WorkRequestNode
+                val requests = current.requests
                 val count = if (requests.isEmpty()) 0 else {
                     var count1 = 0
                     for (request in requests) {
@@ -665,6 +667,7 @@ abstract class CommonUtils {
                     count1
                 }
                 contentUriTriggersWorkersCount += count
+                current.parents?.let { queue.addAll(it) }
             }
             // The database is queried only when this operation adds at least one such worker.
             if (contentUriTriggersWorkersCount != 0) {

@@ -75,8 +75,13 @@ class Owner {
     @JvmField val observers: MutableMap<Any, Observer> = LinkedHashMap()
 }
 
-/** Room's ObserverWrapper: the tables an observer follows. */
-class Observer(@JvmField val tableIds: Set<Int>)
+/** Room's ObserverWrapper: the tables an observer follows, and what it does when some of them change. */
+class Observer(@JvmField val tableIds: Set<Int>, private val onInvalidated: (Set<Int>) -> Unit) {
+    fun notifyByTableIds(invalidatedTableIds: Set<Int>) {
+        val invalidated = tableIds.intersect(invalidatedTableIds)
+        if (invalidated.isNotEmpty()) onInvalidated(invalidated)
+    }
+}
 
 object CollectionUtils {
     @JvmStatic fun toList(iterable: Iterable<Any?>): List<Any?> = iterable.toList()

@@ -343,7 +343,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 this.upperBits & ~upperBits,
                 this.lowerBits & ~bits,
                 this.base,
-                this.overflowValues
+                null
             );
         }
 

@@ -31,9 +31,10 @@ object LogTags {
     @JvmField val TAG: String = WorkLogger.createTag("Data")
 }
 
-// WorkManager's WorkContinuationImpl as checkContentUriWorkerLimit walks it: its work requests.
+// WorkManager's WorkContinuationImpl as checkContentUriWorkerLimit walks it: its work requests and parents.
 class WorkRequestNode(@JvmField val continuation: WorkContinuationImpl) {
     val requests: List<androidx.work.WorkRequest> get() = continuation.work
+    val parents: List<WorkRequestNode>? get() = continuation.parents?.map { WorkRequestNode(it) }
 }
 
 // WorkManager's WorkDatabase as CommonUtils reaches it: x() is the WorkSpec DAO, whose a is the database.

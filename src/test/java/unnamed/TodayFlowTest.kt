@@ -26,4 +26,10 @@ class TodayFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(List(2) { LocalDate.now() }, dates.await())
     }
+
+    /** Flows merged with the default concurrency take kotlinx's property, 16 unless set. */
+    @Test
+    fun mergedFlowsTakeKotlinxDefaultConcurrency() {
+        assertEquals(16, FlowDefaults.defaultConcurrency)
+    }
 }

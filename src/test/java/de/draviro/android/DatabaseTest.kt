@@ -75,4 +75,14 @@ class DatabaseTest {
         assertTrue(account is ComponentRecord)
         assertNull(worker { db.customerDao().getValue("phone_caller_info") })
     }
+
+    @Test
+    fun invalidationReachesTheObserversOfTheChangedTablesOnly() {
+        val owner = Owner()
+        val seen = mutableListOf<Set<Int>>()
+        owner.observers["calls"] = Observer(setOf(1, 2)) { seen += it }
+        owner.observers["contacts"] = Observer(setOf(3)) { seen += it }
+        ActivityEventHandler(1, owner, Owner::class.java, "notifyInvalidatedObservers", "notifyInvalidatedObservers(Ljava/util/Set;)V", 0, 0, 10).invoke(setOf(2, 5))
+        assertEquals(listOf(setOf(2)), seen)
+    }
 }

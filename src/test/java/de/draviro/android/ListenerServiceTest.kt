@@ -16,16 +16,22 @@ import android.telecom.TelecomManager
 import androidx.sqlite.execSQL
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.Constraints
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
 import com.android.internal.telecom.IInCallAdapter
 import com.android.internal.telecom.IInCallService
 import de.draviro.android.phone.ListenerService
 import java.lang.reflect.Proxy
 import java.security.cert.X509Certificate
 import java.time.Duration
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +46,12 @@ import stubs.StandInKeyStore
 import stubs.StandInServer
 import unnamed.AppServices
 import unnamed.AppWorkerFactory
+import unnamed.CallUploadWorker
+import unnamed.CommonUtils
+import unnamed.OwnerHolder
 import unnamed.SharedFunctions
 import unnamed.SupportDatabase
+import unnamed.WorkRequestNode
 
 /** The service as Android creates it, with calls reported the way the telecom host reports them. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,6 +173,15 @@ class ListenerServiceTest {
         }
         fun synced() = rows().map { it.split('|')[8] }
         try {
+            // Enqueueing counts the content URI workers of the whole chain, parents included, against the limit (8).
+            val workManager = WorkManagerImpl.getInstance(app)
+            fun watching() = OneTimeWorkRequest.Builder(CallUploadWorker::class.java)
+                .setConstraints(Constraints.Builder().addContentUriTrigger(Uri.parse("content://com.android.contacts"), false).build()).build()
+            val chain = WorkRequestNode(WorkContinuationImpl(workManager, List(8) { watching() }).then(watching()) as WorkContinuationImpl)
+            val refused = assertThrows(ExecutionException::class.java) {
+                background.submit { CommonUtils.checkContentUriWorkerLimit(workManager.workDatabase, OwnerHolder(workManager.configuration), chain) }.get()
+            }
+            assertTrue(refused.cause is IllegalArgumentException)
             setUp("INSERT INTO configuration VALUES ('domain', '${server.host()}')",
                 "INSERT INTO logged_phone_call VALUES ('gone', 'ring', '1', '2', 0, 0, 0, 'disconnected', 0, 9)")
             server.setFailing(true)
