@@ -6,9 +6,9 @@ import java.util.Arrays;
 
 import de.draviro.android.database.Database;
 import unnamed.DatabaseMigrations;
-import unnamed.dt0;
+import unnamed.DatabaseBuilder;
 
-/** Opens the app database as AppServices.getDatabase does (the same instance: see dt0.b). */
+/** Opens the app database as AppServices.getDatabase does (the same instance: see DatabaseBuilder.b). */
 public final class DatabaseProvider {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
 
@@ -16,7 +16,7 @@ public final class DatabaseProvider {
     }
 
     public Database get(Context context) {
-        dt0 builder = dt0.p(context, Database.class, "draviro");
+        DatabaseBuilder builder = DatabaseBuilder.p(context, Database.class, "draviro");
         builder.a(Arrays.copyOf(DatabaseMigrations.all, 3));
         return (Database) builder.b();
     }

@@ -21,7 +21,7 @@ public final class AccessibilityAction {
             return false;
         }
         AccessibilityAction other = (AccessibilityAction) obj;
-        return pp0.r(this.label, other.label) && pp0.r(this.action, other.action);
+        return IntrinsicHelpers.r(this.label, other.label) && IntrinsicHelpers.r(this.action, other.action);
     }
 
     @Override

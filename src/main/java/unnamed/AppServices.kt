@@ -25,7 +25,7 @@ import javax.security.auth.x500.X500Principal
  * The mode argument only changes two methods here: d() takes the nav-bar and cutout path only for
  * 5, and toString() returns "{}" only for 25. Every other member behaves the same for all modes.
  */
-class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
+class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, BoundsHelper, DensityCompatHelper, lj, oq1 {
 
     override fun a() {
     }
@@ -75,7 +75,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
                     ) {
                         throw e
                     }
-                    Log.w(kh.b, e)
+                    Log.w(BoundsHelperTag.b, e)
                     // The fallback takes the display's rect size, so a multi-window activity gets
                     // display bounds here rather than its own window's.
                     activity.windowManager.defaultDisplay.getRectSize(rect)
@@ -139,7 +139,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
                         ) {
                             throw e
                         }
-                        Log.w(kh.b, e)
+                        Log.w(BoundsHelperTag.b, e)
                     }
                     // Extend the bounds over the display cutout insets
                     if (cutout != null) {
@@ -180,7 +180,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
                     ) {
                         throw e
                     }
-                    Log.w(kh.b, e)
+                    Log.w(BoundsHelperTag.b, e)
                     // This falls back to the mode 5 computation, including its nav-bar and cutout
                     // adjustments.
                     boundsWithCutout.d(activity)
@@ -193,7 +193,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         return wrapper.resources.displayMetrics.density
     }
 
-    fun drawLabelButton(text: String, onClick: jg0, composer: rh0, changed: Int) {
+    fun drawLabelButton(text: String, onClick: jg0, composer: ComposerBase, changed: Int) {
         composer.X(441997704)
         // Each parameter takes two bits: 4 or 2 for text, and 32 or 16 for onClick, depending on
         // whether the composer reports a change.
@@ -207,9 +207,9 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
                 cached = OnClickWrapper(0, onClick)
                 composer.g0(cached)
             }
-            fd2.a(
-                cached as jg0, pp0.J(1066538560, ButtonContent(0, onClick), composer), null, null,
-                pp0.J(-1912552933, TextContent(4, text), composer), null,
+            ComposeHelpers.a(
+                cached as jg0, IntrinsicHelpers.J(1066538560, ButtonContent(0, onClick), composer), null, null,
+                IntrinsicHelpers.J(-1912552933, TextContent(4, text), composer), null,
                 0L, 0L, 0L, 0L, null, composer, 1572912, 16316
             )
         } else {
@@ -223,35 +223,35 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         }
     }
 
-    fun drawContent(changed: Int, composer: rh0) {
+    fun drawContent(changed: Int, composer: ComposerBase) {
         composer.X(1640120015)
         val changedBit = changed and 1
         // When the composer.O check fails, composer.R() runs and nothing below is emitted.
         if (composer.O(changedBit, changedBit != 0)) {
             // The only difference from drawIcon is this 16f modifier and the tag 1 passed to
             // ProgressRestart.
-            val modifier = br0.E(i02.a, 16.0f)
-            val measurePolicy = ph.d(center, false)
-            val compositeKeyHash = br0.t(composer)
+            val modifier = PaddingHelpers.E(FillModifiers.a, 16.0f)
+            val measurePolicy = BoxHelpers.d(center, false)
+            val compositeKeyHash = PaddingHelpers.t(composer)
             val localMap = composer.l()
-            val materialized = fd2.J(composer, modifier)
-            val nodeFactory = qr.b
+            val materialized = ComposeHelpers.J(composer, modifier)
+            val nodeFactory = UiNodeSetters.b
             composer.Z()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.j0()
             }
-            nu0.v(qr.e, composer, measurePolicy)
-            nu0.v(qr.d, composer, localMap)
-            val setCompositeKeyHash = qr.f
+            UpdaterHelpers.v(UiNodeSetters.e, composer, measurePolicy)
+            UpdaterHelpers.v(UiNodeSetters.d, composer, localMap)
+            val setCompositeKeyHash = UiNodeSetters.f
             // The key hash is written when composer.S is set or when the stored slot differs from
             // it.
-            if (composer.S || !pp0.r(composer.L(), compositeKeyHash)) {
-                ac1.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            if (composer.S || !IntrinsicHelpers.r(composer.L(), compositeKeyHash)) {
+                KeyHashApplier.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            nu0.v(qr.c, composer, materialized)
-            zm1.a(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
+            UpdaterHelpers.v(UiNodeSetters.c, composer, materialized)
+            ProgressIndicator.a(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
             composer.p(true)
         } else {
             composer.R()
@@ -263,34 +263,34 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         }
     }
 
-    override fun getLayoutDirection(): xr0 {
+    override fun getLayoutDirection(): LayoutDirections {
         return defaultLayoutDirection
     }
 
-    fun drawIcon(changed: Int, composer: rh0) {
+    fun drawIcon(changed: Int, composer: ComposerBase) {
         composer.X(741036385)
         val changedBit = changed and 1
         if (composer.O(changedBit, changedBit != 0)) {
-            val modifier = i02.b
-            val measurePolicy = ph.d(center, false)
-            val compositeKeyHash = br0.t(composer)
+            val modifier = FillModifiers.b
+            val measurePolicy = BoxHelpers.d(center, false)
+            val compositeKeyHash = PaddingHelpers.t(composer)
             val localMap = composer.l()
-            val materialized = fd2.J(composer, modifier)
-            val nodeFactory = qr.b
+            val materialized = ComposeHelpers.J(composer, modifier)
+            val nodeFactory = UiNodeSetters.b
             composer.Z()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.j0()
             }
-            nu0.v(qr.e, composer, measurePolicy)
-            nu0.v(qr.d, composer, localMap)
-            val setCompositeKeyHash = qr.f
-            if (composer.S || !pp0.r(composer.L(), compositeKeyHash)) {
-                ac1.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            UpdaterHelpers.v(UiNodeSetters.e, composer, measurePolicy)
+            UpdaterHelpers.v(UiNodeSetters.d, composer, localMap)
+            val setCompositeKeyHash = UiNodeSetters.f
+            if (composer.S || !IntrinsicHelpers.r(composer.L(), compositeKeyHash)) {
+                KeyHashApplier.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            nu0.v(qr.c, composer, materialized)
-            zm1.a(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
+            UpdaterHelpers.v(UiNodeSetters.c, composer, materialized)
+            ProgressIndicator.a(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
             composer.p(true)
         } else {
             composer.R()
@@ -312,20 +312,20 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
      * Every call must return a fresh worker. Failures to load or construct are logged, then
      * rethrown unchanged.
      */
-    fun createWorker(context: Context, workerClassName: String, parameters: WorkerParameters): hy0 {
+    fun createWorker(context: Context, workerClassName: String, parameters: WorkerParameters): ListenableWorkerBase {
         val workerClass = try {
-            // asSubclass throws ClassCastException for a class that does not extend hy0, and that
+            // asSubclass throws ClassCastException for a class that does not extend ListenableWorkerBase, and that
             // is also logged and rethrown.
-            Class.forName(workerClassName).asSubclass(hy0::class.java)
+            Class.forName(workerClassName).asSubclass(ListenableWorkerBase::class.java)
         } catch (e: Throwable) {
-            mz0.d().c(pk2.a, "Invalid class: $workerClassName", e)
+            mz0.d().c(WorkerFactoryTag.a, "Invalid class: $workerClassName", e)
             throw e
         }
         val worker = try {
             workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
                 .newInstance(context, parameters)
         } catch (e: Throwable) {
-            mz0.d().c(pk2.a, "Could not instantiate $workerClassName", e)
+            mz0.d().c(WorkerFactoryTag.a, "Could not instantiate $workerClassName", e)
             throw e
         }
         // A worker with d already set is rejected with IllegalStateException.
@@ -341,22 +341,22 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
     suspend fun runMigration(client: LazySettings, database: Database) {
         // The list is fetched first with request kind 1, and the second task only receives its
         // result.
-        val list = zj2.H(r10.h, ClientRequest(client, null, 1)) as List<*>
-        zj2.H(r10.h, StoreListTask(database, list, null, 0))
+        val list = WithContext.H(r10.h, ClientRequest(client, null, 1)) as List<*>
+        WithContext.H(r10.h, StoreListTask(database, list, null, 0))
     }
 
     suspend fun syncData(services: AppServices, database: Database): Any {
         // The timestamp is taken before any request and passed to SaveSyncTask.
         val startedAt = System.currentTimeMillis()
-        val stored = zj2.H(r10.h, LoadStoredPairTask(database, null, 0)) as af1
+        val stored = WithContext.H(r10.h, LoadStoredPairTask(database, null, 0)) as af1
         val storedString = stored.f as String?
         val storedLong = stored.g as Long?
         if (storedString == null) {
             return SyncResult.notConfigured
         }
         val client = LazySettings(storedString)
-        val response = zj2.H(r10.h, ClientRequest(client, null, 0)) as SyncResponse
-        return zj2.H(r10.h, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
+        val response = WithContext.H(r10.h, ClientRequest(client, null, 0)) as SyncResponse
+        return WithContext.H(r10.h, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
     }
 
     /**
@@ -422,7 +422,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
             return synchronized(Companion) {
                 var current = database
                 if (current == null) {
-                    val builder = dt0.p(
+                    val builder = DatabaseBuilder.p(
                         context,
                         Database::class.java, "draviro"
                     )
@@ -454,49 +454,49 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         val instance = AppServices(1)
 
         @JvmField
-        val alignTopStart = qg(-1.0f, -1.0f)
+        val alignTopStart = BoxAlignment(-1.0f, -1.0f)
 
         @JvmField
-        val topCenter = qg(0.0f, -1.0f)
+        val topCenter = BoxAlignment(0.0f, -1.0f)
 
         @JvmField
-        val topEnd = qg(1.0f, -1.0f)
+        val topEnd = BoxAlignment(1.0f, -1.0f)
 
         @JvmField
-        val centerStart = qg(-1.0f, 0.0f)
+        val centerStart = BoxAlignment(-1.0f, 0.0f)
 
         @JvmField
-        val center = qg(0.0f, 0.0f)
+        val center = BoxAlignment(0.0f, 0.0f)
 
         @JvmField
-        val endLayout = qg(1.0f, 0.0f)
+        val endLayout = BoxAlignment(1.0f, 0.0f)
 
         @JvmField
-        val bottomStart = qg(-1.0f, 1.0f)
+        val bottomStart = BoxAlignment(-1.0f, 1.0f)
 
         @JvmField
-        val bottomCenter = qg(0.0f, 1.0f)
+        val bottomCenter = BoxAlignment(0.0f, 1.0f)
 
         @JvmField
-        val bottomEnd = qg(1.0f, 1.0f)
+        val bottomEnd = BoxAlignment(1.0f, 1.0f)
 
         @JvmField
-        val horizontalStart = pg(-1.0f)
+        val horizontalStart = VerticalAlignment(-1.0f)
 
         @JvmField
-        val horizontalCenter = pg(0.0f)
+        val horizontalCenter = VerticalAlignment(0.0f)
 
         @JvmField
-        val horizontalEnd = pg(1.0f)
+        val horizontalEnd = VerticalAlignment(1.0f)
 
         @JvmField
-        val verticalTop = og(-1.0f)
+        val verticalTop = HorizontalAlignment(-1.0f)
 
         @JvmField
-        val verticalCenter = og(0.0f)
+        val verticalCenter = HorizontalAlignment(0.0f)
 
         @JvmField
-        val verticalEnd = og(1.0f)
+        val verticalEnd = HorizontalAlignment(1.0f)
 
         @JvmField
         val modeThree = AppServices(3)
@@ -565,10 +565,10 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         val ic_close = AppServices(24)
 
         @JvmField
-        val defaultLayoutDirection: xr0 = xr0.Ltr
+        val defaultLayoutDirection: LayoutDirections = LayoutDirections.Ltr
 
         @JvmField
-        val unitSize = j30(1.0f, 1.0f)
+        val unitSize = DensityValue(1.0f, 1.0f)
 
         @JvmField
         val zeroPadding = AppServices(25)
@@ -577,7 +577,7 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         val modeTwentySix = AppServices(26)
 
         @JvmField
-        val unspecifiedRect = qo1(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
+        val unspecifiedRect = GeometryRect(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
 
         @JvmField
         val fixedWidth = AppServices(28)
@@ -586,8 +586,8 @@ class AppServices(@JvmField val mode: Int) : lh, xy, h30, qu0, lj, oq1 {
         val fixedHeight = AppServices(29)
 
         @JvmStatic
-        fun thenElement(modifier: i41): i41 {
-            return modifier.d(nh())
+        fun thenElement(modifier: WrappedModifier): WrappedModifier {
+            return modifier.d(EmptyModifier())
         }
 
         // The names other files use for the objects above.

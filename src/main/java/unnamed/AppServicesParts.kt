@@ -8,25 +8,25 @@ import androidx.compose.ui.Modifier
 // The interfaces AppServices' merged objects implement, and the other objects it holds.
 
 /** Compose's BuildDrawCacheParams: c is the size, b the density. */
-interface lh {
+interface DrawCacheParams {
     fun c(): Long
     fun b(): g30
-    fun getLayoutDirection(): xr0
+    fun getLayoutDirection(): LayoutDirections
 }
 
 /** Compose foundation's prefetch handle (cancel, a = markAsUrgent). */
-interface xy {
+interface PrefetchHandle {
     fun cancel()
     fun a()
 }
 
 /** androidx.window's BoundsHelper: the activity's window bounds. */
-interface h30 {
+interface BoundsHelper {
     fun d(activity: Activity): Rect
 }
 
 /** androidx.window's DensityCompatHelper. */
-interface qu0 {
+interface DensityCompatHelper {
     fun e(wrapper: ContextWrapper): Float
 }
 
@@ -36,7 +36,7 @@ interface lj
 interface oq1
 
 /** A Modifier element that adds nothing (AppServices.thenElement). */
-class nh : i41, Modifier by Modifier {
+class EmptyModifier : WrappedModifier, Modifier by Modifier {
     override fun held(): Any = Modifier
 }
 

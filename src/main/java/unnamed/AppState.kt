@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class AppState(private val activity: ComponentActivity) : ViewState() {
     @JvmField
-    val errors = ErrorReporter(activity, fj1(), ErrorDetails())
+    val errors = ErrorReporter(activity, SnackbarHostStateHolder(), ErrorDetails())
 
     val snackbarHostState: SnackbarHostState get() = errors.snackbarHostState.a
 

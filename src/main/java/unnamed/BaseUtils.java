@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Declares nothing and only adds a named abstract subtype of pp0.
+ * Declares nothing and only adds a named abstract subtype of IntrinsicHelpers.
  */
-public abstract class BaseUtils extends pp0 {}
+public abstract class BaseUtils extends IntrinsicHelpers {}

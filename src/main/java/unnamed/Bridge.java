@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Values that the libraries hand to the code's functions, under the types the code casts them to:
- * a channelFlow's producer scope becomes a pm1, another coroutine scope a ScopeHandle and, in the
+ * a channelFlow's producer scope becomes a ChannelProducer, another coroutine scope a ScopeHandle and, in the
  * last place (where a suspend function takes it), a continuation a ux; a real Compose Composer
  * becomes its wrapper (UiComposer); anything else passes unchanged. A coroutine is both scope and
  * continuation, hence the two methods.
@@ -26,8 +26,8 @@ public final class Bridge {
         if (value instanceof androidx.compose.runtime.Composer) {
             return UiComposer.of((androidx.compose.runtime.Composer) value);
         }
-        if (value instanceof ProducerScope && !(value instanceof pm1)) {
-            return new pm1((ProducerScope<Object>) value);
+        if (value instanceof ProducerScope && !(value instanceof ChannelProducer)) {
+            return new ChannelProducer((ProducerScope<Object>) value);
         }
         if (value instanceof CoroutineScope && !(value instanceof hz) && !(value instanceof ProducerScope)) {
             return new ScopeHandle(((CoroutineScope) value).getCoroutineContext());

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Composable content (composer, changed): the dialog's confirm button, TextButton(onClick) { Text("OK") }. */
-public final class ButtonContent implements yg0 {
+public final class ButtonContent implements BinaryLambda {
     public final int mode;
     public final Function0<?> onClick;
 
@@ -14,7 +14,7 @@ public final class ButtonContent implements yg0 {
 
     @Override
     public Object g(Object composer, Object changed) {
-        ComposeBridge.okButton(onClick, (rh0) composer, 0);
+        ComposeBridge.okButton(onClick, (ComposerBase) composer, 0);
         return ce2.a;
     }
 }

@@ -37,7 +37,7 @@ fun scheduleUpload(context: Context) {
 }
 
 /** Runs uploadCalls on WorkManager's background executor; a failed upload is retried later. */
-class CallUploadWorker(context: Context, parameters: WorkerParameters) : hy0(context, parameters) {
+class CallUploadWorker(context: Context, parameters: WorkerParameters) : ListenableWorkerBase(context, parameters) {
     override fun startWork(): ListenableFuture<Result> = CallbackToFutureAdapter.getFuture { done ->
         backgroundExecutor.execute {
             done.set(try {

@@ -3,10 +3,10 @@ package unnamed;
 /** R8-merged Runnable handing a value to a callback: kind 7 the Bound state, kind 6 a failure (kq1). */
 public final class CallbackRunnable implements Runnable {
     public final int kind;
-    public final ug0 callback;
+    public final UnaryLambda callback;
     public final Object value;
 
-    public CallbackRunnable(int kind, ug0 callback, Object value) {
+    public CallbackRunnable(int kind, UnaryLambda callback, Object value) {
         this.kind = kind;
         this.callback = callback;
         this.value = value;

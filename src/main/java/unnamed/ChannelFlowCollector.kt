@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on zj2.H with ti1
- * mode 0, and 4 is after li1.a. States 5–7 repeat 1–3 for the retry path with ti1 mode 1.
+ * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on WithContext.H with CallerInfoWrite
+ * mode 0, and 4 is after li1.a. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
  */
-class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, completion), zg0 {
-    @JvmField var channel: ej? = null
-    lateinit var consumedChannel: zl
+class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, completion), TernaryLambda {
+    @JvmField var channel: FlowChannel? = null
+    lateinit var consumedChannel: ReceivingChannel
     lateinit var currentOwner: aj1
-    lateinit var iterator: zi
+    lateinit var iterator: ChannelIteration
     @JvmField var enabled = false
     @JvmField var retry = false
     @JvmField var index = 0
@@ -38,17 +38,17 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
         var enabled = false
         var retry = false
         var stage = state
-        lateinit var opened: ej
+        lateinit var opened: FlowChannel
         if (state == 0) {
-            vv0.t(result)
+            ResultHelpers.t(result)
             // flags must be non-null with Boolean f and g, or this throws before anything is
             // emitted.
             enabled = flags!!.f as Boolean
             retry = flags.g as Boolean
             if (!retry) {
                 if (enabled) {
-                    val created: ej = b21.c(0, 7, null)
-                    val event = mi1(si1(created, 0))
+                    val created: FlowChannel = CoroutineHelpers.c(0, 7, null)
+                    val event = mi1(CallerInfoSwitch(created, 0))
                     // sink and flags are never read after the first emission, so they are dropped
                     // before suspending.
                     this.sink = null
@@ -76,9 +76,9 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     return ce2.a
                 }
             } else {
-                val created: ej = b21.c(0, 7, null)
-                // This path puts !enabled into the event and later runs ti1 with 1 instead of 0.
-                val event = oi1(si1(created, 1), !enabled)
+                val created: FlowChannel = CoroutineHelpers.c(0, 7, null)
+                // This path puts !enabled into the event and later runs CallerInfoWrite with 1 instead of 0.
+                val event = oi1(CallerInfoSwitch(created, 1), !enabled)
                 this.sink = null
                 this.flags = null
                 this.channel = created
@@ -94,8 +94,8 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
         }
         when (stage) {
             1, 2, 3 -> {
-                val received: zl
-                lateinit var iterator: zi
+                val received: ReceivingChannel
+                lateinit var iterator: ChannelIteration
                 var count = 0
                 if (stage == 1) {
                     // Fields are restored only on a real resume. On the direct path opened already
@@ -104,7 +104,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                         retry = this.retry
                         enabled = this.enabled
                         opened = this.channel!!
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                     }
                     received = opened
                 } else {
@@ -122,7 +122,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                         index = 0
                         count = 0
                     } else {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                     }
                     // At stage 2, result already holds the answer of iterator.b, so it is not
                     // asked again.
@@ -146,11 +146,11 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     }
                     while (result as Boolean) {
                         // The received value is discarded. Each element only triggers one run of
-                        // ti1 on r10.h.
+                        // CallerInfoWrite on r10.h.
                         iterator.c()
-                        m40.a // value unused
+                        DispatchersInit.a // value unused
                         val context = r10.h
-                        val block = ti1(owner, null, 0)
+                        val block = CallerInfoWrite(owner, null, 0)
                         this.sink = null
                         this.flags = null
                         this.channel = null
@@ -162,7 +162,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                         this.index = index
                         this.count = count
                         this.state = 3
-                        if (zj2.H(context, block, this) === suspended) {
+                        if (WithContext.H(context, block, this) === suspended) {
                             return suspended
                         }
                         this.sink = null
@@ -184,32 +184,32 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                         result = next
                     }
                 } catch (e: Throwable) {
-                    // fo.l gets the channel and the failure before the failure is rethrown. On
+                    // StdlibHelpers.l gets the channel and the failure before the failure is rethrown. On
                     // normal exhaustion received.f(null) runs instead, so only one of the two is
                     // called.
                     try {
                         throw e
                     } finally {
-                        fo.l(received, e)
+                        StdlibHelpers.l(received, e)
                     }
                 }
                 received.f(null)
                 return ce2.a
             }
             4 -> {
-                vv0.t(result)
+                ResultHelpers.t(result)
                 return ce2.a
             }
             5, 6, 7 -> {
-                val received: zl
-                lateinit var iterator: zi
+                val received: ReceivingChannel
+                lateinit var iterator: ChannelIteration
                 var count = 0
                 if (stage == 5) {
                     if (state == 5) {
                         retry = this.retry
                         enabled = this.enabled
                         opened = this.channel!!
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                     }
                     received = opened
                 } else {
@@ -229,14 +229,14 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                             count = 0
                         }
                         6 -> {
-                            vv0.t(result)
+                            ResultHelpers.t(result)
                             // Stage 6 resumes with the answer of iterator.b. False ends the loop
                             // without another call.
                             if (result as Boolean) {
                                 iterator.c()
-                                m40.a // value unused
+                                DispatchersInit.a // value unused
                                 val context = r10.h
-                                val block = ti1(owner, null, 1)
+                                val block = CallerInfoWrite(owner, null, 1)
                                 this.sink = null
                                 this.flags = null
                                 this.channel = null
@@ -248,14 +248,14 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                                 this.index = index
                                 this.count = count
                                 this.state = 7
-                                if (zj2.H(context, block, this) === suspended) {
+                                if (WithContext.H(context, block, this) === suspended) {
                                     return suspended
                                 }
                             } else {
                                 more = false
                             }
                         }
-                        else -> vv0.t(result)
+                        else -> ResultHelpers.t(result)
                     }
                     // Stage 7 and the direct path both arrive here and ask iterator.b for the next
                     // element.
@@ -279,9 +279,9 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                             break
                         }
                         iterator.c()
-                        m40.a // value unused
+                        DispatchersInit.a // value unused
                         val context = r10.h
-                        val block = ti1(owner, null, 1)
+                        val block = CallerInfoWrite(owner, null, 1)
                         this.sink = null
                         this.flags = null
                         this.channel = null
@@ -293,7 +293,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                         this.index = index
                         this.count = count
                         this.state = 7
-                        if (zj2.H(context, block, this) === suspended) {
+                        if (WithContext.H(context, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -301,7 +301,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     try {
                         throw e
                     } finally {
-                        fo.l(received, e)
+                        StdlibHelpers.l(received, e)
                     }
                 }
                 received.f(null)

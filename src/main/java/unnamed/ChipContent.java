@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The JavaScript dialog's slots as composable content: 0 confirm, 1 cancel, 2 message (see WebScreen.dialogSlot). */
-public final class ChipContent implements yg0 {
+public final class ChipContent implements BinaryLambda {
     public final ViewInfo info;
     public final int kind;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Both cases behave the same: the callback runs only once owner is no longer visible, and the throwable
  * is ignored.
  */
-public final class CompletionLambda implements ug0 {
+public final class CompletionLambda implements UnaryLambda {
     public final StateSetterAction callback;
     public final BottomSheetController owner;
     public final int switchCase;

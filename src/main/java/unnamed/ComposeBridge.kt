@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 
-// Material 3 composables as the code's holders (fd2, zm1, ButtonContent, TextContent) call them from
+// Material 3 composables as the code's holders (ComposeHelpers, ProgressIndicator, ButtonContent, TextContent) call them from
 // Java with the composer; zero and null arguments stand for the library's defaults.
 
 /** A composable value of the code (a ComposableLambda or other Function2(composer, changed)) as a composable lambda. */

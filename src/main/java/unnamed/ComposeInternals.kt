@@ -38,17 +38,17 @@ import kotlinx.coroutines.CoroutineScope
 /** kotlin.jvm.internal.Lambda under ComposeLambda's name. */
 abstract class rr0(arity: Int) : LambdaBase(arity)
 
-/** Modifier.Element as an i41. */
-interface g41 : i41, Modifier.Element
+/** Modifier.Element as an WrappedModifier. */
+interface ElementModifier : WrappedModifier, Modifier.Element
 
 /** Compose ui's internal ComposedModifier: a = its factory (Modifier, Composer, changed) -> Modifier. */
-class tr(@JvmField val a: zg0) : g41
+class ComposedModifier(@JvmField val a: TernaryLambda) : ElementModifier
 
 /** Modifier.semantics(mergeDescendants, properties). */
-object uw1 {
+object SemanticsModifier {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(modifier: i41, mergeDescendants: Boolean, properties: ug0): i41 = ModifierBox.of(
+    fun a(modifier: WrappedModifier, mergeDescendants: Boolean, properties: UnaryLambda): WrappedModifier = ModifierBox.of(
         modifierOf(modifier).semantics(mergeDescendants, properties as SemanticsPropertyReceiver.() -> Unit)
     )
 }
@@ -59,34 +59,34 @@ abstract class y30(context: Context) : w(context)
 abstract class hn0(context: Context) : w(context)
 
 /** Compose animation's EnterExitState. */
-enum class z80 { PreEnter, Visible, PostExit }
+enum class EnterExitState { PreEnter, Visible, PostExit }
 
 /** Compose animation's ExitTransition as AnimatedContent reads it: a = its data, d = hold (keep until transitions finish). */
-class ra0(@JvmField val a: Data) {
+class ExitTransitionRef(@JvmField val a: Data) {
     class Data(@JvmField val d: Boolean)
 }
 
 /** A string resource id (f) that ComposeLambda case 6 reads as a composable label. */
-class d72(@JvmField val f: Int)
+class StringLabel(@JvmField val f: Int)
 
 /** PointerInputChange, Offset, IntSize and IntOffset as the code holds them (a = packed value). */
-class rk1(@JvmField val change: PointerInputChange)
-class m91(@JvmField val a: Long)
-class wo0(@JvmField val a: Long)
-class po0(@JvmField val a: Long)
+class PointerChange(@JvmField val change: PointerInputChange)
+class PackedOffset(@JvmField val a: Long)
+class PackedIntSize(@JvmField val a: Long)
+class PackedIntOffset(@JvmField val a: Long)
 
 /** Compose foundation's internal TextDragObserver: e = onDrag(delta). */
-fun interface i72 {
+fun interface TextDragObserver {
     fun e(delta: Long)
 }
 
 /** Compose foundation's internal ScrollableNode as its semantics scroll action reads it: r0() = the node's coroutine scope. */
-class lv1(@JvmField val state: ScrollableState, @JvmField val vertical: Boolean) : Modifier.Node() {
+class ScrollableNode(@JvmField val state: ScrollableState, @JvmField val vertical: Boolean) : Modifier.Node() {
     fun r0(): CoroutineScope = coroutineScope
 }
 
 /** semanticsScrollBy(Offset(x, y)): animates the node's state by the offset along its orientation. */
-class kv1(private val node: lv1, private val x: Float, private val y: Float, completion: ux?) : yg0 {
+class SemanticsScrollBy(private val node: ScrollableNode, private val x: Float, private val y: Float, completion: ux?) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
         node.state.animateScrollBy(if (node.vertical) y else x)
         ce2.a
@@ -104,14 +104,14 @@ fun dialogLayout(modifier: Any?, content: Any?) {
     }
 }
 
-/** The unidentified composable pp0.l: an empty box whose pointer input hands each gesture to the handler. */
+/** The unidentified composable IntrinsicHelpers.l: an empty box whose pointer input hands each gesture to the handler. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun gestureBox(handler: Any?) {
-    Box(Modifier.pointerInput(handler) { awaitEachGesture(ay(handler as s82, 1) as suspend AwaitPointerEventScope.() -> Unit) })
+    Box(Modifier.pointerInput(handler) { awaitEachGesture(GestureBlock(handler as PointerHandler, 1) as suspend AwaitPointerEventScope.() -> Unit) })
 }
 
-/** The unidentified composable ResultChecker.a: its content in a Column (the scope tq receives in RenderLambda). */
+/** The unidentified composable ResultChecker.a: its content in a Column (the scope ComposableScopeLambda receives in RenderLambda). */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun contentColumn(content: Any?) {
@@ -119,7 +119,7 @@ fun contentColumn(content: Any?) {
 }
 
 /** Modifier.graphicsLayer(scaleX, scaleY, alpha, translationX, shape) with graphicsLayer$default's mask (a set bit = default). */
-fun graphicsLayerOf(modifier: i41, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: Any?, mask: Int): i41 =
+fun graphicsLayerOf(modifier: WrappedModifier, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: Any?, mask: Int): WrappedModifier =
     ModifierBox.of(
         modifierOf(modifier).graphicsLayer(
             scaleX = if (mask and 1 != 0) 1f else scaleX, scaleY = if (mask and 2 != 0) 1f else scaleY,
@@ -132,7 +132,7 @@ fun graphicsLayerOf(modifier: i41, scaleX: Float, scaleY: Float, alpha: Float, t
 interface x02 : SnackbarData
 
 /** Material 3's internal FadeInFadeOutState<SnackbarData?>: the current key, the items shown and the host's scope. */
-class va0 {
+class FadeInFadeOutState {
     @JvmField var current: Any? = Any()
     @JvmField val items = mutableListOf<Item>()
     @JvmField var scope: RecomposeScope? = null
@@ -141,25 +141,25 @@ class va0 {
 }
 
 /** Material 3 1.4's MotionSchemeKeyTokens (absent in 1.3.1) with the standard motion scheme's springs. */
-enum class y41(@JvmField val spec: q22) {
-    FastSpatial(q22(spring(dampingRatio = 0.9f, stiffness = 1400f))),
-    FastEffects(q22(spring(dampingRatio = 1f, stiffness = 3800f)))
+enum class MotionSchemeKeyTokens(@JvmField val spec: FloatAnimationSpec) {
+    FastSpatial(FloatAnimationSpec(spring(dampingRatio = 0.9f, stiffness = 1400f))),
+    FastEffects(FloatAnimationSpec(spring(dampingRatio = 1f, stiffness = 3800f)))
 }
 
 /** A FiniteAnimationSpec<Float>. */
-class q22(spec: FiniteAnimationSpec<Float>) : FiniteAnimationSpec<Float> by spec
+class FloatAnimationSpec(spec: FiniteAnimationSpec<Float>) : FiniteAnimationSpec<Float> by spec
 
-/** Animatable(initial) (fo.a) as the code reads it: c = its animation state. */
-class wa(initial: Float) {
+/** Animatable(initial) (StdlibHelpers.a) as the code reads it: c = its animation state. */
+class AnimatableHolder(initial: Float) {
     @JvmField val animatable = Animatable(initial)
-    @JvmField val c = yb(animatable.asState())
+    @JvmField val c = AnimationStateRef(animatable.asState())
 }
 
 /** An AnimationState as the code reads it: g = its value. */
-class yb(@JvmField val g: State<Float>)
+class AnimationStateRef(@JvmField val g: State<Float>)
 
 /** animatedOpacity's LaunchedEffect block: animates to 1 when visible, else 0, then onFinish. */
-class vt0(private val anim: wa, private val visible: Boolean, private val spec: q22, private val onFinish: ValueSupplier, completion: ux?) : yg0 {
+class OpacityAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, private val onFinish: ValueSupplier, completion: ux?) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
         anim.animatable.animateTo(if (visible) 1f else 0f, spec)
         onFinish.invoke()
@@ -168,7 +168,7 @@ class vt0(private val anim: wa, private val visible: Boolean, private val spec: 
 }
 
 /** animatedScale's LaunchedEffect block: animates to 1 when visible, else 0.8. */
-class o00(private val anim: wa, private val visible: Boolean, private val spec: q22, completion: ux?) : yg0 {
+class ScaleAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, completion: ux?) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
         anim.animatable.animateTo(if (visible) 1f else 0.8f, spec)
         ce2.a
@@ -176,7 +176,7 @@ class o00(private val anim: wa, private val visible: Boolean, private val spec: 
 }
 
 /** The snackbar item's semantics: a polite live region with the pane title while visible; dismiss dismisses it. */
-class t02(private val visible: Boolean, private val paneTitle: String, private val key: x02?) : ug0 {
+class SnackbarSemantics(private val visible: Boolean, private val paneTitle: String, private val key: x02?) : UnaryLambda {
     override fun i(value: Any?): Any? {
         val receiver = value as SemanticsPropertyReceiver
         if (visible) {

@@ -20,59 +20,59 @@ import androidx.compose.ui.unit.dp
 // Compose library values under the code's short names; each hands on to the real Compose API.
 
 /** Modifier as the code holds it: d = then; library calls get Held.unwrap(modifier). */
-interface i41 : Modifier, Held {
+interface WrappedModifier : Modifier, Held {
     override fun held(): Any = this
-    fun d(other: i41): i41 = ModifierBox.of((Held.unwrap(this) as Modifier).then(Held.unwrap(other) as Modifier))
+    fun d(other: WrappedModifier): WrappedModifier = ModifierBox.of((Held.unwrap(this) as Modifier).then(Held.unwrap(other) as Modifier))
 }
 
-/** A library Modifier as an i41. */
-class ModifierBox private constructor(private val modifier: Modifier) : i41, Modifier by modifier {
+/** A library Modifier as an WrappedModifier. */
+class ModifierBox private constructor(private val modifier: Modifier) : WrappedModifier, Modifier by modifier {
     override fun held(): Any = modifier
     override fun equals(other: Any?) = other is ModifierBox && other.modifier == modifier
     override fun hashCode() = modifier.hashCode()
 
     companion object {
         @JvmStatic
-        fun of(modifier: Modifier): i41 = modifier as? i41 ?: ModifierBox(modifier)
+        fun of(modifier: Modifier): WrappedModifier = modifier as? WrappedModifier ?: ModifierBox(modifier)
     }
 }
 
-/** Modifier.Companion as an i41 (f41.a). */
-class f41 private constructor() : i41, Modifier by Modifier {
+/** Modifier.Companion as an WrappedModifier (ModifierCompanion.a). */
+class ModifierCompanion private constructor() : WrappedModifier, Modifier by Modifier {
     override fun held(): Any = Modifier
 
     companion object {
-        @JvmField val a = f41()
+        @JvmField val a = ModifierCompanion()
     }
 }
 
 /** Modifier.padding(horizontal, vertical); mask bit 0 or 1 leaves horizontal or vertical at 0. */
-fun paddingHv(modifier: i41, horizontal: Float, vertical: Float, mask: Int): i41 = ModifierBox.of(
+fun paddingHv(modifier: WrappedModifier, horizontal: Float, vertical: Float, mask: Int): WrappedModifier = ModifierBox.of(
     (Held.unwrap(modifier) as Modifier).padding(
         horizontal = if (mask and 1 != 0) 0.dp else horizontal.dp, vertical = if (mask and 2 != 0) 0.dp else vertical.dp
     )
 )
 
 /** Modifier.width(IntrinsicSize.Max). */
-object op0 {
+object IntrinsicWidth {
     @JvmStatic
-    fun I(modifier: i41): i41 = ModifierBox.of((Held.unwrap(modifier) as Modifier).width(IntrinsicSize.Max))
+    fun I(modifier: WrappedModifier): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).width(IntrinsicSize.Max))
 }
 
 /** Modifier.verticalScroll(state). */
-fun verticalScroll(modifier: i41, state: av1): i41 = ModifierBox.of((Held.unwrap(modifier) as Modifier).verticalScroll(state.state))
+fun verticalScroll(modifier: WrappedModifier, state: ScrollStateHolder): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).verticalScroll(state.state))
 
 /** Arrangement.Top (c). */
-object ld {
+object Arrangements {
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
 }
 
 /** A ScrollState, a Transition<Boolean> and a column MeasurePolicy as the code holds them. */
-class av1(@JvmField val state: ScrollState) : Held {
+class ScrollStateHolder(@JvmField val state: ScrollState) : Held {
     override fun held(): Any = state
 }
 
-class zb2(@JvmField val transition: Transition<Boolean>) : Held {
+class TransitionHolder(@JvmField val transition: Transition<Boolean>) : Held {
     override fun held(): Any = transition
 }
 
@@ -81,18 +81,18 @@ class yo(@JvmField val policy: MeasurePolicy) : Held {
 }
 
 /** Alignment (BiasAlignment). */
-class qg(horizontal: Float, vertical: Float) : Alignment by BiasAlignment(horizontal, vertical)
+class BoxAlignment(horizontal: Float, vertical: Float) : Alignment by BiasAlignment(horizontal, vertical)
 
 /** Alignment.Vertical (BiasAlignment.Vertical); a = align(size, space). */
-class pg(bias: Float) : Alignment.Vertical by BiasAlignment.Vertical(bias) {
+class VerticalAlignment(bias: Float) : Alignment.Vertical by BiasAlignment.Vertical(bias) {
     fun a(size: Int, space: Int): Int = align(size, space)
 }
 
 /** Alignment.Horizontal (BiasAlignment.Horizontal). */
-class og(bias: Float) : Alignment.Horizontal by BiasAlignment.Horizontal(bias)
+class HorizontalAlignment(bias: Float) : Alignment.Horizontal by BiasAlignment.Horizontal(bias)
 
 /** LayoutDirection (Direction in the insets and padding code). */
-enum class xr0 : Direction { Ltr, Rtl }
+enum class LayoutDirections : Direction { Ltr, Rtl }
 
 interface Direction
 
@@ -123,17 +123,17 @@ class PinOwner {
 }
 
 /** Density(density, fontScale). */
-class j30(density: Float, fontScale: Float) : g30, Density by Density(density, fontScale)
+class DensityValue(density: Float, fontScale: Float) : g30, Density by Density(density, fontScale)
 
-/** A MeasurePolicy as the code holds it (ph.d). */
-class i21(@JvmField val policy: MeasurePolicy) : Held {
+/** A MeasurePolicy as the code holds it (BoxHelpers.d). */
+class MeasurePolicyBox(@JvmField val policy: MeasurePolicy) : Held {
     override fun held(): Any = policy
 }
 
 /** The outlined "remember the composite key hash and apply it" of a node. */
-object ac1 {
+object KeyHashApplier {
     @JvmStatic
-    fun s(hash: Int, composer: rh0, value: Int, setter: Any) {
+    fun s(hash: Int, composer: ComposerBase, value: Int, setter: Any) {
         composer.updateRememberedValue(hash)
         @Suppress("UNCHECKED_CAST")
         composer.apply(value, setter as (Any?, Int) -> Unit)
@@ -141,16 +141,16 @@ object ac1 {
 }
 
 /** Modifier.padding(all) and currentCompositeKeyHash. */
-object br0 {
+object PaddingHelpers {
     @JvmStatic
-    fun E(modifier: i41, all: Float): i41 = ModifierBox.of((Held.unwrap(modifier) as Modifier).padding(all.dp))
+    fun E(modifier: WrappedModifier, all: Float): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).padding(all.dp))
 
     @JvmStatic
-    fun t(composer: rh0): Int = composer.compoundKeyHash
+    fun t(composer: ComposerBase): Int = composer.compoundKeyHash
 }
 
 /** Modifier.fillMaxWidth() (a) and fillMaxSize() (b). */
-object i02 {
+object FillModifiers {
     @JvmField val a = ModifierBox.of(Modifier.fillMaxWidth())
     @JvmField val b = ModifierBox.of(Modifier.fillMaxSize())
 }

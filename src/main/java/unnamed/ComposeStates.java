@@ -5,11 +5,11 @@ public final class ComposeStates {
     private ComposeStates() {
     }
 
-    public static Object rememberState(Object[] inputs, ValueSupplier init, rh0 composer) {
+    public static Object rememberState(Object[] inputs, ValueSupplier init, ComposerBase composer) {
         return WebScreen.rememberSaved(inputs, StateSaver.INSTANCE, init, composer, 0);
     }
 
-    public static Object rememberWebView(Object[] inputs, WebViewFactory saver, ValueSupplier init, rh0 composer, int changed) {
+    public static Object rememberWebView(Object[] inputs, WebViewFactory saver, ValueSupplier init, ComposerBase composer, int changed) {
         return WebScreen.rememberSaved(inputs, saver, init, composer, 0);
     }
 }

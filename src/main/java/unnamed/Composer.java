@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The composer under the name SwitchLambda and CommonUtils.kt use (see rh0). */
-public abstract class Composer extends rh0 {
+/** The composer under the name SwitchLambda and CommonUtils.kt use (see ComposerBase). */
+public abstract class Composer extends ComposerBase {
     Composer(androidx.compose.runtime.Composer real) {
         super(real);
     }

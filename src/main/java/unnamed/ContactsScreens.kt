@@ -76,7 +76,7 @@ object ContactsScreens {
             CompositionLocalProvider(Defaults.LOCAL_THEME provides ThemeValues(MaterialTheme.colorScheme.background.value.toLong())) {
                 AnimatedContent(
                     state,
-                    transitionSpec = { (DatabaseQueryTask(9).i(jb(this)) as NoResult).transform },
+                    transitionSpec = { (DatabaseQueryTask(9).i(TransitionScope(this)) as NoResult).transform },
                     contentKey = { DatabaseQueryTask(10).i(it) },
                     label = "contacts",
                 ) { content.transform4(ColumnScope(this), it, UiComposer.of(currentComposer), 0) }
@@ -243,7 +243,7 @@ object BaseSlotContext {
 class ColumnScope(@JvmField val scope: AnimatedContentScope)
 
 /** The transition scope handed to DatabaseQueryTask 9: b() the initial state, c() the target. */
-class jb(private val scope: AnimatedContentTransitionScope<*>) {
+class TransitionScope(private val scope: AnimatedContentTransitionScope<*>) {
     fun b(): Any? = scope.initialState
     fun c(): Any? = scope.targetState
 }

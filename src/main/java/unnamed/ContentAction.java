@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.WebView;
 
 /** The web screen's overlay as composable content (kind 6; see WebScreen.overlay). */
-public final class ContentAction implements yg0 {
+public final class ContentAction implements BinaryLambda {
     public final int kind;
     public final Object contentState;
     public final WebView webView;

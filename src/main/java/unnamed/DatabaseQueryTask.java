@@ -13,7 +13,7 @@ import java.util.Map;
  * Each instance is one function chosen by taskId, and i applies that function's body to its
  * argument. Ids 0 to 28 have their own case, and any other id runs the default.
  */
-public final class DatabaseQueryTask implements ug0 {
+public final class DatabaseQueryTask implements UnaryLambda {
     public final int taskId;
 
     public DatabaseQueryTask(int taskId) {
@@ -24,12 +24,12 @@ public final class DatabaseQueryTask implements ug0 {
     public final Object i(Object obj) {
         switch (this.taskId) {
             case 0: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 // getClass() throws NullPointerException on a null connection before any SQL is
                 // prepared.
                 connection.getClass();
-                js1 statement = connection.M("DELETE FROM address");
+                DbStatement statement = connection.M("DELETE FROM address");
                 // The statement is closed in finally, also when running it throws.
                 try {
                     statement.G();
@@ -39,28 +39,28 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 1:
-                // True for every value except gf1 instances.
-                return Boolean.valueOf(!(((ec) obj) instanceof gf1));
+                // True for every value except ComposedElement instances.
+                return Boolean.valueOf(!(((ModifierElement) obj) instanceof ComposedElement));
             case 2:
-                ex1.c((gx1) obj, 0);
+                SemanticsSetters.c((SemanticsReceiver) obj, 0);
                 return ce2.a;
             case 3: {
-                gx1 receiver = (gx1) obj;
+                SemanticsReceiver receiver = (SemanticsReceiver) obj;
                 return ce2.a;
             }
             case 4: {
-                ic2 element = (ic2) obj;
-                of1 node = (of1) element;
+                TraversableNode element = (TraversableNode) obj;
+                FlagDrawNode node = (FlagDrawNode) element;
                 node.u = false;
-                hu0.t(node);
+                DrawInvalidation.t(node);
                 return Boolean.FALSE;
             }
             case 5: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 connection.getClass();
                 // Returns one ContactInfoRow per contact_info row whose contact type has the tel
                 // URI scheme.
-                js1 statement = connection.M("SELECT contact_info.id, contact_info.info FROM contact_info JOIN contact_type ON (contact_info.contact_type_id = contact_type.id) WHERE contact_type.uri_schema = ?");
+                DbStatement statement = connection.M("SELECT contact_info.id, contact_info.info FROM contact_info JOIN contact_type ON (contact_info.contact_type_id = contact_type.id) WHERE contact_type.uri_schema = ?");
                 try {
                     statement.j("tel", 1);
                     ArrayList arrayList = new ArrayList();
@@ -73,10 +73,10 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 6: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 connection.getClass();
-                js1 statement = connection.M("DELETE FROM contact_info");
+                DbStatement statement = connection.M("DELETE FROM contact_info");
                 try {
                     statement.G();
                     return unit;
@@ -85,15 +85,15 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 7: {
-                l90 value = (l90) obj;
+                PropertyValue value = (PropertyValue) obj;
                 value.getClass();
                 return value.a;
             }
             case 8: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 connection.getClass();
-                js1 statement = connection.M("DELETE FROM contact_type");
+                DbStatement statement = connection.M("DELETE FROM contact_type");
                 try {
                     statement.G();
                     return unit;
@@ -102,7 +102,7 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 9: {
-                jb scope = (jb) obj;
+                TransitionScope scope = (TransitionScope) obj;
                 int flags = ContactsActivity.DEFAULT_FLAGS;
                 scope.getClass();
                 ContactsScreen initial = (ContactsScreen) scope.b();
@@ -145,16 +145,16 @@ public final class DatabaseQueryTask implements ug0 {
             }
             case 11: {
                 wy element = (wy) obj;
-                // Elements that are not az map to null.
-                if (element instanceof az) {
-                    return (az) element;
+                // Elements that are not ElementDispatcher map to null.
+                if (element instanceof ElementDispatcher) {
+                    return (ElementDispatcher) element;
                 }
                 return null;
             }
             case 12: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 connection.getClass();
-                js1 statement = connection.M("SELECT COUNT(*) FROM customer");
+                DbStatement statement = connection.M("SELECT COUNT(*) FROM customer");
                 try {
                     // An empty result counts as 0 customers.
                     return statement.G() ? statement.getLong(0) : 0L;
@@ -163,10 +163,10 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 13: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 connection.getClass();
-                js1 statement = connection.M("DELETE FROM customer_role");
+                DbStatement statement = connection.M("DELETE FROM customer_role");
                 try {
                     statement.G();
                     return unit;
@@ -191,19 +191,19 @@ public final class DatabaseQueryTask implements ug0 {
                 return sb.toString();
             }
             case 15:
-                ex1.d((gx1) obj);
+                SemanticsSetters.d((SemanticsReceiver) obj);
                 return ce2.a;
             case 16: {
-                lq1 value = (lq1) obj;
-                Handler handler = x30.h;
+                HandlerArgument value = (HandlerArgument) obj;
+                Handler handler = MainHandler.h;
                 return ce2.a;
             }
             case 17: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 connection.getClass();
                 // A SELECT of scalar subqueries without FROM yields exactly one row. last_sync is
                 // NULL when the configuration key is absent.
-                js1 statement = connection.M("SELECT (SELECT CAST(value AS INTEGER) from configuration WHERE key = 'addressbook_last_sync_timestamp') AS last_sync, (SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END FROM customer) AS has_customers, (SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END FROM entity) AS has_contacts");
+                DbStatement statement = connection.M("SELECT (SELECT CAST(value AS INTEGER) from configuration WHERE key = 'addressbook_last_sync_timestamp') AS last_sync, (SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END FROM customer) AS has_customers, (SELECT CASE WHEN COUNT(*) > 0 THEN 1 ELSE 0 END FROM entity) AS has_contacts");
                 try {
                     if (!statement.G()) {
                         throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'de.draviro.android.database.model.join.ContactListStatus'.");
@@ -223,10 +223,10 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 18: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 connection.getClass();
-                js1 statement = connection.M("DELETE FROM entity");
+                DbStatement statement = connection.M("DELETE FROM entity");
                 try {
                     statement.G();
                     return unit;
@@ -235,10 +235,10 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 19: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 connection.getClass();
-                js1 statement = connection.M("DELETE FROM entity_group");
+                DbStatement statement = connection.M("DELETE FROM entity_group");
                 try {
                     statement.G();
                     return unit;
@@ -251,24 +251,24 @@ public final class DatabaseQueryTask implements ug0 {
                 return 100L;
             case 21:
                 // Notify every registered observer under the shared lock
-                synchronized (o12.c) {
-                    List observers = o12.i;
+                synchronized (SnapshotGlobals.c) {
+                    List observers = SnapshotGlobals.i;
                     // Observers run while the lock is held, and each receives the same argument.
                     // The size is read once, so observers appended during the loop are not called
                     // in this pass.
                     int size = observers.size();
                     for (int index = 0; index < size; index++) {
-                        ((ug0) observers.get(index)).i(obj);
+                        ((UnaryLambda) observers.get(index)).i(obj);
                     }
                 }
                 return ce2.a;
             case 22: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 ce2 unit = ce2.a;
                 connection.getClass();
                 // Deletes calls whose entity is not an upload entity. If any upload_entity_id is
                 // NULL, NOT IN matches no row and nothing is deleted.
-                js1 statement = connection.M("DELETE FROM logged_phone_call WHERE entity_id NOT IN (SELECT upload_entity_id FROM phone_account_upload_configuration)");
+                DbStatement statement = connection.M("DELETE FROM logged_phone_call WHERE entity_id NOT IN (SELECT upload_entity_id FROM phone_account_upload_configuration)");
                 try {
                     statement.G();
                     return unit;
@@ -277,22 +277,22 @@ public final class DatabaseQueryTask implements ug0 {
                 }
             }
             case 23: {
-                hs1 connection = (hs1) obj;
+                DbConnection connection = (DbConnection) obj;
                 connection.getClass();
-                js1 statement = connection.M("SELECT * FROM logged_phone_call WHERE synced = 0");
+                DbStatement statement = connection.M("SELECT * FROM logged_phone_call WHERE synced = 0");
                 try {
                     // Columns are resolved by name, so the mapping does not depend on the table's
                     // column order. Only rows with synced = 0 are read.
-                    int idIndex = ts0.r(statement, "id");
-                    int kindIndex = ts0.r(statement, "kind");
-                    int fromIndex = ts0.r(statement, "from");
-                    int toIndex = ts0.r(statement, "to");
-                    int startIndex = ts0.r(statement, "start");
-                    int waitIndex = ts0.r(statement, "wait");
-                    int lengthIndex = ts0.r(statement, "length");
-                    int statusIndex = ts0.r(statement, "status");
-                    int syncedIndex = ts0.r(statement, "synced");
-                    int entityIdIndex = ts0.r(statement, "entity_id");
+                    int idIndex = StatementHelpers.r(statement, "id");
+                    int kindIndex = StatementHelpers.r(statement, "kind");
+                    int fromIndex = StatementHelpers.r(statement, "from");
+                    int toIndex = StatementHelpers.r(statement, "to");
+                    int startIndex = StatementHelpers.r(statement, "start");
+                    int waitIndex = StatementHelpers.r(statement, "wait");
+                    int lengthIndex = StatementHelpers.r(statement, "length");
+                    int statusIndex = StatementHelpers.r(statement, "status");
+                    int syncedIndex = StatementHelpers.r(statement, "synced");
+                    int entityIdIndex = StatementHelpers.r(statement, "entity_id");
                     ArrayList arrayList2 = new ArrayList();
                     while (statement.G()) {
                         // synced is stored as an integer, and any nonzero value reads as true.
@@ -318,16 +318,16 @@ public final class DatabaseQueryTask implements ug0 {
             }
             case 27: {
                 SheetState sheetState = (SheetState) obj;
-                int ignored = b41.b;
+                int ignored = SheetClassInit.b;
                 return Boolean.TRUE;
             }
             case 28:
-                ex1.d((gx1) obj);
+                SemanticsSetters.d((SemanticsReceiver) obj);
                 return ce2.a;
             default: {
-                gx1 receiver = (gx1) obj;
-                wq0[] properties = ex1.a;
-                receiver.a(cx1.x, ce2.a);
+                SemanticsReceiver receiver = (SemanticsReceiver) obj;
+                wq0[] properties = SemanticsSetters.a;
+                receiver.a(SemanticsKeys.x, ce2.a);
                 return ce2.a;
             }
         }

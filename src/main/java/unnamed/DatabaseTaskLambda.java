@@ -6,7 +6,7 @@ import de.draviro.android.database.Database;
  * Coroutine body with two variants: switchCase 0 runs DatabaseOperation mode 0, and any other
  * value runs mode 1.
  */
-public final class DatabaseTaskLambda extends k52 implements yg0 {
+public final class DatabaseTaskLambda extends k52 implements BinaryLambda {
     public final Database database;
     public final int switchCase;
 

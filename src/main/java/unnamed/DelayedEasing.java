@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Wraps another animation and holds it back by delay, measured in the same units as playTimeNanos.
  */
-public final class DelayedEasing implements bf2 {
-    public final bf2 delegate;
+public final class DelayedEasing implements VectorizedSpec {
+    public final VectorizedSpec delegate;
     public final long delay;
 
-    public DelayedEasing(bf2 delegate, long delay) {
+    public DelayedEasing(VectorizedSpec delegate, long delay) {
         this.delegate = delegate;
         this.delay = delay;
     }
@@ -18,7 +18,7 @@ public final class DelayedEasing implements bf2 {
     }
 
     @Override
-    public final long b(dc initial, dc target, dc velocity) {
+    public final long b(AnimationVectorBase initial, AnimationVectorBase target, AnimationVectorBase velocity) {
         // Total duration grows by delay, e.g. 300 from the delegate plus 100 gives 400.
         return this.delegate.b(initial, target, velocity) + this.delay;
     }
@@ -29,7 +29,7 @@ public final class DelayedEasing implements bf2 {
             return false;
         }
         DelayedEasing other = (DelayedEasing) obj;
-        return other.delay == this.delay && pp0.r(other.delegate, this.delegate);
+        return other.delay == this.delay && IntrinsicHelpers.r(other.delegate, this.delegate);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DelayedEasing implements bf2 {
     }
 
     @Override
-    public final dc l(long playTimeNanos, dc initial, dc target, dc velocity) {
+    public final AnimationVectorBase l(long playTimeNanos, AnimationVectorBase initial, AnimationVectorBase target, AnimationVectorBase velocity) {
         long delayNanos = this.delay;
         // Before the delay ends, the given velocity is returned unchanged.
         if (playTimeNanos < delayNanos) {
@@ -48,7 +48,7 @@ public final class DelayedEasing implements bf2 {
     }
 
     @Override
-    public final dc o(long playTimeNanos, dc initial, dc target, dc velocity) {
+    public final AnimationVectorBase o(long playTimeNanos, AnimationVectorBase initial, AnimationVectorBase target, AnimationVectorBase velocity) {
         long delayNanos = this.delay;
         // Before the delay ends, the value stays at initial. After that the delegate sees shifted
         // time, e.g. play time 150 with delay 100 gives 50.

@@ -31,7 +31,7 @@ public final class DialerBinder {
 
     public DialerBinder(k context) {
         this.context = context;
-        this.handler = qo1.e;
+        this.handler = GeometryRect.e;
     }
 
     /**
@@ -58,7 +58,7 @@ public final class DialerBinder {
      * Here the fields hold work-related values, while the dialer methods cast the same fields to
      * dialer types.
      */
-    public DialerBinder(Context context, os settings, n4 taskRunner, WorkDatabaseOwner workDatabaseOwner, WorkDatabase workDatabase, ik2 spec, ArrayList tags) {
+    public DialerBinder(Context context, ConfigurationHolder settings, n4 taskRunner, WorkDatabaseOwner workDatabaseOwner, WorkDatabase workDatabase, WorkSpecHolder spec, ArrayList tags) {
         context.getClass();
         workDatabaseOwner.getClass();
         this.handler = settings;
@@ -71,7 +71,7 @@ public final class DialerBinder {
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
         this.context = applicationContext;
-        new bn1(28);
+        new WorkerRuntimeExtras(28);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class DialerBinder {
      * strings. Any other ordinal is reported through ErrorReporter.q() and no item is added. The
      * item goes in group 0 and is shown as an action if there is room (1).
      */
-    public static void addMenuItem(Menu menu, q21 option) {
+    public static void addMenuItem(Menu menu, MenuItemOption option) {
         int itemId = option.f;
         int order = option.g;
         int ordinal = option.ordinal();
@@ -111,7 +111,7 @@ public final class DialerBinder {
      * Keeps the item present exactly while a supplier exists. Repeating a call with the same input
      * changes nothing, so items are never duplicated.
      */
-    public static void updateMenuItem(Menu menu, q21 option, ValueSupplier valueSupplier) {
+    public static void updateMenuItem(Menu menu, MenuItemOption option, ValueSupplier valueSupplier) {
         int itemId = option.f;
         if (valueSupplier != null && menu.findItem(itemId) == null) {
             addMenuItem(menu, option);
@@ -126,7 +126,7 @@ public final class DialerBinder {
      * default dialer is set and code 2 when binding is refused. Every answer goes through the
      * executor.
      */
-    public void connectToDialer(ug0 callback) {
+    public void connectToDialer(UnaryLambda callback) {
         synchronized (this) {
             DialerState state = (DialerState) this.defaultDialerState;
             if (state instanceof DialerStateStopped) {
@@ -148,7 +148,7 @@ public final class DialerBinder {
                         if (((Context) this.context).bindService(intent, (DialerServiceConnection) this.serviceConnection, 1)) {
                             // The callback becomes the first pending entry, and later callers join
                             // it through the Binding branch.
-                            this.defaultDialerState = new DialerStateBinding(fo.E(new ug0[]{callback}));
+                            this.defaultDialerState = new DialerStateBinding(StdlibHelpers.E(new UnaryLambda[]{callback}));
                         } else {
                             ((Context) this.context).unbindService((DialerServiceConnection) this.serviceConnection);
                             // A refused bind is released first, then routed into the same code 2
@@ -181,7 +181,7 @@ public final class DialerBinder {
      */
     public void startWatchingDefaultDialer() {
         synchronized (this) {
-            if (pp0.r((DialerState) this.defaultDialerState, DialerStateStopped.INSTANCE)) {
+            if (IntrinsicHelpers.r((DialerState) this.defaultDialerState, DialerStateStopped.INSTANCE)) {
                 this.defaultDialerState = DialerStateUnbound.INSTANCE;
                 ((Context) this.context).registerReceiver((DialerChangeReceiver) this.dialerReceiver, new IntentFilter("android.telecom.action.DEFAULT_DIALER_CHANGED"));
             }
@@ -195,7 +195,7 @@ public final class DialerBinder {
     public void stopWatchingDefaultDialer() {
         synchronized (this) {
             disconnectFromDialer();
-            if (pp0.r((DialerState) this.defaultDialerState, DialerStateUnbound.INSTANCE)) {
+            if (IntrinsicHelpers.r((DialerState) this.defaultDialerState, DialerStateUnbound.INSTANCE)) {
                 this.defaultDialerState = DialerStateStopped.INSTANCE;
                 ((Context) this.context).unregisterReceiver((DialerChangeReceiver) this.dialerReceiver);
             }
@@ -223,7 +223,7 @@ public final class DialerBinder {
         // Callbacks still waiting for the connection get a failure result.
         DeadObjectException exception = new DeadObjectException();
         kq1 response = new kq1(exception);
-        for (ug0 callback : (Iterable<ug0>) iterable) {
+        for (UnaryLambda callback : (Iterable<UnaryLambda>) iterable) {
             ((ExecutorService) this.executor).submit(new CallbackRunnable(6, callback, response));
         }
     }

@@ -18,7 +18,7 @@ public final class DialerServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         DialerStateBound bound = new DialerStateBound(name, service);
-        List<ug0> pending;
+        List<UnaryLambda> pending;
         synchronized (binder) {
             // A connection that arrives after disconnectFromDialer is no longer wanted.
             if (!(binder.defaultDialerState instanceof DialerStateBinding)) {
@@ -27,7 +27,7 @@ public final class DialerServiceConnection implements ServiceConnection {
             pending = ((DialerStateBinding) binder.defaultDialerState).pendingCallbacks;
             binder.defaultDialerState = bound;
         }
-        for (ug0 callback : pending) {
+        for (UnaryLambda callback : pending) {
             ((ExecutorService) binder.executor).submit(new CallbackRunnable(7, callback, bound));
         }
     }
@@ -37,7 +37,7 @@ public final class DialerServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         synchronized (binder) {
             if (binder.defaultDialerState instanceof DialerStateBound) {
-                binder.defaultDialerState = new DialerStateBinding(fo.E(new ug0[0]));
+                binder.defaultDialerState = new DialerStateBinding(StdlibHelpers.E(new UnaryLambda[0]));
             }
         }
     }

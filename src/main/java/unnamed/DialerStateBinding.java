@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** A bind is under way; the callbacks (ug0) wait here until the connection settles. */
+/** A bind is under way; the callbacks (UnaryLambda) wait here until the connection settles. */
 public final class DialerStateBinding extends DialerState {
     public final List pendingCallbacks;
 

@@ -10,7 +10,7 @@ public final class Effects {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void start(Condition factory, Object modifier, Function1 update, rh0 composer, int changed) {
+    public static void start(Condition factory, Object modifier, Function1 update, ComposerBase composer, int changed) {
         AndroidView_androidKt.AndroidView((Function1) factory, ComposeBridge.modifierOf(modifier), update, composer, changed,
                 update == null ? 4 : 0);
     }

@@ -68,7 +68,7 @@ class ValueSource(value: MutableValue, @Suppress("UNUSED_PARAMETER") kind: Int) 
 class FlowSource(kind: Int, upstream: Flow<Any?>) : Flow<Any?> by (if (kind == 0) upstream.filterNotNull() else upstream.conflate())
 
 /** debounce, the timeout per value given by fn (in ms). */
-class MappedFlow(fn: ug0, upstream: Flow<Any?>, context: CoroutineContext?) :
+class MappedFlow(fn: UnaryLambda, upstream: Flow<Any?>, context: CoroutineContext?) :
     Flow<Any?> by (upstream.debounce { fn.i(it) as Long }.let { if (context != null) it.flowOn(context) else it })
 
 /** transformLatest with a step (the mask marks the defaulted context). */

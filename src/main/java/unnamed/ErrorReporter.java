@@ -9,10 +9,10 @@ public class ErrorReporter {
 
     // main screen: the error snackbar (SuspendLambdaHelper kind 19) and the details its action opens.
     public final android.content.Context context;
-    public final fj1 snackbarHostState;
+    public final SnackbarHostStateHolder snackbarHostState;
     public final ErrorDetails details;
 
-    public ErrorReporter(android.content.Context context, fj1 snackbarHostState, ErrorDetails details) {
+    public ErrorReporter(android.content.Context context, SnackbarHostStateHolder snackbarHostState, ErrorDetails details) {
         this.context = context;
         this.snackbarHostState = snackbarHostState;
         this.details = details;

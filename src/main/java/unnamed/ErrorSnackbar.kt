@@ -7,10 +7,10 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
 
 /** Material3's SnackbarHostState (a); l() shows a snackbar and answers how it ended. */
-class fj1(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
+class SnackbarHostStateHolder(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
     companion object {
         /** showSnackbar(message, actionLabel) for a long time, answered as DismissState. */
-        @JvmStatic fun l(host: fj1, message: String, actionLabel: String?, continuation: ux, mask: Int): Any? =
+        @JvmStatic fun l(host: SnackbarHostStateHolder, message: String, actionLabel: String?, continuation: ux, mask: Int): Any? =
             suspendCall(continuation) {
                 DismissState.valueOf(host.a.showSnackbar(message, actionLabel, duration = SnackbarDuration.Long).name)
             }
@@ -21,10 +21,10 @@ class fj1(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
 typealias g12 = DismissState
 
 /** What the details dialog shows; a is an error's stack trace. */
-enum class tv { a }
+enum class DetailsKind { a }
 
 /** Details content: the text; dismiss() closes the dialog. */
-class uv(@JvmField val text: String, private val details: ErrorDetails) {
+class DetailsContent(@JvmField val text: String, private val details: ErrorDetails) {
     fun dismiss() {
         details.shown.value = null
     }
@@ -32,9 +32,9 @@ class uv(@JvmField val text: String, private val details: ErrorDetails) {
 
 /** The details dialog's state: i(kind, content) opens it, the screen shows shown while set. */
 class ErrorDetails {
-    @JvmField val shown = mutableStateOf<Pair<tv, uv>?>(null)
+    @JvmField val shown = mutableStateOf<Pair<DetailsKind, DetailsContent>?>(null)
 
-    fun i(kind: tv, content: uv) {
+    fun i(kind: DetailsKind, content: DetailsContent) {
         shown.value = kind to content
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 /** Compose helpers under the name RenderLambda and SpatialToggleContent use (a merged holder). */
 public class FloatFormat {
     /** currentCompositeKeyHash. */
-    public static int t(rh0 composer) {
+    public static int t(ComposerBase composer) {
         return composer.getCompoundKeyHash();
     }
 
     /** Modifier.padding(horizontal, vertical) (padding$default; mask bits 0/1 leave a side at 0). */
-    public static i41 G(i41 modifier, float horizontal, float vertical, int mask) {
+    public static WrappedModifier G(WrappedModifier modifier, float horizontal, float vertical, int mask) {
         return ComposeNamesKt.paddingHv(modifier, horizontal, vertical, mask);
     }
 

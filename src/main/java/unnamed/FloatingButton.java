@@ -6,7 +6,7 @@ public final class FloatingButton {
     }
 
     public static void render(Object modifier, Object shape, long color, long contentColor, float tonalElevation,
-            float shadowElevation, Object content, rh0 composer, int changed, int defaults) {
+            float shadowElevation, Object content, ComposerBase composer, int changed, int defaults) {
         WebScreen.surface(modifier, content, composer, 0);
     }
 }

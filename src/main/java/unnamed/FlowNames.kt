@@ -34,7 +34,7 @@ class TripleCombiner(arity: Int, completion: ux?) : suspend (Any?, Any?) -> Any?
 }
 
 /** kotlinx's Dispatchers object (read for its initialisation). */
-object m40 {
+object DispatchersInit {
     @JvmField val a = Dispatchers
 }
 

@@ -10,7 +10,7 @@ public final class FlowUtils {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void onBack(boolean enabled, ValueSupplier onBack, rh0 composer, int changed, int defaults) {
+    public static void onBack(boolean enabled, ValueSupplier onBack, ComposerBase composer, int changed, int defaults) {
         BackHandlerKt.BackHandler(enabled, (Function0) onBack, composer, changed, defaults);
     }
 }

@@ -5,7 +5,7 @@ package unnamed
  * emits v90.g.b, case 2 emits ku1.f.b, and case 3 emits the c_2 array of l42.g. The fields below
  * hold the scan cursor across suspensions, so one instance can drive only one collection.
  */
-class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val source: Any?) : jq1(completion), yg0 {
+class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val source: Any?) : jq1(completion), BinaryLambda {
     @JvmField var controlBytes: LongArray? = null
     @JvmField var lastGroup = 0
     @JvmField var groupIndex = 0
@@ -106,7 +106,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                     controlBytes = this.controlBytes!!
                     map = this.slots as v90
                     scope = this.flowCollector as sx1
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         // Drops the byte of the slot just emitted, so the low byte again belongs
@@ -128,7 +128,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                         }
                     }
                 } else {
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     scope = this.flowCollector as sx1
                     map = source as v90
                     controlBytes = map.g.a
@@ -217,7 +217,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                     controlBytes = this.controlBytes!!
                     slots = this.slots as Array<Any?>
                     scope = this.flowCollector as sx1
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         controlWord = controlWord shr 8
@@ -234,7 +234,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                         }
                     }
                 } else {
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     scope = this.flowCollector as sx1
                     // Same scan as case 0, but it emits the element of map.b at the slot itself.
                     val map = (source as v90).g
@@ -308,7 +308,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                     controlBytes = this.controlBytes!!
                     slots = this.slots as Array<Any?>
                     scope = this.flowCollector as sx1
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         controlWord = controlWord shr 8
@@ -325,7 +325,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                         }
                     }
                 } else {
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     scope = this.flowCollector as sx1
                     // Same scan over ku1.f, emitting elements of its b array.
                     val set = (source as ku1).f
@@ -399,7 +399,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                     controlBytes = this.controlBytes!!
                     slots = this.slots as Array<Any?>
                     scope = this.flowCollector as sx1
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         controlWord = controlWord shr 8
@@ -416,7 +416,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
                         }
                     }
                 } else {
-                    vv0.t(o)
+                    ResultHelpers.t(o)
                     scope = this.flowCollector as sx1
                     // Same scan, emitting c_2 elements. l42.g must be an m61 or this cast throws.
                     val map = (source as l42).g as m61

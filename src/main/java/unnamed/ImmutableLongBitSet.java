@@ -26,7 +26,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
      */
     public final ImmutableLongBitSet remove(long value) {
         long overflowIndex = value - this.base;
-        if (pp0.x(overflowIndex, 0L) >= 0 && pp0.x(overflowIndex, 64L) < 0) {
+        if (IntrinsicHelpers.x(overflowIndex, 0L) >= 0 && IntrinsicHelpers.x(overflowIndex, 64L) < 0) {
             long mask = 1L << ((int) overflowIndex);
             long bits = this.lowerBits;
             if ((bits & mask) != 0L) {
@@ -34,18 +34,18 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 // The constructor takes upper before lower; only the lower word changes here.
                 return new ImmutableLongBitSet(this.upperBits, bits & (~mask), this.base, newOverflow);
             }
-        } else if (pp0.x(overflowIndex, 64L) >= 0 && pp0.x(overflowIndex, 128L) < 0) {
+        } else if (IntrinsicHelpers.x(overflowIndex, 64L) >= 0 && IntrinsicHelpers.x(overflowIndex, 128L) < 0) {
             long mask = 1L << (((int) overflowIndex) - 64);
             long bits = this.upperBits;
             if ((bits & mask) != 0L) {
                 long[] newOverflow = this.overflowValues;
                 return new ImmutableLongBitSet(bits & (~mask), this.lowerBits, this.base, newOverflow);
             }
-        } else if (pp0.x(overflowIndex, 0L) < 0) {
+        } else if (IntrinsicHelpers.x(overflowIndex, 0L) < 0) {
             long[] currentOverflow = this.overflowValues;
             if (currentOverflow != null) {
                 // A non-negative result is the position of value in the sorted overflow array.
-                int insertIndex = ts0.d(currentOverflow, value);
+                int insertIndex = StatementHelpers.d(currentOverflow, value);
                 if (insertIndex >= 0) {
                     int oldLen = currentOverflow.length;
                     int newLen = oldLen - 1;
@@ -73,19 +73,19 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
 
     public final boolean contains(long value) {
         long offset = value - this.base;
-        if (pp0.x(offset, 0L) >= 0 && pp0.x(offset, 64L) < 0) {
+        if (IntrinsicHelpers.x(offset, 0L) >= 0 && IntrinsicHelpers.x(offset, 64L) < 0) {
             return (this.lowerBits & (1L << ((int) offset))) != 0L;
         }
-        if (pp0.x(offset, 64L) >= 0 && pp0.x(offset, 128L) < 0) {
+        if (IntrinsicHelpers.x(offset, 64L) >= 0 && IntrinsicHelpers.x(offset, 128L) < 0) {
             return (this.upperBits & (1L << (((int) offset) - 64))) != 0L;
         }
         // Offsets of 128 or more lie above the window and are never stored. Only values below base
         // are searched in the overflow array.
-        if (pp0.x(offset, 0L) > 0) {
+        if (IntrinsicHelpers.x(offset, 0L) > 0) {
             return false;
         }
         long[] currentOverflow = this.overflowValues;
-        return currentOverflow != null && ts0.d(currentOverflow, value) >= 0;
+        return currentOverflow != null && StatementHelpers.d(currentOverflow, value) >= 0;
     }
 
     /**
@@ -94,27 +94,27 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
      */
     public final ImmutableLongBitSet add(long value) {
         long bitOffset = value - this.base;
-        if (pp0.x(bitOffset, 0L) >= 0 && pp0.x(bitOffset, 64L) < 0) {
+        if (IntrinsicHelpers.x(bitOffset, 0L) >= 0 && IntrinsicHelpers.x(bitOffset, 64L) < 0) {
             long mask = 1L << ((int) bitOffset);
             long currentBits = this.lowerBits;
             if ((currentBits & mask) == 0L) {
                 long[] currentOverflow = this.overflowValues;
                 return new ImmutableLongBitSet(this.upperBits, currentBits | mask, this.base, currentOverflow);
             }
-        } else if (pp0.x(bitOffset, 64L) >= 0 && pp0.x(bitOffset, 128L) < 0) {
+        } else if (IntrinsicHelpers.x(bitOffset, 64L) >= 0 && IntrinsicHelpers.x(bitOffset, 128L) < 0) {
             long mask = 1L << (((int) bitOffset) - 64);
             long currentBits = this.upperBits;
             if ((currentBits & mask) == 0L) {
                 long[] currentOverflow = this.overflowValues;
                 return new ImmutableLongBitSet(currentBits | mask, this.lowerBits, this.base, currentOverflow);
             }
-        } else if (pp0.x(bitOffset, 128L) < 0) {
+        } else if (IntrinsicHelpers.x(bitOffset, 128L) < 0) {
             long[] currentOverflow = this.overflowValues;
             if (currentOverflow == null) {
                 long[] array = new long[]{value};
                 return new ImmutableLongBitSet(this.upperBits, this.lowerBits, this.base, array);
             }
-            int insertIndex = ts0.d(currentOverflow, value);
+            int insertIndex = StatementHelpers.d(currentOverflow, value);
             if (insertIndex >= 0) {
                 return this;
             }
@@ -136,7 +136,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 long newBase = ((value + 1L) / 64L) * 64L;
                 // A negative candidate, as when value + 1 wraps past Long.MAX_VALUE, is replaced
                 // by a fixed high base.
-                if (pp0.x(newBase, 0L) < 0) {
+                if (IntrinsicHelpers.x(newBase, 0L) < 0) {
                     newBase = 9223372036854775680L;
                 }
                 long startBits = this.lowerBits;
@@ -149,7 +149,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 while (true) {
                     // The base never moves down. Once the current word's base reaches the target,
                     // that word and its base are kept as the new window.
-                    if (pp0.x(startBase, newBase) >= 0) {
+                    if (IntrinsicHelpers.x(startBase, newBase) >= 0) {
                         newBase = startBase;
                         break;
                     }
@@ -206,7 +206,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
 
     @Override
     public final Iterator iterator() {
-        return hv0.l(new l12(this, null));
+        return ModifierHelpers.l(new l12(this, null));
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
         // example a suffix of "[3, 70]".
         StringBuilder builder = new StringBuilder().append(super.toString()).append(" [");
 
-        ArrayList elements = new ArrayList(fo.p(this));
+        ArrayList elements = new ArrayList(StdlibHelpers.p(this));
         Iterator it = iterator();
 
         while (it.hasNext()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The restart block of AppServices.drawLabelButton: draws it again with the same arguments. */
-public final class LabelButtonRestart implements yg0 {
+public final class LabelButtonRestart implements BinaryLambda {
     private final AppServices services;
     private final String text;
     private final jg0 onClick;
@@ -16,7 +16,7 @@ public final class LabelButtonRestart implements yg0 {
 
     @Override
     public Object g(Object composer, Object changed) {
-        services.drawLabelButton(text, onClick, (rh0) composer, this.changed | 1);
+        services.drawLabelButton(text, onClick, (ComposerBase) composer, this.changed | 1);
         return ce2.a;
     }
 }

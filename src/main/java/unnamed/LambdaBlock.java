@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The web screen's composable singletons (kind 3 "OK", 4 "Cancel", 5 progress, 6 "Retry"; see WebScreen.singleton). */
-public final class LambdaBlock implements yg0 {
+public final class LambdaBlock implements BinaryLambda {
     public final int kind;
 
     public LambdaBlock(int kind) {

@@ -28,10 +28,10 @@ data class TaskInfo(val id: Long, val title: String, val ownerId: Long)
 
 /** The last task whose owner is one of the entities, or null when there is none. */
 suspend fun lastTask(server: ApiServer, entityIds: Set<Long>): TaskInfo? =
-    zj2.H(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
+    WithContext.H(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
 
 /** okhttp's Request.Builder (kind 5 of an R8-merged class whose other role holds a flow in h). */
-class re(kind: Int) {
+class RequestBuilder(kind: Int) {
     @JvmField val builder = Request.Builder()
     @JvmField var h: Any? = null
 
@@ -49,28 +49,28 @@ class t(kind: Int, private val ids: Set<*>) : Function1<JsonWriter, Any?> {
     }
 }
 
-/** Makes the request a POST of the JSON that write puts out (nu0.r). */
-fun postJson(builder: re, write: Function1<JsonWriter, Any?>) {
+/** Makes the request a POST of the JSON that write puts out (UpdaterHelpers.r). */
+fun postJson(builder: RequestBuilder, write: Function1<JsonWriter, Any?>) {
     val text = StringWriter()
     JsonWriter(text).use { write(it) }
     builder.builder.post(text.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
 }
 
 /** okhttp's Request, built from the builder. */
-class xd(builder: re) {
+class HttpRequest(builder: RequestBuilder) {
     @JvmField val request: Request = builder.builder.build()
 }
 
 /** The client of the server calls: the one with the device certificate. */
-object el0 {
+object ApiClients {
     @JvmStatic fun d(): OkHttpClient = httpClient()
 }
 
 /** okhttp's call of the request. */
-class wn1(client: OkHttpClient, request: xd) : Call by client.newCall(request.request)
+class HttpCall(client: OkHttpClient, request: HttpRequest) : Call by client.newCall(request.request)
 
 /** okhttp's Response; l is its body. */
-class eq1(@JvmField val response: Response) : Closeable by response {
+class HttpResponse(@JvmField val response: Response) : Closeable by response {
     @JvmField val l: ResponseBody? = response.body
 }
 
@@ -78,10 +78,10 @@ class eq1(@JvmField val response: Response) : Closeable by response {
 fun ResponseBody.b(): Reader = charStream()
 
 /** Call.await(): enqueues the call and resumes with its response; cancelling cancels the call. */
-suspend fun await(call: Call): eq1 = suspendCancellableCoroutine { continuation ->
+suspend fun await(call: Call): HttpResponse = suspendCancellableCoroutine { continuation ->
     continuation.invokeOnCancellation { call.cancel() }
     call.enqueue(object : Callback {
-        override fun onResponse(call: Call, response: Response) = continuation.resume(eq1(response))
+        override fun onResponse(call: Call, response: Response) = continuation.resume(HttpResponse(response))
 
         override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
     })

@@ -54,7 +54,7 @@ object InitialSync {
 }
 
 /** A suspend block as the code launches its lambdas: invoke(scope, continuation). */
-abstract class SuspendBlock : yg0 {
+abstract class SuspendBlock : BinaryLambda {
     abstract suspend fun run(scope: CoroutineScope): Any?
 
     @Suppress("UNCHECKED_CAST")

@@ -11,8 +11,8 @@ interface MessageChannel : Channel<Any?> {
     }
 }
 
-/** A kotlinx channel under another name (also ej, the channel type ChannelFlowCollector names). */
-interface EventChannel : MessageChannel, ej
+/** A kotlinx channel under another name (also FlowChannel, the channel type ChannelFlowCollector names). */
+interface EventChannel : MessageChannel, FlowChannel
 
 /** A kotlinx channel under the code's channel types. */
 class ChannelHandle(@JvmField val channel: Channel<Any?>) : EventChannel, Channel<Any?> by channel

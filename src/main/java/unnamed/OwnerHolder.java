@@ -4,10 +4,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
 /**
- * One name, two roles: WorkManager's Configuration as CommonUtils reads it (an os, holding
+ * One name, two roles: WorkManager's Configuration as CommonUtils reads it (an ConfigurationHolder, holding
  * androidx.work.Configuration), and DefaultProvider 21's value, the process's lifecycle owner.
  */
-public class OwnerHolder extends os {
+public class OwnerHolder extends ConfigurationHolder {
     public OwnerHolder(Configuration configuration) {
         super(configuration);
     }

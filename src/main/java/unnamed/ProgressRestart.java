@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The restart block of AppServices' progress boxes: tag 0 draws drawIcon again, 1 drawContent. */
-public final class ProgressRestart implements yg0 {
+public final class ProgressRestart implements BinaryLambda {
     private final AppServices services;
     private final int changed;
     private final int tag;
@@ -15,9 +15,9 @@ public final class ProgressRestart implements yg0 {
     @Override
     public Object g(Object composer, Object changed) {
         if (tag == 0) {
-            services.drawIcon(this.changed | 1, (rh0) composer);
+            services.drawIcon(this.changed | 1, (ComposerBase) composer);
         } else {
-            services.drawContent(this.changed | 1, (rh0) composer);
+            services.drawContent(this.changed | 1, (ComposerBase) composer);
         }
         return ce2.a;
     }

@@ -19,65 +19,65 @@ import kotlin.reflect.KProperty
 // kotlinx.coroutines), in their plainest form over the real library.
 
 /** Modifier.Element, and the composed modifier (case 1). */
-interface ec
-interface gf1 : ec
+interface ModifierElement
+interface ComposedElement : ModifierElement
 
 /** SemanticsPropertyReceiver: a() sets a property. */
-class gx1(@JvmField val receiver: SemanticsPropertyReceiver) {
+class SemanticsReceiver(@JvmField val receiver: SemanticsPropertyReceiver) {
     @Suppress("UNCHECKED_CAST")
     fun a(key: Any?, value: Any?) = receiver.set(key as SemanticsPropertyKey<Any?>, value)
 }
 
 /** Semantics setters: c() role (Role's number: 0 Button ... 6 DropdownList), d() heading. */
-object ex1 {
+object SemanticsSetters {
     @JvmField val a: Array<wq0> = emptyArray()
     private val roles = listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image, Role.DropdownList)
 
-    @JvmStatic fun c(receiver: gx1, role: Int) {
+    @JvmStatic fun c(receiver: SemanticsReceiver, role: Int) {
         receiver.receiver.role = roles[role]
     }
 
-    @JvmStatic fun d(receiver: gx1) = receiver.receiver.heading()
+    @JvmStatic fun d(receiver: SemanticsReceiver) = receiver.receiver.heading()
 }
 
 /** KProperty (the semantics delegates' array type). */
 interface wq0 : KProperty<Any?>
 
 /** SemanticsProperties: x, a Unit property (InvisibleToUser). */
-object cx1 {
+object SemanticsKeys {
     @JvmField val x: Any = SemanticsProperties.InvisibleToUser
 }
 
-/** A TraversableNode, and a draw node with a flag (case 4); hu0.t invalidates its drawing. */
-interface ic2
-abstract class of1 : Modifier.Node(), ic2, DrawModifierNode {
+/** A TraversableNode, and a draw node with a flag (case 4); DrawInvalidation.t invalidates its drawing. */
+interface TraversableNode
+abstract class FlagDrawNode : Modifier.Node(), TraversableNode, DrawModifierNode {
     @JvmField var u = false
 }
 
-object hu0 {
-    @JvmStatic fun t(node: of1) = node.invalidateDraw()
+object DrawInvalidation {
+    @JvmStatic fun t(node: FlagDrawNode) = node.invalidateDraw()
 }
 
 /** A property value holder (case 7). */
-class l90(@JvmField val a: Any?)
+class PropertyValue(@JvmField val a: Any?)
 
 /** CoroutineContext.Element and CoroutineDispatcher (case 11). */
 interface wy : CoroutineContext.Element
-abstract class az : CoroutineDispatcher(), wy
+abstract class ElementDispatcher : CoroutineDispatcher(), wy
 
 /** Case 16's argument, and the main-thread handler it touches. */
-interface lq1
-object x30 {
+interface HandlerArgument
+object MainHandler {
     @JvmField val h = Handler(Looper.getMainLooper())
 }
 
 /** Compose's global snapshot lock (c) and write observers (i). */
-object o12 {
+object SnapshotGlobals {
     @JvmField val c = Any()
-    @JvmField val i: MutableList<ug0> = ArrayList()
+    @JvmField val i: MutableList<UnaryLambda> = ArrayList()
 }
 
 /** A class-init read of the bottom sheet (case 27). */
-object b41 {
+object SheetClassInit {
     @JvmField val b = 0
 }

@@ -4,20 +4,20 @@ package unnamed;
  * The constructor chooses the body: the first sets switchCase 0 and the second sets 1, with
  * different field types. The casts in g must match the constructor used.
  */
-public final class RenderLambda implements yg0 {
+public final class RenderLambda implements BinaryLambda {
     public final Object extra;
     public final Object subject;
-    public final tq sink;
+    public final ComposableScopeLambda sink;
     public final int switchCase;
 
-    public RenderLambda(i41 subject, av1 extra, tq sink) {
+    public RenderLambda(WrappedModifier subject, ScrollStateHolder extra, ComposableScopeLambda sink) {
         this.switchCase = 0;
         this.subject = subject;
         this.extra = extra;
         this.sink = sink;
     }
 
-    public RenderLambda(zb2 subject, tq sink, cb2 extra) {
+    public RenderLambda(TransitionHolder subject, ComposableScopeLambda sink, TooltipScopeWrapper extra) {
         this.switchCase = 1;
         this.subject = subject;
         this.sink = sink;
@@ -29,22 +29,22 @@ public final class RenderLambda implements yg0 {
         int i = this.switchCase;
         ce2 unit = ce2.a;
         Object extra = this.extra;
-        tq sink = this.sink;
+        ComposableScopeLambda sink = this.sink;
         Object subject = this.subject;
         switch (i) {
             case 0:
-                rh0 composer = (rh0) p1;
+                ComposerBase composer = (ComposerBase) p1;
                 int intValue = ((Number) p2).intValue();
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
-                    i41 padded = FloatFormat.G((i41) subject, 0.0f, 8.0f, 1);
-                    i41 cleared = op0.I(padded);
-                    i41 then = hv0.w(cleared, (av1) extra);
-                    yo measurePolicy = wo.a(ld.c, AppServices.verticalTop, composer, 0);
+                    WrappedModifier padded = FloatFormat.G((WrappedModifier) subject, 0.0f, 8.0f, 1);
+                    WrappedModifier cleared = IntrinsicWidth.I(padded);
+                    WrappedModifier then = ModifierHelpers.w(cleared, (ScrollStateHolder) extra);
+                    yo measurePolicy = ColumnPolicies.a(Arrangements.c, AppServices.verticalTop, composer, 0);
                     int compositeKey = FloatFormat.t(composer);
-                    ug1 localMap = composer.l();
-                    i41 materialized = fd2.J(composer, then);
-                    rr.c_2.getClass();
-                    hs nodeFactory = qr.b;
+                    CompositionLocals localMap = composer.l();
+                    WrappedModifier materialized = ComposeHelpers.J(composer, then);
+                    ComposeUiNodeRef.c_2.getClass();
+                    NodeFactory nodeFactory = UiNodeSetters.b;
                     // Node setup order matters. The node is opened, created when inserting or
                     // reused otherwise, and given its measure policy, locals, composite key and
                     // modifier. Only then are children emitted, and p(true) closes it.
@@ -55,37 +55,37 @@ public final class RenderLambda implements yg0 {
                     } else {
                         composer.j0();
                     }
-                    nu0.v(qr.e, composer, measurePolicy);
-                    nu0.v(qr.d, composer, localMap);
-                    oa setCompositeKey = qr.f;
+                    UpdaterHelpers.v(UiNodeSetters.e, composer, measurePolicy);
+                    UpdaterHelpers.v(UiNodeSetters.d, composer, localMap);
+                    NodeSetter setCompositeKey = UiNodeSetters.f;
                     // The composite key is written only when inserting or when the stored value
                     // differs.
-                    if (composer.S || !pp0.r(composer.L(), Integer.valueOf(compositeKey))) {
-                        ac1.s(compositeKey, composer, compositeKey, setCompositeKey);
+                    if (composer.S || !IntrinsicHelpers.r(composer.L(), Integer.valueOf(compositeKey))) {
+                        KeyHashApplier.s(compositeKey, composer, compositeKey, setCompositeKey);
                     }
-                    nu0.v(qr.c, composer, materialized);
-                    sink.f(zo.a, composer, 6);
+                    UpdaterHelpers.v(UiNodeSetters.c, composer, materialized);
+                    sink.f(ColumnScopes.a, composer, 6);
                     composer.p(true);
                 } else {
                     composer.R();
                 }
                 return unit;
             default:
-                rh0 composer2 = (rh0) p1;
+                ComposerBase composer2 = (ComposerBase) p1;
                 int intValue2 = ((Number) p2).intValue();
                 if (composer2.O(intValue2 & 1, (intValue2 & 3) != 2)) {
                     // Same node sequence as case 0, with the modifier built from subject and the
                     // descriptor handed to sink.
-                    n72 source = new n72(1, (zb2) subject);
-                    f41 modifier = f41.a;
-                    i41 generated = fd2.u(modifier, source);
-                    cb2 descriptor = (cb2) extra;
-                    i21 measurePolicy2 = ph.d(AppServices.alignTopStart, false);
+                    TooltipAnimation source = new TooltipAnimation(1, (TransitionHolder) subject);
+                    ModifierCompanion modifier = ModifierCompanion.a;
+                    WrappedModifier generated = ComposeHelpers.u(modifier, source);
+                    TooltipScopeWrapper descriptor = (TooltipScopeWrapper) extra;
+                    MeasurePolicyBox measurePolicy2 = BoxHelpers.d(AppServices.alignTopStart, false);
                     int compositeKey2 = FloatFormat.t(composer2);
-                    ug1 localMap2 = composer2.l();
-                    i41 materialized2 = fd2.J(composer2, generated);
-                    rr.c_2.getClass();
-                    hs nodeFactory2 = qr.b;
+                    CompositionLocals localMap2 = composer2.l();
+                    WrappedModifier materialized2 = ComposeHelpers.J(composer2, generated);
+                    ComposeUiNodeRef.c_2.getClass();
+                    NodeFactory nodeFactory2 = UiNodeSetters.b;
                     composer2.Z();
                     boolean inserting2 = composer2.S;
                     if (inserting2) {
@@ -93,13 +93,13 @@ public final class RenderLambda implements yg0 {
                     } else {
                         composer2.j0();
                     }
-                    nu0.v(qr.e, composer2, measurePolicy2);
-                    nu0.v(qr.d, composer2, localMap2);
-                    oa setCompositeKey2 = qr.f;
-                    if (composer2.S || !pp0.r(composer2.L(), Integer.valueOf(compositeKey2))) {
-                        ac1.s(compositeKey2, composer2, compositeKey2, setCompositeKey2);
+                    UpdaterHelpers.v(UiNodeSetters.e, composer2, measurePolicy2);
+                    UpdaterHelpers.v(UiNodeSetters.d, composer2, localMap2);
+                    NodeSetter setCompositeKey2 = UiNodeSetters.f;
+                    if (composer2.S || !IntrinsicHelpers.r(composer2.L(), Integer.valueOf(compositeKey2))) {
+                        KeyHashApplier.s(compositeKey2, composer2, compositeKey2, setCompositeKey2);
                     }
-                    nu0.v(qr.c, composer2, materialized2);
+                    UpdaterHelpers.v(UiNodeSetters.c, composer2, materialized2);
                     sink.f(descriptor, composer2, 6);
                     composer2.p(true);
                 } else {

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Result helpers under another name (see vv0). */
-public class ResultChecker extends vv0 {
+/** Result helpers under another name (see ResultHelpers). */
+public class ResultChecker extends ResultHelpers {
 
     // CommonUtils' pieces: Result.failure's box (ResultKt.createFailure) and the cached Filled.Mail icon.
     public static androidx.compose.ui.graphics.vector.ImageVector mailIcon;
@@ -11,7 +11,7 @@ public class ResultChecker extends vv0 {
     }
 
     // ComposeLambda: an unidentified composable of one scoped content.
-    public static void a(tq content, rh0 composer, int changed) {
+    public static void a(ComposableScopeLambda content, ComposerBase composer, int changed) {
         ComposeInternals.contentColumn(content, composer, 0);
     }
 }

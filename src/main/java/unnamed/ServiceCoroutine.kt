@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class ServiceCoroutine(
     @JvmField val service: ListenerService, @JvmField val domain: String, @JvmField val contactIds: ArrayList<Long>,
     @JvmField val call: CallInfo, completion: ux?, @JvmField val selector: Int,
-) : k52(2, completion), yg0 {
+) : k52(2, completion), BinaryLambda {
     @JvmField var label = 0
 
     override fun g(first: Any?, second: Any?): Any? = (q(second as ux, first) as ServiceCoroutine).s(ce2.a)
@@ -21,7 +21,7 @@ class ServiceCoroutine(
     override fun q(completion: ux, value: Any?): ux = ServiceCoroutine(service, domain, contactIds, call, completion, selector)
 
     override fun s(result: Any?): Any? {
-        vv0.t(result)
+        ResultHelpers.t(result)
         if (label != 0) return result
         label = 1
         return (suspend { show(lastTaskTitle()) }).startCoroutineUninterceptedOrReturn(this)

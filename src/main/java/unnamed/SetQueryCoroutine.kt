@@ -3,10 +3,10 @@ package unnamed
 import android.database.SQLException
 
 /**
- * caseId 0 is the read itself, done by ad2.a with an sf1. caseId 1 runs that read inside an
- * IMMEDIATE transaction of an nb2 and falls back to x80.f.
+ * caseId 0 is the read itself, done by TableInvalidationCheck.a with an RoomConnection. caseId 1 runs that read inside an
+ * IMMEDIATE transaction of an RoomTransactor and falls back to x80.f.
  */
-class SetQueryCoroutine(@JvmField val repository: ad2, completion: ux?, @JvmField val caseId: Int) : k52(2, completion), yg0 {
+class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: ux?, @JvmField val caseId: Int) : k52(2, completion), BinaryLambda {
     @JvmField var resumeLabel = 0
     @JvmField var input: Any? = null
 
@@ -15,11 +15,11 @@ class SetQueryCoroutine(@JvmField val repository: ad2, completion: ux?, @JvmFiel
         val unit = ce2.a
         when (caseId) {
             0 -> {
-                val source = o as sf1?
+                val source = o as RoomConnection?
                 return (q(o1 as ux?, source) as SetQueryCoroutine).s(unit)
             }
             else -> {
-                val transactor = o as nb2?
+                val transactor = o as RoomTransactor?
                 return (q(o1 as ux?, transactor) as SetQueryCoroutine).s(unit)
             }
         }
@@ -52,18 +52,18 @@ class SetQueryCoroutine(@JvmField val repository: ad2, completion: ux?, @JvmFiel
                 val label = this.resumeLabel
                 if (label != 0) {
                     if (label == 1) {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                     } else {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
-                    vv0.t(result)
-                    val input = this.input as sf1?
+                    ResultHelpers.t(result)
+                    val input = this.input as RoomConnection?
                     this.resumeLabel = 1
                     // resumeLabel is already 1, so a resume after suspension returns the delivered
                     // value unchanged.
-                    result = ad2.a(repository, input, this)
+                    result = TableInvalidationCheck.a(repository, input, this)
                     if (result === suspended) {
                         result = suspended
                     }
@@ -72,14 +72,14 @@ class SetQueryCoroutine(@JvmField val repository: ad2, completion: ux?, @JvmFiel
             }
             else -> {
                 val label = this.resumeLabel
-                val transactor: nb2
+                val transactor: RoomTransactor
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
                             // Label 2 resumes after the transaction. An SQLException surfacing
                             // here becomes x80.f, the same as one thrown while starting it.
                             try {
-                                vv0.t(result)
+                                ResultHelpers.t(result)
                             } catch (e: SQLException) {
                                 return x80.f
                             }
@@ -88,11 +88,11 @@ class SetQueryCoroutine(@JvmField val repository: ad2, completion: ux?, @JvmFiel
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    transactor = this.input as nb2
-                    vv0.t(result)
+                    transactor = this.input as RoomTransactor
+                    ResultHelpers.t(result)
                 } else {
-                    vv0.t(result)
-                    transactor = this.input as nb2
+                    ResultHelpers.t(result)
+                    transactor = this.input as RoomTransactor
                     this.input = transactor
                     this.resumeLabel = 1
                     // The Boolean answer from transactor.c decides whether a transaction is opened
@@ -107,7 +107,7 @@ class SetQueryCoroutine(@JvmField val repository: ad2, completion: ux?, @JvmFiel
                     return x80.f
                 }
                 try {
-                    val type = mb2.IMMEDIATE
+                    val type = TransactionTypes.IMMEDIATE
                     // A case-0 instance with no completion, passed to transactor.a as the work to
                     // run.
                     val block = SetQueryCoroutine(repository, null, 0)

@@ -111,7 +111,7 @@ fun RoomDatabase.write(vararg statements: Pair<String, List<Any?>>) {
 }
 
 /** g(account, customer): stores the customer (IdName) an account's calls are uploaded to; null removes the configuration. */
-class UpsertHelper(@JvmField val owner: PhoneAccountViewModel, kind: Int) : yg0 {
+class UpsertHelper(@JvmField val owner: PhoneAccountViewModel, kind: Int) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? {
         val account = first as DeviceAccount
         val customer = second as IdName?
@@ -135,9 +135,9 @@ typealias aj1 = PhoneAccountViewModel
 /** The caller-info switch: li1 off and locked (permissions missing), mi1 off, oi1 on (missing: permissions lacking). */
 sealed interface CallerInfoState
 
-class mi1(@JvmField val action: si1) : CallerInfoState
+class mi1(@JvmField val action: CallerInfoSwitch) : CallerInfoState
 
-class oi1(@JvmField val action: si1, @JvmField val missing: Boolean) : CallerInfoState
+class oi1(@JvmField val action: CallerInfoSwitch, @JvmField val missing: Boolean) : CallerInfoState
 
 class li1 private constructor() : CallerInfoState {
     companion object {
@@ -146,14 +146,14 @@ class li1 private constructor() : CallerInfoState {
 }
 
 /** The switch's action: wakes the collector waiting on channel, which then runs its IO step. */
-class si1(@JvmField val channel: ej, @JvmField val mode: Int) : () -> Unit {
+class CallerInfoSwitch(@JvmField val channel: FlowChannel, @JvmField val mode: Int) : () -> Unit {
     override fun invoke() {
         channel.trySend(ce2.a)
     }
 }
 
 /** The switch's IO step: mode 0 sets phone_caller_info to "yes", mode 1 to "no". */
-class ti1(@JvmField val owner: aj1, completion: ux?, @JvmField val mode: Int) : suspend (CoroutineScope) -> Any? {
+class CallerInfoWrite(@JvmField val owner: aj1, completion: ux?, @JvmField val mode: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         owner.database.write("INSERT OR REPLACE INTO configuration (`key`, `value`) VALUES (?, ?)" to listOf("phone_caller_info", if (mode == 0) "yes" else "no"))
         return ce2.a

@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.sqlite.SQLiteConnection;
 
-/** Room's connection (androidx.sqlite SQLiteConnection) under the names the queries use (also hs1). */
-public final class SupportDatabase implements hs1 {
+/** Room's connection (androidx.sqlite SQLiteConnection) under the names the queries use (also DbConnection). */
+public final class SupportDatabase implements DbConnection {
     public final SQLiteConnection connection;
 
     public SupportDatabase(SQLiteConnection connection) {
@@ -15,7 +15,7 @@ public final class SupportDatabase implements hs1 {
     }
 
     @Override
-    public js1 M(String sql) {
+    public DbStatement M(String sql) {
         return prepare(sql);
     }
 }

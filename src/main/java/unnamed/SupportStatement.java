@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.sqlite.SQLiteStatement;
 
-/** An androidx.sqlite SQLiteStatement under the names the queries use (also js1); bindText takes the value first. */
-public final class SupportStatement implements js1 {
+/** An androidx.sqlite SQLiteStatement under the names the queries use (also DbStatement); bindText takes the value first. */
+public final class SupportStatement implements DbStatement {
     public final SQLiteStatement statement;
 
     public SupportStatement(SQLiteStatement statement) {

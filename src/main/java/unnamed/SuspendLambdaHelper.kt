@@ -15,7 +15,7 @@ import java.time.LocalDate
  * Several suspend lambda bodies merged into one class; [kind] selects the body,
  * [label] is the state of the hand-written state machine.
  */
-class SuspendLambdaHelper : k52, yg0 {
+class SuspendLambdaHelper : k52, BinaryLambda {
     @JvmField
     var label: Int = 0
 
@@ -92,16 +92,16 @@ class SuspendLambdaHelper : k52, yg0 {
             0 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         // The label is set before the suspending call because the callee may
                         // resume this object before it returns. With the old label, that resume
                         // would run state 0 again.
                         label = 1
-                        if ((state as z51).a(extra as ak0, this) === suspended) {
+                        if ((state as InteractionSourceBox).a(extra as ak0, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         // Any label not handled above ends here. Every body below repeats this
                         // guard.
@@ -114,13 +114,13 @@ class SuspendLambdaHelper : k52, yg0 {
             1 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         label = 1
-                        if ((state as z51).a(extra as bk0, this) === suspended) {
+                        if ((state as InteractionSourceBox).a(extra as bk0, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -131,19 +131,19 @@ class SuspendLambdaHelper : k52, yg0 {
             2 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val frame = f5.m
+                        ResultHelpers.t(result)
+                        val frame = SimpleLambdas.m
                         label = 1
                         val context = g
-                        if (vv0.k(context).a(di0(frame, 1), this) === suspended) {
+                        if (ResultHelpers.k(context).a(FrameMillisAdapter(frame, 1), this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     // Label 2 is reached only by a resume after the collection started at 131.
                     // That path ends in c.m().
                     2 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         c.m()
                         return null
                     }
@@ -153,36 +153,36 @@ class SuspendLambdaHelper : k52, yg0 {
                     }
                 }
                 // When i() returns null, the body finishes without collecting.
-                val flow = (state as b8).i() ?: return ce2.a
-                val collector = x7(0, extra as vn0)
+                val flow = (state as SharedFlowHolder).i() ?: return ce2.a
+                val collector = ForwardingCollector(0, extra as vn0)
                 label = 2
-                bz1.l(flow as bz1, collector, this)
+                SharedFlowBox.l(flow as SharedFlowBox, collector, this)
                 return suspended
             }
             3 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val session = state as wn0
-                        val service = extra as v8
+                        ResultHelpers.t(result)
+                        val session = state as InputMethodSession
+                        val service = extra as TextInputSessionRef
                         // The session is kept in state across the suspension below.
                         state = session
                         label = 1
-                        val continuation = kl(1, fd2.D(this))
+                        val continuation = CancellableContinuationBox(1, ComposeHelpers.D(this))
                         continuation.w()
                         val textInput = service.g
                         val owner = textInput.a
                         owner.b()
                         val started = i92(textInput, owner)
                         textInput.b.set(started)
-                        continuation.y(g6(3, session, service))
+                        continuation.y(TextInputCancelHandler(3, session, service))
                         // COROUTINE_SUSPENDED from u() means this body waits until the
                         // continuation built at 142 resumes it.
                         if (continuation.u() === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -196,40 +196,40 @@ class SuspendLambdaHelper : k52, yg0 {
                 val scope: hz
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         scope = state as hz
-                        if (!ml2.R(scope)) {
+                        if (!JobHelpers.R(scope)) {
                             return ce2.a
                         }
-                        val frame = f5.n
+                        val frame = SimpleLambdas.n
                         state = scope
                         label = 1
-                        // When context.t(dn0.g) is non-null, the body ends in c.c() before any
+                        // When context.t(InfiniteAnimationPolicyKey.g) is non-null, the body ends in c.c() before any
                         // frame is awaited. The same check is repeated before every later frame.
-                        if (context.t(dn0.g) != null) {
+                        if (context.t(InfiniteAnimationPolicyKey.g) != null) {
                             c.c()
                             return null
                         }
-                        if (vv0.k(context).a(frame, this) === suspended) {
+                        if (ResultHelpers.k(context).a(frame, this) === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
                         scope = state as hz
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                     }
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                var frame: f5
-                // Runs once per frame while the scope passes ml2.R. The loop repeats only when the
+                var frame: SimpleLambdas
+                // Runs once per frame while the scope passes JobHelpers.R. The loop repeats only when the
                 // frame wait returns without suspending. Otherwise the next frame resumes at label
                 // 1 and enters here again.
                 do {
                     // Re-layout the popup when its anchor moved on screen.
-                    val popup = extra as ml1
+                    val popup = extra as PopupLayout
                     val location = popup.G
                     if (popup.isAttachedToWindow) {
                         // getLocationOnScreen overwrites the same array, so the old coordinates
@@ -242,26 +242,26 @@ class SuspendLambdaHelper : k52, yg0 {
                             popup.m()
                         }
                     }
-                    if (!ml2.R(scope)) {
+                    if (!JobHelpers.R(scope)) {
                         return ce2.a
                     }
-                    frame = f5.n
+                    frame = SimpleLambdas.n
                     state = scope
                     label = 1
-                    if (context.t(dn0.g) != null) {
+                    if (context.t(InfiniteAnimationPolicyKey.g) != null) {
                         c.c()
                         return null
                     }
-                } while (vv0.k(context).a(frame, this) !== suspended)
+                } while (ResultHelpers.k(context).a(frame, this) !== suspended)
                 return suspended
             }
             5 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val scope = state as pm1
-                        val controller = extra as gg
-                        val listener = jf(controller, scope)
+                        ResultHelpers.t(result)
+                        val scope = state as ChannelProducer
+                        val controller = extra as ConstraintController
+                        val listener = ControllerListener(controller, scope)
                         val tracker = controller.a
                         // Listener registration and first-time setup share the lock on tracker.c.
                         // Only the listener that makes the set size 1 reads the initial state and
@@ -271,8 +271,8 @@ class SuspendLambdaHelper : k52, yg0 {
                             if (tracker.d.add(listener)) {
                                 if (tracker.d.size == 1) {
                                     tracker.e = tracker.b()
-                                    mz0.d().a(st.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                                    mz0.d().a(pi.a, tracker.javaClass.simpleName + ": registering receiver")
+                                    mz0.d().a(ConstraintTrackerTag.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                    mz0.d().a(BroadcastTrackerTag.a, tracker.javaClass.simpleName + ": registering receiver")
                                     tracker.b.registerReceiver(tracker.f, tracker.a())
                                 }
                                 // The scope's first value comes from tracker.e: yt(controller.c())
@@ -287,13 +287,13 @@ class SuspendLambdaHelper : k52, yg0 {
                         }
                         // The unregister block uses the same listener instance that was added
                         // above.
-                        val unregister = i(2, extra as gg, listener)
+                        val unregister = i(2, extra as ConstraintController, listener)
                         label = 1
-                        if (nu0.i(scope, unregister, this) === suspended) {
+                        if (UpdaterHelpers.i(scope, unregister, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -302,11 +302,11 @@ class SuspendLambdaHelper : k52, yg0 {
                 return ce2.a
             }
             6 -> {
-                val handler = state as ke0
-                val toolbar = extra as eb2
+                val handler = state as TooltipTrigger
+                val toolbar = extra as TooltipStateHolder
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         if (handler.a()) {
                             label = 1
                             if (toolbar.c(a71.PreventUserInput, this) === suspended) {
@@ -314,7 +314,7 @@ class SuspendLambdaHelper : k52, yg0 {
                             }
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -331,14 +331,14 @@ class SuspendLambdaHelper : k52, yg0 {
             7 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val block = wh(extra as qo1, 0)
+                        ResultHelpers.t(result)
+                        val block = RectSupplier(extra as GeometryRect, 0)
                         label = 1
-                        if (fd2.p(state as xh, block, this) === suspended) {
+                        if (ComposeHelpers.p(state as xh, block, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -349,13 +349,13 @@ class SuspendLambdaHelper : k52, yg0 {
             8 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         label = 1
-                        if (fd2.p(state as gi, extra as fi, this) === suspended) {
+                        if (ComposeHelpers.p(state as gi, extra as fi, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -366,15 +366,15 @@ class SuspendLambdaHelper : k52, yg0 {
             9 -> {
                 return when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val flow = (state as z51).a
-                        val collector = x7(1, extra as y12)
+                        ResultHelpers.t(result)
+                        val flow = (state as InteractionSourceBox).a
+                        val collector = ForwardingCollector(1, extra as y12)
                         label = 1
-                        bz1.l(flow, collector, this)
+                        SharedFlowBox.l(flow, collector, this)
                         suspended
                     }
                     1 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         ce2.a
                     }
                     else -> {
@@ -386,20 +386,20 @@ class SuspendLambdaHelper : k52, yg0 {
             10 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val collector = state as yb0
                         val previous = vo1()
                         // previous.f holds Int.MIN_VALUE before any element is collected. The same
-                        // holder is shared with the collector through ak.
+                        // holder is shared with the collector through DistinctIntCollector.
                         previous.f = Int.MIN_VALUE
-                        val flow = (extra as re).h as q42
-                        val mapped = sc0(2, flow, yj(2, null, 0))
+                        val flow = (extra as RequestBuilder).h as q42
+                        val mapped = TransformedFlow(2, flow, IdentityTransform(2, null, 0))
                         label = 1
-                        if (mapped.b(ak(previous, collector), this) === suspended) {
+                        if (mapped.b(DistinctIntCollector(previous, collector), this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -411,18 +411,18 @@ class SuspendLambdaHelper : k52, yg0 {
                 val unit = ce2.a
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val flow = state as xb0
-                        val collector = x7(2, extra as re)
+                        val collector = ForwardingCollector(2, extra as RequestBuilder)
                         label = 1
                         val previous = vo1()
-                        val collected = flow.b(ak(collector, previous), this)
+                        val collected = flow.b(DistinctIntCollector(collector, previous), this)
                         // Any result other than COROUTINE_SUSPENDED counts as Unit.
                         if ((if (collected !== suspended) unit else collected) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -435,17 +435,17 @@ class SuspendLambdaHelper : k52, yg0 {
                 var value = result
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val permission = viewModel.callPermission
                         label = 1
-                        value = ej.I(permission, this)
+                        value = FlowChannel.I(permission, this)
                         if (value === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     2 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         return ce2.a
                     }
                     else -> {
@@ -469,13 +469,13 @@ class SuspendLambdaHelper : k52, yg0 {
             13 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         label = 1
-                        if ((extra as bm).e(state as pm1, this) === suspended) {
+                        if ((extra as ChannelFlowBody).e(state as ChannelProducer, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -486,13 +486,13 @@ class SuspendLambdaHelper : k52, yg0 {
             14 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         label = 1
-                        if ((extra as dm).i(state as yb0, this) === suspended) {
+                        if ((extra as ChannelFlowOperatorBody).i(state as yb0, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -505,7 +505,7 @@ class SuspendLambdaHelper : k52, yg0 {
                 val dismissible = state as DismissibleState
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val offset = dismissible.offset
                         label = 1
                         // The argument is the negated current value, for example -120.0 when
@@ -515,7 +515,7 @@ class SuspendLambdaHelper : k52, yg0 {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -528,13 +528,13 @@ class SuspendLambdaHelper : k52, yg0 {
             16 -> {
                 return when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         label = 1
-                        val value = (state as yg0).g(extra as jl1, this)
+                        val value = (state as BinaryLambda).g(extra as jl1, this)
                         if (value === suspended) suspended else value
                     }
                     1 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         // The resumed value becomes the lambda's result unchanged.
                         result
                     }
@@ -547,14 +547,14 @@ class SuspendLambdaHelper : k52, yg0 {
             17 -> {
                 return when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val argument = (extra as xo1).f
                         label = 1
-                        val value = (state as yg0).g(argument, this)
+                        val value = (state as BinaryLambda).g(argument, this)
                         if (value === suspended) suspended else value
                     }
                     1 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         result
                     }
                     else -> {
@@ -566,12 +566,12 @@ class SuspendLambdaHelper : k52, yg0 {
             18 -> {
                 val activity = extra as ContactsActivity
                 var value = result
-                val iterator: zi
+                val iterator: ChannelIteration
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val events = activity.viewModel.events
-                        iterator = zi(events)
+                        iterator = ChannelIteration(events)
                         state = iterator
                         label = 1
                         value = iterator.b(this)
@@ -580,8 +580,8 @@ class SuspendLambdaHelper : k52, yg0 {
                         }
                     }
                     1 -> {
-                        iterator = state as zi
-                        vv0.t(result)
+                        iterator = state as ChannelIteration
+                        ResultHelpers.t(result)
                     }
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
@@ -621,17 +621,17 @@ class SuspendLambdaHelper : k52, yg0 {
                 var value = result
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val host = reporter.snackbarHostState
                         val message = context.getString(2131361845)
                         val actionLabel = context.getString(2131361803)
                         label = 1
-                        value = fj1.l(host, message, actionLabel, this, 4)
+                        value = SnackbarHostStateHolder.l(host, message, actionLabel, this, 4)
                         if (value === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -640,23 +640,23 @@ class SuspendLambdaHelper : k52, yg0 {
                 // The stack trace goes to details only when the snackbar action was taken. Any
                 // other snackbar result leaves details unchanged.
                 if (value as g12 === g12.ActionPerformed) {
-                    val stackTrace = fd2.w(extra as Exception)
+                    val stackTrace = ComposeHelpers.w(extra as Exception)
                     val details = reporter.details
-                    details.i(tv.a, uv(stackTrace, details))
+                    details.i(DetailsKind.a, DetailsContent(stackTrace, details))
                 }
                 return ce2.a
             }
             20 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val block = ay(extra as s82, 1)
+                        ResultHelpers.t(result)
+                        val block = GestureBlock(extra as PointerHandler, 1)
                         label = 1
-                        if (r62.d(state as vk1, block, this) === suspended) {
+                        if (GestureHelpers.d(state as vk1, block, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -665,23 +665,23 @@ class SuspendLambdaHelper : k52, yg0 {
                 return ce2.a
             }
             21 -> {
-                val cursor = extra as vz
+                val cursor = extra as CursorAnimationState
                 // 0: show, then wait; 2: resumed after cancellation; 3: blink loop; 4: show, then blink loop
                 val step: Int
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val job = state as fq0?
                         if (job != null) {
                             label = 1
-                            if (ml2.s(job, this) === suspended) {
+                            if (JobHelpers.s(job, this) === suspended) {
                                 return suspended
                             }
                         }
                         step = 0
                     }
                     1 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         step = 0
                     }
                     2, 3, 4 -> step = label
@@ -696,21 +696,21 @@ class SuspendLambdaHelper : k52, yg0 {
                 try {
                     when (step) {
                         2 -> {
-                            vv0.t(result)
+                            ResultHelpers.t(result)
                             throw cq()
                         }
-                        3 -> vv0.t(result)
+                        3 -> ResultHelpers.t(result)
                         4 -> {
-                            vv0.t(result)
+                            ResultHelpers.t(result)
                             cursor.c.h(1.0f)
                         }
                         else -> {
                             cursor.c.h(1.0f)
-                            // When cursor.a is false, the cursor stays shown and b21.f suspends at
+                            // When cursor.a is false, the cursor stays shown and CoroutineHelpers.f suspends at
                             // label 2 instead of blinking.
                             if (!cursor.a) {
                                 label = 2
-                                b21.f(this)
+                                CoroutineHelpers.f(this)
                                 return suspended
                             }
                         }
@@ -718,19 +718,19 @@ class SuspendLambdaHelper : k52, yg0 {
                     // Label 3 resumes after the visible wait, so it skips straight to hiding.
                     if (step != 3) {
                         label = 3
-                        if (b21.l(500L, this) === suspended) {
+                        if (CoroutineHelpers.l(500L, this) === suspended) {
                             return suspended
                         }
                     }
                     do {
                         cursor.c.h(0.0f)
                         label = 4
-                        if (b21.l(500L, this) === suspended) {
+                        if (CoroutineHelpers.l(500L, this) === suspended) {
                             break
                         }
                         cursor.c.h(1.0f)
                         label = 3
-                    } while (b21.l(500L, this) !== suspended)
+                    } while (CoroutineHelpers.l(500L, this) !== suspended)
                     return suspended
                 } catch (e: Throwable) {
                     cursor.c.h(0.0f)
@@ -740,14 +740,14 @@ class SuspendLambdaHelper : k52, yg0 {
             22 -> {
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val collector = iw(state as pm1, 1)
+                        ResultHelpers.t(result)
+                        val collector = SendingCollector(state as ChannelProducer, 1)
                         label = 1
                         if ((extra as xb0).b(collector, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -757,20 +757,20 @@ class SuspendLambdaHelper : k52, yg0 {
             }
             23 -> {
                 val source = extra as a61
-                val handle: kd0
+                val handle: LiveDataObserver
                 var failure: Throwable? = null
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        handle = kd0(0, state as pm1)
+                        ResultHelpers.t(result)
+                        handle = LiveDataObserver(0, state as ChannelProducer)
                         try {
-                            val dispatcher = h11.a.k
-                            val block = uz(source, handle, null, 1)
+                            val dispatcher = MainDispatcher.a.k
+                            val block = LiveDataObserverBlock(source, handle, null, 1)
                             // state is reused. It holds the handle while the first block runs, and
                             // later holds the error.
                             state = handle
                             label = 1
-                            if (zj2.H(dispatcher, block, this) === suspended) {
+                            if (WithContext.H(dispatcher, block, this) === suspended) {
                                 return suspended
                             }
                         } catch (e: Throwable) {
@@ -778,17 +778,17 @@ class SuspendLambdaHelper : k52, yg0 {
                         }
                     }
                     1 -> {
-                        handle = state as kd0
+                        handle = state as LiveDataObserver
                         try {
-                            vv0.t(result)
+                            ResultHelpers.t(result)
                         } catch (e: Throwable) {
                             failure = e
                         }
                     }
                     2 -> {
-                        handle = state as kd0
+                        handle = state as LiveDataObserver
                         try {
-                            vv0.t(result)
+                            ResultHelpers.t(result)
                             throw cq()
                         } catch (e: Throwable) {
                             failure = e
@@ -796,7 +796,7 @@ class SuspendLambdaHelper : k52, yg0 {
                     }
                     3 -> {
                         val error = state as Throwable
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         throw error
                     }
                     else -> {
@@ -810,20 +810,20 @@ class SuspendLambdaHelper : k52, yg0 {
                 val error: Throwable = failure ?: try {
                     state = handle
                     label = 2
-                    b21.f(this)
+                    CoroutineHelpers.f(this)
                     return suspended
                 } catch (e: Throwable) {
                     e
                 }
                 // Clean up on the dispatcher even though this coroutine was cancelled.
-                val dispatcher = h11.a.k
-                // The second uz block always runs after any failure. The error is saved in state
+                val dispatcher = MainDispatcher.a.k
+                // The second LiveDataObserverBlock block always runs after any failure. The error is saved in state
                 // so that a resume at label 3 rethrows it. This body never returns normally.
-                val context = b21.A(dispatcher, t81.g)
-                val block = uz(source, handle, null, 2)
+                val context = CoroutineHelpers.A(dispatcher, t81.g)
+                val block = LiveDataObserverBlock(source, handle, null, 2)
                 state = error
                 label = 3
-                if (zj2.H(context, block, this) !== suspended) {
+                if (WithContext.H(context, block, this) !== suspended) {
                     throw error
                 }
                 return suspended
@@ -831,16 +831,16 @@ class SuspendLambdaHelper : k52, yg0 {
             24 -> {
                 return when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val items = ArrayList<Any?>()
-                        val flow = (state as z51).a
-                        val collector = zc0(2, items, extra as s61)
+                        val flow = (state as InteractionSourceBox).a
+                        val collector = FocusCollector(2, items, extra as MutableStateBox)
                         label = 1
-                        bz1.l(flow, collector, this)
+                        SharedFlowBox.l(flow, collector, this)
                         suspended
                     }
                     1 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         ce2.a
                     }
                     else -> {
@@ -853,23 +853,23 @@ class SuspendLambdaHelper : k52, yg0 {
                 var value = result
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val builder = re(5)
+                        ResultHelpers.t(result)
+                        val builder = RequestBuilder(5)
                         // Each call builds its own request. It adds the X-Nativeclient header and
-                        // passes extra as a Set to nu0.r.
+                        // passes extra as a Set to UpdaterHelpers.r.
                         builder.p((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
                         builder.e("X-Nativeclient", "yes")
-                        nu0.r(builder, t(9, extra as Set<*>))
-                        val request = xd(builder)
-                        val client = el0.d()
-                        val call = wn1(client, request)
+                        UpdaterHelpers.r(builder, t(9, extra as Set<*>))
+                        val request = HttpRequest(builder)
+                        val client = ApiClients.d()
+                        val call = HttpCall(client, request)
                         label = 1
-                        value = pp0.C(call, this)
+                        value = IntrinsicHelpers.C(call, this)
                         if (value === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -877,8 +877,8 @@ class SuspendLambdaHelper : k52, yg0 {
                 }
                 // The response is closed even when parsing throws.
                 return (value as Closeable).use { response ->
-                    val httpResponse = response as eq1
-                    hv0.c(httpResponse)
+                    val httpResponse = response as HttpResponse
+                    ModifierHelpers.c(httpResponse)
                     // Top-level keys other than "task_info" are skipped. If that key is absent,
                     // the result is null. If it appears twice, the last one wins.
                     JsonReader(httpResponse.l!!.b()).use { reader ->
@@ -918,15 +918,15 @@ class SuspendLambdaHelper : k52, yg0 {
                 val unit = ce2.a
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val owner = (extra as qv0).b
+                        ResultHelpers.t(result)
+                        val owner = (extra as MutatorOwner).b
                         label = 1
-                        val done = owner.g.v(c4(owner, state as he1, null, 2), this)
+                        val done = owner.g.v(MutatorBlock(owner, state as he1, null, 2), this)
                         if ((if (done !== suspended) unit else done) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -937,13 +937,13 @@ class SuspendLambdaHelper : k52, yg0 {
             27 -> {
                 return when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         label = 1
-                        gk1.a(state as bw0, extra as a8, this)
+                        TextInputSessions.a(state as bw0, extra as a8, this)
                         suspended
                     }
                     1 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         c.m()
                         null
                     }
@@ -957,10 +957,10 @@ class SuspendLambdaHelper : k52, yg0 {
                 val context = extra as Context
                 when (label) {
                     0 -> {
-                        vv0.t(result)
-                        val scope = state as pm1
+                        ResultHelpers.t(result)
+                        val scope = state as ChannelProducer
                         // Emit the current date whenever date, time or time zone change.
-                        val receiver = oi(1, scope)
+                        val receiver = DateChangeReceiver(1, scope)
                         // One receiver serves all three actions, so any date, time or zone change
                         // sends a new date to the scope.
                         context.registerReceiver(receiver, IntentFilter("android.intent.action.DATE_CHANGED"))
@@ -973,11 +973,11 @@ class SuspendLambdaHelper : k52, yg0 {
                         // state is not read again by this body after this point.
                         state = null
                         label = 1
-                        if (nu0.i(scope, unregister, this) === suspended) {
+                        if (UpdaterHelpers.i(scope, unregister, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> vv0.t(result)
+                    1 -> ResultHelpers.t(result)
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -988,12 +988,12 @@ class SuspendLambdaHelper : k52, yg0 {
             else -> {
                 val activity = extra as MainActivity
                 var value = result
-                val iterator: zi
+                val iterator: ChannelIteration
                 when (label) {
                     0 -> {
-                        vv0.t(result)
+                        ResultHelpers.t(result)
                         val requests = activity.viewModel.launchRequests
-                        iterator = zi(requests)
+                        iterator = ChannelIteration(requests)
                         state = iterator
                         label = 1
                         value = iterator.b(this)
@@ -1002,8 +1002,8 @@ class SuspendLambdaHelper : k52, yg0 {
                         }
                     }
                     1 -> {
-                        iterator = state as zi
-                        vv0.t(result)
+                        iterator = state as ChannelIteration
+                        ResultHelpers.t(result)
                     }
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
@@ -1035,13 +1035,13 @@ class SuspendLambdaHelper : k52, yg0 {
     companion object {
         /** Sends the current date to the scope's channel; throws if the channel has failed. */
         @JvmStatic
-        fun checkTodayResult(scope: pm1) {
-            // Any result that is not km counts as delivered.
+        fun checkTodayResult(scope: ChannelProducer) {
+            // Any result that is not ChannelFailed counts as delivered.
             val result = scope.k.c(LocalDate.now())
-            if (result !is km) {
+            if (result !is ChannelFailed) {
                 return
             }
-            if (result is jm) {
+            if (result is ChannelClosed) {
                 val cause = result.a
                 if (cause != null) {
                     throw cause

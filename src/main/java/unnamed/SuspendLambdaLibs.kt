@@ -49,12 +49,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 
-/** bringIntoView: asks the node's parents to scroll the bounds into view (fd2.p). */
+/** bringIntoView: asks the node's parents to scroll the bounds into view (ComposeHelpers.p). */
 fun bringIntoView(node: DelegatableNode, bounds: Function0<Any?>, continuation: ux): Any? =
     suspendCall(continuation) { node.scrollIntoView(bounds() as androidx.compose.ui.geometry.Rect?) }
 
-/** awaitClose { onClose() } on the producer itself (nu0.i). */
-fun awaitClose(scope: pm1, onClose: Function0<Any?>, continuation: ux): Any? =
+/** awaitClose { onClose() } on the producer itself (UpdaterHelpers.i). */
+fun awaitClose(scope: ChannelProducer, onClose: Function0<Any?>, continuation: ux): Any? =
     suspendCall(continuation) { scope.producer.awaitClose { onClose() } }
 
 /** Runs a suspend block for a state machine that passes its continuation: the value, or COROUTINE_SUSPENDED. */
@@ -73,17 +73,17 @@ fun Flow<Any?>.b(collector: Any?, continuation: ux): Any? =
     suspendCall(continuation) { collect(collector as FlowCollector<Any?>) }
 
 /** isActive and cancelAndJoin. */
-object ml2 {
+object JobHelpers {
     @JvmStatic fun R(scope: hz): Boolean = scope.isActive
     @JvmStatic fun s(job: fq0, continuation: ux): Any? = suspendCall(continuation) { job.cancelAndJoin() }
 }
 
-/** Dispatchers.Main: h11.a.k is Main.immediate. */
-class h11 private constructor() {
+/** Dispatchers.Main: MainDispatcher.a.k is Main.immediate. */
+class MainDispatcher private constructor() {
     val k: CoroutineContext get() = Dispatchers.Main.immediate
 
     companion object {
-        @JvmField val a = h11()
+        @JvmField val a = MainDispatcher()
     }
 }
 
@@ -96,7 +96,7 @@ object t81 {
 fun CoroutineContext.t(key: CoroutineContext.Key<*>): Any? = get(key)
 
 /** kotlinx's CancellableContinuationImpl over delegate: w() initCancellability, y() invokeOnCancellation, u() getResult. */
-class kl(mode: Int, delegate: ux) {
+class CancellableContinuationBox(mode: Int, delegate: ux) {
     private val continuation = CancellableContinuationImpl<Any?>(delegate, mode)
 
     fun w() = continuation.initCancellability()
@@ -106,41 +106,41 @@ class kl(mode: Int, delegate: ux) {
     fun u(): Any? = continuation.getResult()
 }
 
-/** A channelFlow's ProducerScope (producer): c() is trySend, answering Unit or km/jm (ChannelResult); k is its channel. */
-class pm1(@JvmField val producer: ProducerScope<Any?>) : ProducerScope<Any?> by producer {
-    @JvmField val k: pm1 = this
+/** A channelFlow's ProducerScope (producer): c() is trySend, answering Unit or ChannelFailed/ChannelClosed (ChannelResult); k is its channel. */
+class ChannelProducer(@JvmField val producer: ProducerScope<Any?>) : ProducerScope<Any?> by producer {
+    @JvmField val k: ChannelProducer = this
 
     fun c(value: Any?): Any? {
         val result = trySend(value)
-        return if (result.isClosed) jm(result.exceptionOrNull()) else if (result.isFailure) km() else ce2.a
+        return if (result.isClosed) ChannelClosed(result.exceptionOrNull()) else if (result.isFailure) ChannelFailed() else ce2.a
     }
 }
 
 /** ChannelResult.Failed. */
-open class km
+open class ChannelFailed
 
 /** ChannelResult.Closed, with its cause a. */
-class jm(@JvmField val a: Throwable?) : km()
+class ChannelClosed(@JvmField val a: Throwable?) : ChannelFailed()
 
 /** kotlinx's ChannelFlow: e() is collectTo(scope) (abstract there too). */
-interface bm {
-    fun e(scope: pm1, continuation: ux): Any?
+interface ChannelFlowBody {
+    fun e(scope: ChannelProducer, continuation: ux): Any?
 }
 
 /** kotlinx's ChannelFlowOperator: i() is flowCollect(collector) (abstract there too). */
-interface dm {
+interface ChannelFlowOperatorBody {
     fun i(collector: yb0, continuation: ux): Any?
 }
 
 /** kotlinx's SendingCollector: sends each value into the producer scope. */
-class iw(private val scope: pm1, kind: Int) : FlowCollector<Any?> {
+class SendingCollector(private val scope: ChannelProducer, kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = scope.send(value)
 }
 
 /** A SharedFlow as its collect helper sees it: l() collects it (never returns). */
-class bz1(private val flow: Flow<Any?>) : Flow<Any?> by flow {
+class SharedFlowBox(private val flow: Flow<Any?>) : Flow<Any?> by flow {
     companion object {
-        @JvmStatic fun l(flow: bz1, collector: Any?, continuation: ux): Any? = flow.b(collector, continuation)
+        @JvmStatic fun l(flow: SharedFlowBox, collector: Any?, continuation: ux): Any? = flow.b(collector, continuation)
     }
 }
 
@@ -158,7 +158,7 @@ class xo1 {
 }
 
 /** A collector that hands on each Int that differs from the last one (previous.f) to the collector. */
-class ak private constructor(private val previous: vo1, private val collector: Any?) : FlowCollector<Any?> {
+class DistinctIntCollector private constructor(private val previous: vo1, private val collector: Any?) : FlowCollector<Any?> {
     constructor(previous: vo1, collector: yb0) : this(previous, collector as Any?)
     constructor(collector: Any?, previous: vo1) : this(previous, collector)
 
@@ -171,20 +171,20 @@ class ak private constructor(private val previous: vo1, private val collector: A
 }
 
 /** A flow operator: each element of flow mapped through the suspend transform. */
-class sc0(kind: Int, private val flow: Flow<Any?>, private val transform: yj) : Flow<Any?> {
+class TransformedFlow(kind: Int, private val flow: Flow<Any?>, private val transform: IdentityTransform) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
         flow.collect { collector.emit((transform as suspend (Any?) -> Any?)(it)) }
 }
 
-/** The transform of sc0 (kind 0): gives each element on unchanged. */
-class yj(arity: Int, completion: ux?, kind: Int) : yg0 {
+/** The transform of TransformedFlow (kind 0): gives each element on unchanged. */
+class IdentityTransform(arity: Int, completion: ux?, kind: Int) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? = first
 }
 
-/** R8-merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into re's state flow h. */
-class x7(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
+/** R8-merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into RequestBuilder's state flow h. */
+class ForwardingCollector(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        if (kind == 2) ((target as re).h as MutableStateFlow<Any?>).value = value
+        if (kind == 2) ((target as RequestBuilder).h as MutableStateFlow<Any?>).value = value
         else (target as FlowCollector<Any?>).emit(value)
     }
 }
@@ -214,24 +214,24 @@ fun MonotonicFrameClock.a(onFrame: Any?, continuation: ux): Any? =
     suspendCall(continuation) { withFrameNanos(onFrame as (Long) -> Any?) }
 
 /** The withFrameMillis wrapper: hands the frame time in milliseconds to onFrame. */
-class di0(private val onFrame: ug0, kind: Int) : ug0 {
+class FrameMillisAdapter(private val onFrame: UnaryLambda, kind: Int) : UnaryLambda {
     override fun i(value: Any?): Any? = onFrame.invoke((value as Long) / 1_000_000L)
 }
 
 /** InfiniteAnimationPolicy's key. */
-object dn0 {
+object InfiniteAnimationPolicyKey {
     @JvmField val g: CoroutineContext.Key<*> = InfiniteAnimationPolicy.Key
 }
 
 /** MutableInteractionSource: a holds its interactions, a(interaction) emits one. */
-class z51(source: MutableInteractionSource) : MutableInteractionSource by source {
-    @JvmField val a = bz1(source.interactions)
+class InteractionSourceBox(source: MutableInteractionSource) : MutableInteractionSource by source {
+    @JvmField val a = SharedFlowBox(source.interactions)
 
     fun a(interaction: Interaction, continuation: ux): Any? = suspendCall(continuation) { emit(interaction) }
 }
 
 /** collectIsFocusedAsState's collector (kind 2): keeps the open focus interactions in list, state says whether any is open. */
-class zc0(kind: Int, private val list: ArrayList<Any?>, private val state: s61) : FlowCollector<Any?> {
+class FocusCollector(kind: Int, private val list: ArrayList<Any?>, private val state: MutableStateBox) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (value is FocusInteraction.Focus) list.add(value)
         else if (value is FocusInteraction.Unfocus) list.remove(value.focus)
@@ -240,17 +240,17 @@ class zc0(kind: Int, private val list: ArrayList<Any?>, private val state: s61) 
 }
 
 /** A holder of an optional shared flow (Compose internals): i() gives it or null. */
-interface b8 {
+interface SharedFlowHolder {
     fun i(): Any?
 }
 
 /** The boolean that drives a tooltip (kind 6). */
-interface ke0 {
+interface TooltipTrigger {
     fun a(): Boolean
 }
 
 /** Material3's TooltipState: c() show, b() isVisible, a() dismiss. */
-class eb2(private val state: TooltipState) {
+class TooltipStateHolder(private val state: TooltipState) {
     fun c(priority: a71, continuation: ux): Any? =
         suspendCall(continuation) { state.show(androidx.compose.foundation.MutatePriority.valueOf(priority.name)) }
 
@@ -263,34 +263,34 @@ class eb2(private val state: TooltipState) {
 fun <I> androidx.activity.result.ActivityResultLauncher<I>.z(input: I) = launch(input)
 
 /** Supplies a rect for bringIntoView (kind 0). */
-class wh(private val rect: qo1, kind: Int) : jg0 {
+class RectSupplier(private val rect: GeometryRect, kind: Int) : jg0 {
     override fun invoke(): Any? = rect.rect
 }
 
 /** awaitEachGesture. */
-object r62 {
-    @JvmStatic fun d(scope: vk1, block: ay, continuation: ux): Any? =
+object GestureHelpers {
+    @JvmStatic fun d(scope: vk1, block: GestureBlock, continuation: ux): Any? =
         suspendCall(continuation) { scope.awaitEachGesture(block as suspend AwaitPointerEventScope.() -> Unit) }
 }
 
 /** The per-gesture block (kind 1): hands the pointer scope to the captured handler. */
-class ay(private val handler: s82, kind: Int) : yg0 {
+class GestureBlock(private val handler: PointerHandler, kind: Int) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? = handler.g(first, second)
 }
 
 /** establishTextInputSession. */
-object gk1 {
+object TextInputSessions {
     @JvmStatic fun a(node: bw0, block: a8, continuation: ux): Any? =
         suspendCall(continuation) { node.establishTextInputSession(block) }
 }
 
 /** Compose ui's InputMethodSession. */
-interface wn0 {
+interface InputMethodSession {
     fun dispose()
 }
 
 /** Compose ui's AndroidPlatformTextInputSession, as kind 3 reaches it: g is its TextInputService. */
-class v8(@JvmField val g: Service) {
+class TextInputSessionRef(@JvmField val g: Service) {
     /** A TextInputService with its platform service a and current session b. */
     class Service(@JvmField val a: PlatformTextInputService) : TextInputService(a) {
         @JvmField val b = AtomicReference<TextInputSession?>()
@@ -301,10 +301,10 @@ class v8(@JvmField val g: Service) {
 fun PlatformTextInputService.b() = startInput()
 
 /** R8-merged cancel handler; kind 3 ends a text input session: disposes it and stops platform input. */
-class g6(kind: Int, private val session: Any?, private val service: Any?) : ug0 {
+class TextInputCancelHandler(kind: Int, private val session: Any?, private val service: Any?) : UnaryLambda {
     override fun i(value: Any?): Any? {
-        (session as wn0).dispose()
-        val input = (service as v8).g
+        (session as InputMethodSession).dispose()
+        val input = (service as TextInputSessionRef).g
         input.b.set(null)
         input.a.stopInput()
         return ce2.a
@@ -312,7 +312,7 @@ class g6(kind: Int, private val session: Any?, private val service: Any?) : ug0 
 }
 
 /** CursorAnimationState: a says whether the cursor blinks, c is its alpha. */
-class vz(@JvmField val a: Boolean) {
+class CursorAnimationState(@JvmField val a: Boolean) {
     @JvmField val c = Alpha()
 
     /** The cursor alpha state: h() sets it. */
@@ -326,16 +326,16 @@ class vz(@JvmField val a: Boolean) {
 }
 
 /** The owner of kind 26: b holds the mutator g that its blocks run under. */
-class qv0(@JvmField val b: Owner) {
+class MutatorOwner(@JvmField val b: Owner) {
     class Owner(@JvmField val g: androidx.compose.foundation.MutatorMutex)
 }
 
 /** MutatorMutex.mutate(block). */
-fun androidx.compose.foundation.MutatorMutex.v(block: c4, continuation: ux): Any? =
+fun androidx.compose.foundation.MutatorMutex.v(block: MutatorBlock, continuation: ux): Any? =
     suspendCall(continuation) { mutate(block = block) }
 
 /** The block of kind 26 (kind 2): runs the argument, a suspend block, under the owner's mutator. */
-class c4(owner: qv0.Owner, private val argument: he1, completion: ux?, kind: Int) : suspend () -> Any? {
+class MutatorBlock(owner: MutatorOwner.Owner, private val argument: he1, completion: ux?, kind: Int) : suspend () -> Any? {
     override suspend fun invoke(): Any? = argument()
 }
 
@@ -343,14 +343,14 @@ class c4(owner: qv0.Owner, private val argument: he1, completion: ux?, kind: Int
 typealias a61 = LiveData<Any?>
 
 /** The LiveData observer of asFlow: sends each value into the producer scope. */
-class kd0(kind: Int, private val scope: pm1) : Observer<Any?> {
+class LiveDataObserver(kind: Int, private val scope: ChannelProducer) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         scope.c(value)
     }
 }
 
 /** asFlow's main-thread blocks: kind 1 observes forever, kind 2 removes the observer. */
-class uz(private val source: a61, private val observer: kd0, completion: ux?, private val kind: Int) : yg0 {
+class LiveDataObserverBlock(private val source: a61, private val observer: LiveDataObserver, completion: ux?, private val kind: Int) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? {
         if (kind == 1) source.observeForever(observer) else source.removeObserver(observer)
         return ce2.a
@@ -367,17 +367,17 @@ object xt {
 }
 
 /** ConstraintTracker's log tag. */
-object st {
+object ConstraintTrackerTag {
     @JvmField val a: String = Logger.tagWithPrefix("ConstraintTracker")
 }
 
 /** BroadcastReceiverConstraintTracker's log tag. */
-object pi {
+object BroadcastTrackerTag {
     @JvmField val a: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
 }
 
 /** A constraint controller: a is its tracker, c() the stop reason, d() whether a state breaks the constraint. */
-abstract class gg(@JvmField val a: Tracker) {
+abstract class ConstraintController(@JvmField val a: Tracker) {
     abstract fun c(): Int
 
     abstract fun d(value: Any?): Boolean
@@ -401,7 +401,7 @@ abstract class gg(@JvmField val a: Tracker) {
 }
 
 /** The controller's listener: sends ConstraintsNotMet(reason) or ConstraintsMet into the flow. */
-class jf(private val controller: gg, private val scope: pm1) : ConstraintListener<Any?> {
+class ControllerListener(private val controller: ConstraintController, private val scope: ChannelProducer) : ConstraintListener<Any?> {
     override fun onConstraintChanged(newValue: Any?) {
         scope.c(if (controller.d(newValue)) yt(controller.c()) else xt.a)
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Composable content (composer, changed) showing Text(text). */
-public final class TextContent implements yg0 {
+public final class TextContent implements BinaryLambda {
     public final int mode;
     public final String text;
 
@@ -12,7 +12,7 @@ public final class TextContent implements yg0 {
 
     @Override
     public Object g(Object composer, Object changed) {
-        ComposeBridge.text(text, (rh0) composer, 0);
+        ComposeBridge.text(text, (ComposerBase) composer, 0);
         return ce2.a;
     }
 }

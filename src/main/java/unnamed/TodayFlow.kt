@@ -14,7 +14,7 @@ fun todayFlow(context: Context): Flow<LocalDate> =
     callbackFlow(SuspendLambdaHelper(28, null, context) as suspend ProducerScope<LocalDate>.() -> Unit)
 
 /** Sends today's date into the scope on each broadcast (kind 1). */
-class oi(kind: Int, private val scope: pm1) : BroadcastReceiver() {
+class DateChangeReceiver(kind: Int, private val scope: ChannelProducer) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) = SuspendLambdaHelper.checkTodayResult(scope)
 }
 
@@ -23,12 +23,12 @@ class oi(kind: Int, private val scope: pm1) : BroadcastReceiver() {
  * kind 28's receiver; kind 23 is a snackbar's onAnimationFinish (a key no longer current leaves the items).
  */
 class i private constructor(private val a: Any?, private val b: Any?) : jg0 {
-    constructor(kind: Int, controller: gg, listener: jf) : this(controller, listener)
-    constructor(context: Context, receiver: oi) : this(context as Any?, receiver)
-    constructor(kind: Int, key: x02?, state: va0) : this(key, state)
+    constructor(kind: Int, controller: ConstraintController, listener: ControllerListener) : this(controller, listener)
+    constructor(context: Context, receiver: DateChangeReceiver) : this(context as Any?, receiver)
+    constructor(kind: Int, key: x02?, state: FadeInFadeOutState) : this(key, state)
 
     override fun invoke(): Any? {
-        if (b is va0) {
+        if (b is FadeInFadeOutState) {
             if (a != b.current) {
                 b.items.removeAll { it.key == a }
                 b.scope?.invalidate()
@@ -36,7 +36,7 @@ class i private constructor(private val a: Any?, private val b: Any?) : jg0 {
         } else if (a is Context) {
             a.unregisterReceiver(b as BroadcastReceiver)
         } else {
-            val tracker = (a as gg).a
+            val tracker = (a as ConstraintController).a
             synchronized(tracker.c) {
                 if (tracker.d.remove(b) && tracker.d.isEmpty()) tracker.b.unregisterReceiver(tracker.f)
             }

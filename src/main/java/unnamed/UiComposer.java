@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** The composer wrapper's only class (see rh0): made once per real Composer. */
+/** The composer wrapper's only class (see ComposerBase): made once per real Composer. */
 public final class UiComposer extends Composer {
     private static final Map<androidx.compose.runtime.Composer, WeakReference<UiComposer>> MADE = new WeakHashMap<>();
 

@@ -2,10 +2,10 @@ package unnamed;
 
 /** Answers a connectToDialer callback with a failure: 0 not watching, 1 no default dialer, 2 bind refused. */
 public final class UnavailableDialerRunnable implements Runnable {
-    public final ug0 callback;
+    public final UnaryLambda callback;
     public final int code;
 
-    public UnavailableDialerRunnable(ug0 callback, int code) {
+    public UnavailableDialerRunnable(UnaryLambda callback, int code) {
         this.callback = callback;
         this.code = code;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-/** rememberComposableLambda(key, tracked = true, block) (see pp0.J). */
+/** rememberComposableLambda(key, tracked = true, block) (see IntrinsicHelpers.J). */
 public final class Utils {
     private Utils() {
     }
 
-    public static Object rememberLambda(int key, Object block, rh0 composer) {
-        return pp0.J(key, block, composer);
+    public static Object rememberLambda(int key, Object block, ComposerBase composer) {
+        return IntrinsicHelpers.J(key, block, composer);
     }
 }

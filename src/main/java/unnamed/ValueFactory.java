@@ -11,7 +11,7 @@ public final class ValueFactory {
 
     // CommonUtils' web screen: Flow.collectAsState(initial, context) with the composer's changed/default bits.
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static androidx.compose.runtime.State collectState(Object flow, Object initial, Object context, rh0 composer,
+    public static androidx.compose.runtime.State collectState(Object flow, Object initial, Object context, ComposerBase composer,
             int changed, int defaults) {
         return androidx.compose.runtime.SnapshotStateKt.collectAsState((kotlinx.coroutines.flow.Flow) flow, initial,
                 (kotlin.coroutines.CoroutineContext) context, composer, changed, defaults);

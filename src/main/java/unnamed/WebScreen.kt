@@ -194,7 +194,7 @@ class WebViewContentBlock(
     private val secondSupplier: ValueSupplier,
     private val condition: Condition,
     private val changed: Int,
-) : yg0 {
+) : BinaryLambda {
     override fun g(composer: Any?, changed: Any?): Any {
         CommonUtils.WebViewContent(
             state, viewState, supplier, secondSupplier, condition, composer as Composer,

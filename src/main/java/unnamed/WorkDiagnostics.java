@@ -12,7 +12,7 @@ public abstract class WorkDiagnostics {
      */
     public static final String buildReport(ck2 workNameDao, ok2 tagDao, y52 systemIdInfoDao, List list) {
         StringBuilder sb = new StringBuilder("\n Id \t Class Name\t Job Id\t State\t Unique Name\t Tags\t");
-        for (ik2 spec : (List<ik2>) list) {
+        for (WorkSpecHolder spec : (List<WorkSpecHolder>) list) {
             vj2 id = gu0.f(spec);
             String specId = spec.a;
             systemIdInfoDao.getClass();

@@ -5,7 +5,7 @@ import androidx.work.Constraints
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 
-// WorkManager's WorkSpec record in the 25-field form CommonUtils copies; as an ik2 it holds the real
+// WorkManager's WorkSpec record in the 25-field form CommonUtils copies; as an WorkSpecHolder it holds the real
 // androidx.work WorkSpec of the same fields (2.9.1 has no traceTag and backOffOnSystemInterruptions).
 class WorkSpec(
     val id: String,
@@ -33,7 +33,7 @@ class WorkSpec(
     val stopReason: Int,
     val traceTag: String?,
     val backOffOnSystemInterruptions: Boolean?,
-) : ik2(
+) : WorkSpecHolder(
     androidx.work.impl.model.WorkSpec(
         id, state, workerClassName, inputMergerClassName, input.data, output.data, initialDelay, intervalDuration,
         flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime,

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * A suspend lambda (Kotlin's SuspendLambda): q() is create, s() is invokeSuspend, and invoke is the
- * g() (yg0) or f() (zg0) of the subclass. Kotlin's coroutine machinery starts and resumes it like a
+ * g() (BinaryLambda) or f() (TernaryLambda) of the subclass. Kotlin's coroutine machinery starts and resumes it like a
  * compiled lambda; what it hands in is adapted so the subclass's casts hold (see Bridge).
  */
 abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completion), ContinuationImpl, SuspendCreate {

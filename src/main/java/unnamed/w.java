@@ -8,7 +8,7 @@ public abstract class w extends androidx.compose.ui.platform.AbstractComposeView
         super(context, null, 0);
     }
 
-    public final void a(int changed, rh0 composer) {
+    public final void a(int changed, ComposerBase composer) {
         Content(composer, changed);
     }
 }

@@ -2,7 +2,7 @@ package util;
 
 import kotlin.coroutines.CoroutineContext;
 
-import unnamed.pp0;
+import unnamed.IntrinsicHelpers;
 
 /** Intrinsics.areEqual and CoroutineContext.plus as ListenerService calls them. */
 public final class Checks {
@@ -10,7 +10,7 @@ public final class Checks {
     }
 
     public static boolean equal(Boolean value, boolean expected) {
-        return pp0.r(value, expected);
+        return IntrinsicHelpers.r(value, expected);
     }
 
     public static CoroutineContext combine(CoroutineContext first, CoroutineContext second) {

@@ -18,7 +18,7 @@ class ErrorSnackbarTest {
     @Test
     fun detailsActionShowsStackTrace() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        val reporter = ErrorReporter(context, fj1(), ErrorDetails())
+        val reporter = ErrorReporter(context, SnackbarHostStateHolder(), ErrorDetails())
         @Suppress("UNCHECKED_CAST")
         val shown = launch(block = SuspendLambdaHelper(reporter, IllegalStateException("sync broke"), null, 19) as suspend CoroutineScope.() -> Unit)
         while (reporter.snackbarHostState.a.currentSnackbarData == null) yield()
@@ -28,7 +28,7 @@ class ErrorSnackbarTest {
         snackbar.performAction()
         shown.join()
         val (kind, content) = reporter.details.shown.value!!
-        assertEquals(tv.a, kind)
+        assertEquals(DetailsKind.a, kind)
         assertTrue(content.text.startsWith("java.lang.IllegalStateException: sync broke"))
     }
 }

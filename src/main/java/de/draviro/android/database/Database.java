@@ -23,7 +23,7 @@ import unnamed.RelatedEntityDao;
 /**
  * The app's Room database "draviro" (schema version 4), with the parts Room's annotation processor
  * would generate written out: the tables, the open delegate, the invalidation tracker, the DAOs.
- * Opened through AppServices.getDatabase / DatabaseProvider (builder dt0, DatabaseMigrations.all).
+ * Opened through AppServices.getDatabase / DatabaseProvider (builder DatabaseBuilder, DatabaseMigrations.all).
  */
 public class Database extends RoomDatabase {
     public static final int VERSION = 4;

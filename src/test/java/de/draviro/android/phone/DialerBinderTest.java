@@ -27,14 +27,14 @@ import unnamed.DialerStateBound;
 import unnamed.UnavailableDialerRunnable;
 import unnamed.ce2;
 import unnamed.kq1;
-import unnamed.ug0;
+import unnamed.UnaryLambda;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialerBinderTest {
     private static final String DIALER = "de.draviro.android.integration.dialer.service.DIALER";
     private final Application app = RuntimeEnvironment.getApplication();
     private final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
-    private final ug0 callback = value -> {
+    private final UnaryLambda callback = value -> {
         answers.add(value);
         return ce2.a;
     };

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Function2 whose body is g(). */
+public interface BinaryLambda extends SuspendFunction {
+    Object g(Object first, Object second);
+
+    @Override
+    default Object invoke(Object first, Object second) {
+        return g(Bridge.adapt(first), Bridge.adaptLast(second));
+    }
+}

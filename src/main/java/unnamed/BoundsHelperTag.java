@@ -1,0 +1,9 @@
+package unnamed;
+
+/** androidx.window's BoundsHelper log tag. */
+public final class BoundsHelperTag {
+    public static final String b = "BoundsHelper";
+
+    private BoundsHelperTag() {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.Alignment;
+
+/** foundation-layout's Column measure policy (columnMeasurePolicy). */
+public final class ColumnPolicies {
+    private ColumnPolicies() {
+    }
+
+    public static yo a(Object verticalArrangement, Object horizontalAlignment, ComposerBase composer, int changed) {
+        return new yo(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) verticalArrangement,
+                (Alignment.Horizontal) horizontalAlignment, composer, changed));
+    }
+}

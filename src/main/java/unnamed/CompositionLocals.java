@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.compose.runtime.CompositionLocalMap;
+
+/** The current CompositionLocalMap as the code holds it (composer.l()); UpdaterHelpers.v hands on the map. */
+public final class CompositionLocals implements Held {
+    public final CompositionLocalMap map;
+
+    CompositionLocals(CompositionLocalMap map) {
+        this.map = map;
+    }
+
+    @Override
+    public Object held() {
+        return map;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.work.Configuration;
+
+/** WorkManager's Configuration under its short name; holds the real one (the library class is final). */
+public class ConfigurationHolder {
+    public final Configuration configuration;
+
+    public ConfigurationHolder(Configuration configuration) {
+        this.configuration = configuration;
+    }
+}

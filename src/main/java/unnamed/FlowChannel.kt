@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+
+/** A kotlinx channel type (CoroutineHelpers.c makes one; EventChannel is one too); I() is Flow.first(). */
+interface FlowChannel : ReceivingChannel, Channel<Any?> {
+    companion object {
+        @JvmStatic fun I(flow: Any?, continuation: ux): Any? =
+            suspendCall(continuation) { (flow as Flow<Any?>).first() }
+    }
+}
+
+/** A kotlinx ReceiveChannel as ChannelFlowCollector reads it: iterator() gives a ChannelIteration, f() is cancel(cause). */
+interface ReceivingChannel {
+    fun f(cause: CancellationException?) = (this as ReceiveChannel<*>).cancel(cause)
+}
+
+operator fun ReceivingChannel.iterator(): ChannelIteration = ChannelIteration(this as ReceiveChannel<Any?>)

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.compose.ui.geometry.Rect;
+
+/** Compose's geometry Rect under its short name; holds the real androidx.compose.ui.geometry.Rect. */
+public final class GeometryRect {
+    public static final GeometryRect e = new GeometryRect(0f, 0f, 0f, 0f);
+
+    public final Rect rect;
+
+    public GeometryRect(float left, float top, float right, float bottom) {
+        this.rect = new Rect(left, top, right, bottom);
+    }
+}

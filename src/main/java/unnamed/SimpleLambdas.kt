@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.dialog
+
+/**
+ * R8-merged one-argument lambdas: m (withFrameMillis) and n (withInfiniteAnimationFrameNanos) do nothing with the frame
+ * time, as their callers wait for one frame; l is a dialog's semantics block { dialog() }.
+ */
+class SimpleLambdas private constructor(private val dialog: Boolean) : UnaryLambda {
+    override fun i(value: Any?): Any? {
+        if (dialog) (value as SemanticsPropertyReceiver).dialog()
+        return ce2.a
+    }
+
+    companion object {
+        @JvmField val m = SimpleLambdas(false)
+        @JvmField val n = SimpleLambdas(false)
+        @JvmField val l = SimpleLambdas(true)
+    }
+}

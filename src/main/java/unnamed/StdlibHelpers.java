@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+/** R8-merged static helpers of kotlin-stdlib and kotlinx (other members come with their callers). */
+public class StdlibHelpers {
+    // dialer: mutableListOf(elements).
+    public static List E(Object[] elements) {
+        return kotlin.collections.CollectionsKt.mutableListOf(elements);
+    }
+
+    // settings: cancelConsumed(channel, cause), how consumeEach ends a channel after a failure.
+    public static void l(Object channel, Throwable cause) {
+        kotlinx.coroutines.channels.ChannelsKt.cancelConsumed((kotlinx.coroutines.channels.ReceiveChannel) channel, cause);
+    }
+
+    // SpatialToggleContent: Animatable(initial).
+    public static AnimatableHolder a(float initial) {
+        return new AnimatableHolder(initial);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ValueProvider2 supplies (unidentified). */
+public interface SuppliedValue {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Compose's VectorizedAnimationSpec under short names: a() isInfinite, b() the duration in nanos,
+ * l() the velocity and o() the value at a play time.
+ */
+public interface VectorizedSpec {
+    boolean a();
+
+    long b(AnimationVectorBase initial, AnimationVectorBase target, AnimationVectorBase velocity);
+
+    AnimationVectorBase l(long playTimeNanos, AnimationVectorBase initial, AnimationVectorBase target, AnimationVectorBase velocity);
+
+    AnimationVectorBase o(long playTimeNanos, AnimationVectorBase initial, AnimationVectorBase target, AnimationVectorBase velocity);
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+/** withContext under its short name, for suspend callers and for state machines that pass their continuation. */
+object WithContext {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    suspend fun H(context: CoroutineContext, block: Any?): Any? =
+        withContext(context, block as suspend CoroutineScope.() -> Any?)
+
+    @JvmStatic
+    fun H(context: CoroutineContext, block: Any?, continuation: ux): Any? =
+        suspend { H(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
+}

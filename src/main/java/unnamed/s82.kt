@@ -1,4 +1,0 @@
-package unnamed
-
-/** A pointer gesture handler (a suspend function of the AwaitPointerEventScope). */
-interface s82 : yg0

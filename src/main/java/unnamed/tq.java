@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A composable lambda with a receiver scope (ComposableLambda as Function3: scope, composer, changed). */
-public interface tq extends zg0 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** What a ValueProvider2 supplies (unidentified). */
-public interface x42 {
-}
