@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Two instances are equal when label and action are both equal, and either field may be null.
  */
 public final class AccessibilityAction {
-    public final gh0 action;
+    public final Function<?> action;
     public final String label;
 
-    public AccessibilityAction(String label, gh0 action) {
+    public AccessibilityAction(String label, Function<?> action) {
         this.label = label;
         this.action = action;
     }
@@ -29,7 +31,7 @@ public final class AccessibilityAction {
         String label = this.label;
         // Null fields hash as 0, so a label and action that are both null give 0.
         int i = (label == null ? 0 : label.hashCode()) * 31;
-        gh0 action = this.action;
+        Function<?> action = this.action;
         return i + (action != null ? action.hashCode() : 0);
     }
 

@@ -16,6 +16,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
+
 /**
  * One callable whose behaviour depends on type: 0 focus, 1 contact actions, 2 to 9 JSON object
  * readers, 10 observers, 11 errors, 12 paste input, any other value key events. The bound receiver
@@ -34,7 +36,7 @@ public final class ActivityEventHandler extends BoundFunctionReference implement
         // Every throwable, including the checked IOException a JsonReader can throw, is rethrown
         // unchanged through sneakyThrow.
         try {
-            NullHolder unit = NullHolder.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (this.type) {
                 case 0: {
                     boolean focused = (Boolean) it;

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import de.draviro.android.ui.main.MainActivity;
 
+import kotlin.Unit;
+
 /** The main screen's fourth callback (kind 11): an intent (or file choice) the web UI hands out of the app becomes a launch request. */
 public final class ActivityLambda implements Condition {
     public final int kind;
@@ -21,6 +23,6 @@ public final class ActivityLambda implements Condition {
         } else {
             activity.getViewModel().launchRequests.request((Intent) request, null);
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Log
 import android.view.DisplayCutout
+import androidx.work.Logger
 import androidx.work.WorkerParameters
 import de.draviro.android.database.Database
 import java.lang.reflect.InvocationTargetException
@@ -25,12 +26,12 @@ import javax.security.auth.x500.X500Principal
  * The mode argument only changes two methods here: d() takes the nav-bar and cutout path only for
  * 5, and toString() returns "{}" only for 25. Every other member behaves the same for all modes.
  */
-class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, BoundsHelper, DensityCompatHelper, lj, oq1 {
+class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, BoundsHelper, DensityCompatHelper {
 
     override fun a() {
     }
 
-    override fun b(): g30 {
+    override fun b(): DensityScale {
         return unitSize
     }
 
@@ -193,7 +194,7 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
         return wrapper.resources.displayMetrics.density
     }
 
-    fun drawLabelButton(text: String, onClick: jg0, composer: ComposerBase, changed: Int) {
+    fun drawLabelButton(text: String, onClick: ValueSupplier, composer: ComposerBase, changed: Int) {
         composer.X(441997704)
         // Each parameter takes two bits: 4 or 2 for text, and 32 or 16 for onClick, depending on
         // whether the composer reports a change.
@@ -201,14 +202,14 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
         if (composer.O(dirty and 1, (dirty and 0x13) != 18)) {
             val onClickChanged = (dirty and 0x70) == 32
             var cached = composer.L()
-            // The click wrapper is rebuilt only when onClick changed or the slot still holds ur.a.
+            // The click wrapper is rebuilt only when onClick changed or the slot still holds ComposerSentinels.EMPTY.
             // Otherwise the remembered instance is reused across recompositions.
-            if (onClickChanged || cached === ur.a) {
+            if (onClickChanged || cached === ComposerSentinels.EMPTY) {
                 cached = OnClickWrapper(0, onClick)
                 composer.g0(cached)
             }
             ComposeHelpers.a(
-                cached as jg0, IntrinsicHelpers.J(1066538560, ButtonContent(0, onClick), composer), null, null,
+                cached as ValueSupplier, IntrinsicHelpers.J(1066538560, ButtonContent(0, onClick), composer), null, null,
                 IntrinsicHelpers.J(-1912552933, TextContent(4, text), composer), null,
                 0L, 0L, 0L, 0L, null, composer, 1572912, 16316
             )
@@ -318,14 +319,14 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
             // is also logged and rethrown.
             Class.forName(workerClassName).asSubclass(ListenableWorkerBase::class.java)
         } catch (e: Throwable) {
-            mz0.d().c(WorkerFactoryTag.a, "Invalid class: $workerClassName", e)
+            Logger.get().error(WorkerFactoryTag.a, "Invalid class: $workerClassName", e)
             throw e
         }
         val worker = try {
             workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
                 .newInstance(context, parameters)
         } catch (e: Throwable) {
-            mz0.d().c(WorkerFactoryTag.a, "Could not instantiate $workerClassName", e)
+            Logger.get().error(WorkerFactoryTag.a, "Could not instantiate $workerClassName", e)
             throw e
         }
         // A worker with d already set is rejected with IllegalStateException.
@@ -341,22 +342,22 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
     suspend fun runMigration(client: LazySettings, database: Database) {
         // The list is fetched first with request kind 1, and the second task only receives its
         // result.
-        val list = WithContext.H(r10.h, ClientRequest(client, null, 1)) as List<*>
-        WithContext.H(r10.h, StoreListTask(database, list, null, 0))
+        val list = WithContext.H(IoDispatchers.shared, ClientRequest(client, null, 1)) as List<*>
+        WithContext.H(IoDispatchers.shared, StoreListTask(database, list, null, 0))
     }
 
     suspend fun syncData(services: AppServices, database: Database): Any {
         // The timestamp is taken before any request and passed to SaveSyncTask.
         val startedAt = System.currentTimeMillis()
-        val stored = WithContext.H(r10.h, LoadStoredPairTask(database, null, 0)) as af1
-        val storedString = stored.f as String?
-        val storedLong = stored.g as Long?
+        val stored = WithContext.H(IoDispatchers.shared, LoadStoredPairTask(database, null, 0)) as Pair<*, *>
+        val storedString = stored.first as String?
+        val storedLong = stored.second as Long?
         if (storedString == null) {
             return SyncResult.notConfigured
         }
         val client = LazySettings(storedString)
-        val response = WithContext.H(r10.h, ClientRequest(client, null, 0)) as SyncResponse
-        return WithContext.H(r10.h, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
+        val response = WithContext.H(IoDispatchers.shared, ClientRequest(client, null, 0)) as SyncResponse
+        return WithContext.H(IoDispatchers.shared, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
     }
 
     /**
@@ -383,10 +384,10 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
                         KeyProperties.DIGEST_SHA384,
                         KeyProperties.DIGEST_SHA512,
                     )
-                val subjectMap = u11.M(
-                    af1("C", "DE"),
-                    af1("O", "exampleorg"),
-                    af1("CN", Build.MODEL),
+                val subjectMap = mapOf(
+                    "C" to "DE",
+                    "O" to "exampleorg",
+                    "CN" to Build.MODEL,
                 )
                 val subjectName = X500Principal("", subjectMap)
                 // Valid from one day ago for 3650 days

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 /** Compose's BuildDrawCacheParams: c is the size, b the density. */
 interface DrawCacheParams {
     fun c(): Long
-    fun b(): g30
+    fun b(): DensityScale
     fun getLayoutDirection(): LayoutDirections
 }
 
@@ -29,11 +29,6 @@ interface BoundsHelper {
 interface DensityCompatHelper {
     fun e(wrapper: ContextWrapper): Float
 }
-
-/** Two more objects merged into AppServices, whose members R8 dropped. */
-interface lj
-
-interface oq1
 
 /** A Modifier element that adds nothing (AppServices.thenElement). */
 class EmptyModifier : WrappedModifier, Modifier by Modifier {

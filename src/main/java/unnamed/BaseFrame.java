@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A continuation (see ux). */
+/** A continuation (see ContinuationImpl). */
 public interface BaseFrame extends Resumable {
 }

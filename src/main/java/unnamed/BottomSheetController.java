@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class BottomSheetController {
     public final Condition confirmValueChange;
     public DragState state = DragStates.INITIAL;
@@ -45,7 +47,7 @@ public final class BottomSheetController {
         if (result == SuspendState.COROUTINE_SUSPENDED) {
             return result;
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** Animates the sheet to the expanded position if the change is confirmed. */
@@ -56,7 +58,7 @@ public final class BottomSheetController {
             Object result = animateTo(this, target, this.expandedSpring, frame);
             if (result == SuspendState.COROUTINE_SUSPENDED) return result;
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** Animates the sheet to the hidden position if the change is confirmed. */
@@ -66,7 +68,7 @@ public final class BottomSheetController {
             Object result = animateTo(this, target, this.hiddenSpring, frame);
             if (result == SuspendState.COROUTINE_SUSPENDED) return result;
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -85,7 +87,7 @@ public final class BottomSheetController {
             Object result = animateTo(this, target, this.hiddenSpring, frame);
             if (result == SuspendState.COROUTINE_SUSPENDED) return result;
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -103,6 +105,6 @@ public final class BottomSheetController {
             Object result = animateTo(this, target, this.expandedSpring, frame);
             if (result == SuspendState.COROUTINE_SUSPENDED) return result;
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

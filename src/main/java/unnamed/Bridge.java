@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope;
 /**
  * Values that the libraries hand to the code's functions, under the types the code casts them to:
  * a channelFlow's producer scope becomes a ChannelProducer, another coroutine scope a ScopeHandle and, in the
- * last place (where a suspend function takes it), a continuation a ux; a real Compose Composer
+ * last place (where a suspend function takes it), a continuation a ContinuationImpl; a real Compose Composer
  * becomes its wrapper (UiComposer); anything else passes unchanged. A coroutine is both scope and
  * continuation, hence the two methods.
  */
@@ -16,8 +16,8 @@ public final class Bridge {
     }
 
     public static Object adaptLast(Object value) {
-        if (value instanceof Continuation && !(value instanceof ux)) {
-            return ux.of((Continuation<?>) value);
+        if (value instanceof Continuation && !(value instanceof ContinuationImpl)) {
+            return ContinuationImpl.of((Continuation<?>) value);
         }
         return adapt(value);
     }
@@ -29,7 +29,7 @@ public final class Bridge {
         if (value instanceof ProducerScope && !(value instanceof ChannelProducer)) {
             return new ChannelProducer((ProducerScope<Object>) value);
         }
-        if (value instanceof CoroutineScope && !(value instanceof hz) && !(value instanceof ProducerScope)) {
+        if (value instanceof CoroutineScope && !(value instanceof TaskScope) && !(value instanceof ProducerScope)) {
             return new ScopeHandle(((CoroutineScope) value).getCoroutineContext());
         }
         return value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Composable content (composer, changed): the dialog's confirm button, TextButton(onClick) { Text("OK") }. */
@@ -15,6 +16,6 @@ public final class ButtonContent implements BinaryLambda {
     @Override
     public Object g(Object composer, Object changed) {
         ComposeBridge.okButton(onClick, (ComposerBase) composer, 0);
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import androidx.sqlite.SQLiteStatement;
 
 import calls.CallState;
 
+import kotlin.Unit;
+
 /** The logged_phone_call DAO (Database.callLogDao() = loggedPhoneCallDao()). */
 public class CallLogDao extends DaoBase {
     static final String COLUMNS = "`kind` = ?, `from` = ?, `to` = ?, `start` = ?, `wait` = ?, `length` = ?, `status` = ?, `synced` = ?, `entity_id` = ?";
@@ -22,7 +24,7 @@ public class CallLogDao extends DaoBase {
     public void update(CallLogEntry call) {
         SharedFunctions.performBlocking(database, false, true, connection -> {
             write((SupportDatabase) connection, "UPDATE logged_phone_call SET " + COLUMNS + " WHERE `id` = ?", call);
-            return ce2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Inserts one call record through its DAO (kind 0, the only one). */
 public final class CallLogWrite implements Condition {
     public final CallLogDao dao;
@@ -15,6 +17,6 @@ public final class CallLogWrite implements Condition {
     @Override
     public Object apply(Object connection) {
         dao.insert((SupportDatabase) connection, entry);
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

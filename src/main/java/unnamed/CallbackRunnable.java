@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8-merged Runnable handing a value to a callback: kind 7 the Bound state, kind 6 a failure (kq1). */
+/** A Runnable handing a value to a callback: kind 7 the Bound state, kind 6 a failure (FailureHolder). */
 public final class CallbackRunnable implements Runnable {
     public final int kind;
     public final UnaryLambda callback;

@@ -1,30 +1,34 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on WithContext.H with CallerInfoWrite
- * mode 0, and 4 is after li1.a. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
+ * mode 0, and 4 is after CallerInfoLocked.a. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
  */
-class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, completion), TernaryLambda {
+class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?) : k52(3, completion), TernaryLambda {
     @JvmField var channel: FlowChannel? = null
     lateinit var consumedChannel: ReceivingChannel
-    lateinit var currentOwner: aj1
+    lateinit var currentOwner: PhoneAccountViewModel
     lateinit var iterator: ChannelIteration
     @JvmField var enabled = false
     @JvmField var retry = false
     @JvmField var index = 0
     @JvmField var count = 0
     @JvmField var state = 0
-    @JvmField var sink: yb0? = null
-    @JvmField var flags: af1? = null
+    @JvmField var sink: FlowCollector<Any?>? = null
+    @JvmField var flags: Pair<*, *>? = null
 
     override fun f(o: Any?, o1: Any?, o2: Any?): Any? {
-        val collector = o as yb0?
-        val pair = o1 as af1?
-        val completion = o2 as ux?
+        val collector = o as FlowCollector<Any?>?
+        val pair = o1 as Pair<*, *>?
+        val completion = o2 as Continuation<Any?>?
         val lambda = ChannelFlowCollector(owner, completion)
         lambda.sink = collector
         lambda.flags = pair
-        return lambda.s(ce2.a)
+        return lambda.s(Unit)
     }
 
     override fun s(o: Any?): Any? {
@@ -34,21 +38,21 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
         val state = this.state
         var owner = this.owner
         var index = 0
-        val suspended: Any = iz.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         var enabled = false
         var retry = false
         var stage = state
         lateinit var opened: FlowChannel
         if (state == 0) {
             ResultHelpers.t(result)
-            // flags must be non-null with Boolean f and g, or this throws before anything is
+            // flags must be non-null with Boolean first and second, or this throws before anything is
             // emitted.
-            enabled = flags!!.f as Boolean
-            retry = flags.g as Boolean
+            enabled = flags!!.first as Boolean
+            retry = flags.second as Boolean
             if (!retry) {
                 if (enabled) {
                     val created: FlowChannel = CoroutineHelpers.c(0, 7, null)
-                    val event = mi1(CallerInfoSwitch(created, 0))
+                    val event = CallerInfoOff(CallerInfoSwitch(created, 0))
                     // sink and flags are never read after the first emission, so they are dropped
                     // before suspending.
                     this.sink = null
@@ -70,15 +74,15 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     this.enabled = enabled
                     this.retry = retry
                     this.state = 4
-                    if (sink!!.n(li1.a, this) === suspended) {
+                    if (sink!!.n(CallerInfoLocked.a, this) === suspended) {
                         return suspended
                     }
-                    return ce2.a
+                    return Unit
                 }
             } else {
                 val created: FlowChannel = CoroutineHelpers.c(0, 7, null)
                 // This path puts !enabled into the event and later runs CallerInfoWrite with 1 instead of 0.
-                val event = oi1(CallerInfoSwitch(created, 1), !enabled)
+                val event = CallerInfoOn(CallerInfoSwitch(created, 1), !enabled)
                 this.sink = null
                 this.flags = null
                 this.channel = created
@@ -146,10 +150,10 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     }
                     while (result as Boolean) {
                         // The received value is discarded. Each element only triggers one run of
-                        // CallerInfoWrite on r10.h.
+                        // CallerInfoWrite on IoDispatchers.shared.
                         iterator.c()
                         DispatchersInit.a // value unused
-                        val context = r10.h
+                        val context = IoDispatchers.shared
                         val block = CallerInfoWrite(owner, null, 0)
                         this.sink = null
                         this.flags = null
@@ -194,11 +198,11 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     }
                 }
                 received.f(null)
-                return ce2.a
+                return Unit
             }
             4 -> {
                 ResultHelpers.t(result)
-                return ce2.a
+                return Unit
             }
             5, 6, 7 -> {
                 val received: ReceivingChannel
@@ -235,7 +239,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                             if (result as Boolean) {
                                 iterator.c()
                                 DispatchersInit.a // value unused
-                                val context = r10.h
+                                val context = IoDispatchers.shared
                                 val block = CallerInfoWrite(owner, null, 1)
                                 this.sink = null
                                 this.flags = null
@@ -280,7 +284,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                         }
                         iterator.c()
                         DispatchersInit.a // value unused
-                        val context = r10.h
+                        val context = IoDispatchers.shared
                         val block = CallerInfoWrite(owner, null, 1)
                         this.sink = null
                         this.flags = null
@@ -305,7 +309,7 @@ class ChannelFlowCollector(@JvmField val owner: aj1, completion: ux?) : k52(3, c
                     }
                 }
                 received.f(null)
-                return ce2.a
+                return Unit
             }
             else -> {
                 // Only states 0–7 are ever stored, so anything else means s was entered out of

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The JavaScript dialog's slots as composable content: 0 confirm, 1 cancel, 2 message (see WebScreen.dialogSlot). */
 public final class ChipContent implements BinaryLambda {
     public final ViewInfo info;
@@ -13,6 +15,6 @@ public final class ChipContent implements BinaryLambda {
     @Override
     public Object g(Object composer, Object changed) {
         WebScreen.dialogSlot(info, kind, (androidx.compose.runtime.Composer) composer, 0);
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ public final class ColumnPolicies {
     private ColumnPolicies() {
     }
 
-    public static yo a(Object verticalArrangement, Object horizontalAlignment, ComposerBase composer, int changed) {
-        return new yo(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) verticalArrangement,
+    public static MeasurePolicyBox a(Object verticalArrangement, Object horizontalAlignment, ComposerBase composer, int changed) {
+        return new MeasurePolicyBox(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) verticalArrangement,
                 (Alignment.Horizontal) horizontalAlignment, composer, changed));
     }
 }

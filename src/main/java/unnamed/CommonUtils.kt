@@ -368,7 +368,7 @@ abstract class CommonUtils {
                 // loading starts false and survives recomposition through the composer's
                 // remembered slot.
                 var loading = composer.rememberedValue()
-                val empty = ComposerValues.EMPTY
+                val empty = ComposerSentinels.EMPTY
                 if (loading === empty) {
                     loading = ValueFactory.stateOf(false)
                     composer.updateRememberedValue(loading)
@@ -571,7 +571,7 @@ abstract class CommonUtils {
                     }
                 }
                 if (!pending) {
-                    return NullHolder.value
+                    return Unit
                 }
                 list = (host.process(input) as ChainBatch).entries
             }
@@ -584,7 +584,7 @@ abstract class CommonUtils {
             val context = coroutineContext
             val task = TaskBlock(context, block, null, 0)
             (scope as PointerEventHost).runWithScope(task)
-            return NullHolder.value
+            return Unit
         }
 
         fun withDelay(

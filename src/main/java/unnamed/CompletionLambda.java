@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Both cases behave the same: the callback runs only once owner is no longer visible, and the throwable
  * is ignored.
@@ -18,7 +20,7 @@ public final class CompletionLambda implements UnaryLambda {
     @Override
     public final Object i(Object p1) {
         int i = this.switchCase;
-        ce2 unit = ce2.a;
+        Unit unit = Unit.INSTANCE;
         Throwable cause = (Throwable) p1;
         StateSetterAction callback = this.callback;
         BottomSheetController owner = this.owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Calls invokeContent again with the captured state, enabled flag and changedBits on every
  * invocation.
@@ -22,6 +24,6 @@ public final class ComposableContentLambda extends LambdaBase implements Suspend
         int updateChangedFlags = UpdateChangedFlags.updateChangedFlags(changedBits | 1);
         ComposableFunction composableFunctionWithReceiver = state;
         AppUtils.invokeContent(composableFunctionWithReceiver, enabled, (Composer) composer, updateChangedFlags);
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

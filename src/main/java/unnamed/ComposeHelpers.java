@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
 /** Static Compose helpers under the code's short names (a merged holder). */
@@ -34,12 +35,12 @@ public class ComposeHelpers {
     // SuspendLambdaHelper: Kotlin runtime helpers and bringIntoView.
 
     /** Continuation.intercepted(). */
-    public static ux D(ux continuation) {
-        return ux.of(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+    public static Continuation<Object> D(Continuation<Object> continuation) {
+        return ContinuationImpl.of(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
     }
 
     /** bringIntoView: asks the node's parents to scroll the bounds into view. */
-    public static Object p(androidx.compose.ui.node.DelegatableNode node, Function0<?> bounds, ux continuation) {
+    public static Object p(androidx.compose.ui.node.DelegatableNode node, Function0<?> bounds, Continuation<Object> continuation) {
         return SuspendLambdaLibsKt.bringIntoView(node, bounds, continuation);
     }
 

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.spring
@@ -30,13 +29,11 @@ import androidx.compose.ui.semantics.dismiss
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.semantics.semantics
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // Compose and Material 3 pieces that only ComposeLambda's and SpatialToggleContent's library
 // branches name. Public ones hand on to the library; internal or absent ones are small holders.
-
-/** kotlin.jvm.internal.Lambda under ComposeLambda's name. */
-abstract class rr0(arity: Int) : LambdaBase(arity)
 
 /** Modifier.Element as an WrappedModifier. */
 interface ElementModifier : WrappedModifier, Modifier.Element
@@ -52,11 +49,6 @@ object SemanticsModifier {
         modifierOf(modifier).semantics(mergeDescendants, properties as SemanticsPropertyReceiver.() -> Unit)
     )
 }
-
-/** AbstractComposeView subclasses: ComposeView-like hosts (sr, y30, hn0) whose Content the code restarts through a. */
-abstract class sr(context: Context) : w(context)
-abstract class y30(context: Context) : w(context)
-abstract class hn0(context: Context) : w(context)
 
 /** Compose animation's EnterExitState. */
 enum class EnterExitState { PreEnter, Visible, PostExit }
@@ -86,10 +78,10 @@ class ScrollableNode(@JvmField val state: ScrollableState, @JvmField val vertica
 }
 
 /** semanticsScrollBy(Offset(x, y)): animates the node's state by the offset along its orientation. */
-class SemanticsScrollBy(private val node: ScrollableNode, private val x: Float, private val y: Float, completion: ux?) : BinaryLambda {
-    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
+class SemanticsScrollBy(private val node: ScrollableNode, private val x: Float, private val y: Float, completion: Continuation<Any?>?) : BinaryLambda {
+    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as Continuation<Any?>) {
         node.state.animateScrollBy(if (node.vertical) y else x)
-        ce2.a
+        Unit
     }
 }
 
@@ -128,16 +120,13 @@ fun graphicsLayerOf(modifier: WrappedModifier, scaleX: Float, scaleY: Float, alp
         )
     )
 
-/** Material 3's SnackbarData. */
-interface x02 : SnackbarData
-
 /** Material 3's internal FadeInFadeOutState<SnackbarData?>: the current key, the items shown and the host's scope. */
 class FadeInFadeOutState {
     @JvmField var current: Any? = Any()
     @JvmField val items = mutableListOf<Item>()
     @JvmField var scope: RecomposeScope? = null
 
-    class Item(@JvmField val key: x02?)
+    class Item(@JvmField val key: SnackbarData?)
 }
 
 /** Material 3 1.4's MotionSchemeKeyTokens (absent in 1.3.1) with the standard motion scheme's springs. */
@@ -159,24 +148,24 @@ class AnimatableHolder(initial: Float) {
 class AnimationStateRef(@JvmField val g: State<Float>)
 
 /** animatedOpacity's LaunchedEffect block: animates to 1 when visible, else 0, then onFinish. */
-class OpacityAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, private val onFinish: ValueSupplier, completion: ux?) : BinaryLambda {
-    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
+class OpacityAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, private val onFinish: ValueSupplier, completion: Continuation<Any?>?) : BinaryLambda {
+    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as Continuation<Any?>) {
         anim.animatable.animateTo(if (visible) 1f else 0f, spec)
         onFinish.invoke()
-        ce2.a
+        Unit
     }
 }
 
 /** animatedScale's LaunchedEffect block: animates to 1 when visible, else 0.8. */
-class ScaleAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, completion: ux?) : BinaryLambda {
-    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as ux) {
+class ScaleAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, completion: Continuation<Any?>?) : BinaryLambda {
+    override fun g(first: Any?, second: Any?): Any? = suspendCall(second as Continuation<Any?>) {
         anim.animatable.animateTo(if (visible) 1f else 0.8f, spec)
-        ce2.a
+        Unit
     }
 }
 
 /** The snackbar item's semantics: a polite live region with the pane title while visible; dismiss dismisses it. */
-class SnackbarSemantics(private val visible: Boolean, private val paneTitle: String, private val key: x02?) : UnaryLambda {
+class SnackbarSemantics(private val visible: Boolean, private val paneTitle: String, private val key: SnackbarData?) : UnaryLambda {
     override fun i(value: Any?): Any? {
         val receiver = value as SemanticsPropertyReceiver
         if (visible) {
@@ -184,6 +173,6 @@ class SnackbarSemantics(private val visible: Boolean, private val paneTitle: Str
             receiver.paneTitle = paneTitle
         }
         receiver.dismiss { key?.dismiss(); true }
-        return ce2.a
+        return Unit
     }
 }

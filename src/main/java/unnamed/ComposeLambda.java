@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class for several small lambdas. switchCase picks the body and fixes the expected types of
  * both arguments and of captured. A mismatched type fails with ClassCastException.
  */
-public final class ComposeLambda extends rr0 implements BinaryLambda {
+public final class ComposeLambda extends LambdaBase implements BinaryLambda {
     public final Object captured;
     public final int switchCase;
 
@@ -25,7 +27,7 @@ public final class ComposeLambda extends rr0 implements BinaryLambda {
     public final Object g(Object p1, Object p2) {
         int i = this.switchCase;
         ModifierCompanion modifier = ModifierCompanion.a;
-        ce2 unit = ce2.a;
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (i) {
             case 0: {
@@ -34,7 +36,7 @@ public final class ComposeLambda extends rr0 implements BinaryLambda {
                 // (intValue & 3) != 2 is false only when the low two bits are binary 10, e.g. for
                 // 2 or 6.
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
-                    ((w) captured).a(0, composer);
+                    ((ComposeViewBase) captured).a(0, composer);
                     return unit;
                 }
                 composer.R();
@@ -46,7 +48,7 @@ public final class ComposeLambda extends rr0 implements BinaryLambda {
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
                     Object remembered = composer.L();
                     // SimpleLambdas.l is stored on the first pass and read back from the slot afterwards.
-                    if (remembered == ur.a) {
+                    if (remembered == ComposerSentinels.EMPTY) {
                         remembered = SimpleLambdas.l;
                         composer.g0(remembered);
                     }
@@ -71,7 +73,7 @@ public final class ComposeLambda extends rr0 implements BinaryLambda {
             case 4: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((sr) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.L(1), composer);
                 return unit;
             }
             case 5: {
@@ -102,13 +104,13 @@ public final class ComposeLambda extends rr0 implements BinaryLambda {
             case 8: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((y30) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.L(1), composer);
                 return unit;
             }
             case 9: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((hn0) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.L(1), composer);
                 return unit;
             }
             case 10: {

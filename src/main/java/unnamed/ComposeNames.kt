@@ -76,10 +76,6 @@ class TransitionHolder(@JvmField val transition: Transition<Boolean>) : Held {
     override fun held(): Any = transition
 }
 
-class yo(@JvmField val policy: MeasurePolicy) : Held {
-    override fun held(): Any = policy
-}
-
 /** Alignment (BiasAlignment). */
 class BoxAlignment(horizontal: Float, vertical: Float) : Alignment by BiasAlignment(horizontal, vertical)
 
@@ -95,9 +91,6 @@ class HorizontalAlignment(bias: Float) : Alignment.Horizontal by BiasAlignment.H
 enum class LayoutDirections : Direction { Ltr, Rtl }
 
 interface Direction
-
-/** Density (DensityScale in the insets code). */
-interface g30 : DensityScale
 
 interface DensityScale : Density
 
@@ -123,7 +116,7 @@ class PinOwner {
 }
 
 /** Density(density, fontScale). */
-class DensityValue(density: Float, fontScale: Float) : g30, Density by Density(density, fontScale)
+class DensityValue(density: Float, fontScale: Float) : DensityScale, Density by Density(density, fontScale)
 
 /** A MeasurePolicy as the code holds it (BoxHelpers.d). */
 class MeasurePolicyBox(@JvmField val policy: MeasurePolicy) : Held {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Composer.Empty under the name MainScreenContent reads (see ur). */
-public interface ComposerSentinels extends ur {
-    Object EMPTY = a;
+/** Compose's Composer.Empty: what an unused slot of the composer holds. */
+public interface ComposerSentinels {
+    Object EMPTY = androidx.compose.runtime.Composer.Companion.getEmpty();
 }

@@ -41,7 +41,7 @@ class ContactAction(
                 else -> ViewAction(Uri.fromParts("xmpp", value, null))
             }
         )
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -60,7 +60,7 @@ class IndexedAction(@JvmField val kind: Int, @JvmField val receiver: Any?, @JvmF
             )
             else -> throw IllegalStateException("IndexedAction kind $kind")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 

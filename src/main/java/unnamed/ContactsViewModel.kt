@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -16,6 +17,6 @@ open class ContactsViewModel : ViewModel() {
 
     /** The sending side of the events: a() is send, continuation first. */
     class Sink(private val channel: Channel<ContactsEvent>) {
-        fun a(continuation: ux, event: Any?): Any? = suspendCall(continuation) { channel.send(event as ContactsEvent) }
+        fun a(continuation: Continuation<Any?>, event: Any?): Any? = suspendCall(continuation) { channel.send(event as ContactsEvent) }
     }
 }

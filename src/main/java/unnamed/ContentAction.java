@@ -2,6 +2,8 @@ package unnamed;
 
 import android.webkit.WebView;
 
+import kotlin.Unit;
+
 /** The web screen's overlay as composable content (kind 6; see WebScreen.overlay). */
 public final class ContentAction implements BinaryLambda {
     public final int kind;
@@ -17,6 +19,6 @@ public final class ContentAction implements BinaryLambda {
     @Override
     public Object g(Object composer, Object changed) {
         WebScreen.overlay(contentState, webView, (androidx.compose.runtime.Composer) composer, 0);
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-/** Carries a continuation from Kotlin's machinery into code that casts it to ux. */
+/** Carries a continuation from Kotlin's machinery into code that casts it to ContinuationImpl. */
 final class ContinuationAdapter implements ContinuationImpl {
     private final Continuation<Object> delegate;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
@@ -7,10 +8,10 @@ import kotlinx.coroutines.delay
 /** Merged static helpers of kotlinx.coroutines. */
 object CoroutineHelpers {
     /** awaitCancellation(). */
-    @JvmStatic fun f(continuation: ux): Any? = suspendCall(continuation) { awaitCancellation() }
+    @JvmStatic fun f(continuation: Continuation<Any?>): Any? = suspendCall(continuation) { awaitCancellation() }
 
     /** delay(millis). */
-    @JvmStatic fun l(millis: Long, continuation: ux): Any? = suspendCall(continuation) { delay(millis) }
+    @JvmStatic fun l(millis: Long, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { delay(millis) }
 
     /** CoroutineContext.plus. */
     @JvmStatic fun A(first: CoroutineContext, second: CoroutineContext): CoroutineContext = first + second

@@ -2,6 +2,8 @@ package unnamed;
 
 import de.draviro.android.database.Database;
 
+import kotlin.Unit;
+
 /**
  * A database chore run inside a transaction (DatabaseTaskLambda): mode 0 clears the synced address
  * book before a full sync writes it anew; mode 1 drops logged calls of entities that no phone
@@ -25,7 +27,7 @@ public final class DatabaseOperation implements Runnable {
             } else {
                 new DatabaseQueryTask(22).i(db);
             }
-            return ce2.a;
+            return Unit.INSTANCE;
         });
     }
 }

@@ -9,6 +9,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.reflect.KProperty;
+
 /**
  * Each instance is one function chosen by taskId, and i applies that function's body to its
  * argument. Ids 0 to 28 have their own case, and any other id runs the default.
@@ -25,7 +29,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
         switch (this.taskId) {
             case 0: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 // getClass() throws NullPointerException on a null connection before any SQL is
                 // prepared.
                 connection.getClass();
@@ -43,10 +47,10 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 return Boolean.valueOf(!(((ModifierElement) obj) instanceof ComposedElement));
             case 2:
                 SemanticsSetters.c((SemanticsReceiver) obj, 0);
-                return ce2.a;
+                return Unit.INSTANCE;
             case 3: {
                 SemanticsReceiver receiver = (SemanticsReceiver) obj;
-                return ce2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 TraversableNode element = (TraversableNode) obj;
@@ -74,7 +78,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 6: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 connection.getClass();
                 DbStatement statement = connection.M("DELETE FROM contact_info");
                 try {
@@ -91,7 +95,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 8: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 connection.getClass();
                 DbStatement statement = connection.M("DELETE FROM contact_type");
                 try {
@@ -144,7 +148,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 return null;
             }
             case 11: {
-                wy element = (wy) obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj;
                 // Elements that are not ElementDispatcher map to null.
                 if (element instanceof ElementDispatcher) {
                     return (ElementDispatcher) element;
@@ -164,7 +168,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 13: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 connection.getClass();
                 DbStatement statement = connection.M("DELETE FROM customer_role");
                 try {
@@ -192,11 +196,11 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 15:
                 SemanticsSetters.d((SemanticsReceiver) obj);
-                return ce2.a;
+                return Unit.INSTANCE;
             case 16: {
                 HandlerArgument value = (HandlerArgument) obj;
                 Handler handler = MainHandler.h;
-                return ce2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 DbConnection connection = (DbConnection) obj;
@@ -224,7 +228,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 18: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 connection.getClass();
                 DbStatement statement = connection.M("DELETE FROM entity");
                 try {
@@ -236,7 +240,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 19: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 connection.getClass();
                 DbStatement statement = connection.M("DELETE FROM entity_group");
                 try {
@@ -261,10 +265,10 @@ public final class DatabaseQueryTask implements UnaryLambda {
                         ((UnaryLambda) observers.get(index)).i(obj);
                     }
                 }
-                return ce2.a;
+                return Unit.INSTANCE;
             case 22: {
                 DbConnection connection = (DbConnection) obj;
-                ce2 unit = ce2.a;
+                Unit unit = Unit.INSTANCE;
                 connection.getClass();
                 // Deletes calls whose entity is not an upload entity. If any upload_entity_id is
                 // NULL, NOT IN matches no row and nothing is deleted.
@@ -323,12 +327,12 @@ public final class DatabaseQueryTask implements UnaryLambda {
             }
             case 28:
                 SemanticsSetters.d((SemanticsReceiver) obj);
-                return ce2.a;
+                return Unit.INSTANCE;
             default: {
                 SemanticsReceiver receiver = (SemanticsReceiver) obj;
-                wq0[] properties = SemanticsSetters.a;
-                receiver.a(SemanticsKeys.x, ce2.a);
-                return ce2.a;
+                KProperty<?>[] properties = SemanticsSetters.a;
+                receiver.a(SemanticsKeys.x, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
         }
     }

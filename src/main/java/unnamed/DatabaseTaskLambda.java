@@ -2,6 +2,10 @@ package unnamed;
 
 import de.draviro.android.database.Database;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body with two variants: switchCase 0 runs DatabaseOperation mode 0, and any other
  * value runs mode 1.
@@ -10,14 +14,14 @@ public final class DatabaseTaskLambda extends k52 implements BinaryLambda {
     public final Database database;
     public final int switchCase;
 
-    public DatabaseTaskLambda(Database database, ux completion, int switchCase) {
+    public DatabaseTaskLambda(Database database, Continuation<Object> completion, int switchCase) {
         super(2, completion);
         this.switchCase = switchCase;
         this.database = database;
     }
 
     @Override
-    public final ux q(ux completion, Object value) {
+    public final Continuation<Object> q(Continuation<Object> completion, Object value) {
         switch (this.switchCase) {
             case 0:
                 return new DatabaseTaskLambda(this.database, completion, 0);
@@ -49,15 +53,15 @@ public final class DatabaseTaskLambda extends k52 implements BinaryLambda {
     public final Object g(Object p1, Object p2) {
         switch (this.switchCase) {
             case 0:
-                hz coroutineScope = (hz) p1;
-                ux continuation = (ux) p2;
+                CoroutineScope coroutineScope = (CoroutineScope) p1;
+                Continuation<Object> continuation = (Continuation<Object>) p2;
                 // Each call works on a new copy from q, so instances are not reused across
                 // invocations.
-                return ((DatabaseTaskLambda) q(continuation, coroutineScope)).s(ce2.a);
+                return ((DatabaseTaskLambda) q(continuation, coroutineScope)).s(Unit.INSTANCE);
             default:
-                hz coroutineScope2 = (hz) p1;
-                ux continuation2 = (ux) p2;
-                return ((DatabaseTaskLambda) q(continuation2, coroutineScope2)).s(ce2.a);
+                CoroutineScope coroutineScope2 = (CoroutineScope) p1;
+                Continuation<Object> continuation2 = (Continuation<Object>) p2;
+                return ((DatabaseTaskLambda) q(continuation2, coroutineScope2)).s(Unit.INSTANCE);
         }
     }
 }

@@ -21,6 +21,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.Unit;
+
 /**
  * Returns a default value picked by selector; anything thrown inside a case, checked exceptions
  * included, leaves get() unchanged and unwrapped.
@@ -61,7 +63,7 @@ public final class DefaultProvider implements ValueSupplier {
                     DefaultHolder defaultHolder = Defaults.key;
                     return Boolean.TRUE;
                 case 8:
-                    return NullHolder.INSTANCE;
+                    return Unit.INSTANCE;
                 case 9:
                     DefaultHolder defaultHolder2 = NullProvider.key;
                     return null;
@@ -189,9 +191,9 @@ public final class DefaultProvider implements ValueSupplier {
                 case 18:
                     return new Dimension(48.0f);
                 case 19:
-                    return NullHolder.INSTANCE;
+                    return Unit.INSTANCE;
                 case 20:
-                    return NullHolder.INSTANCE;
+                    return Unit.INSTANCE;
                 case 21:
                     Handler handler = ListenerService.mainHandler;
                     return OwnerHolder.current();

@@ -10,10 +10,14 @@ import android.telecom.TelecomManager;
 import android.view.Menu;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shared holder with three constructors. The fields are typed Object because each constructor
@@ -29,7 +33,7 @@ public final class DialerBinder {
     public Object serviceConnection;
     public Object telecomManagerProvider;
 
-    public DialerBinder(k context) {
+    public DialerBinder(ValueSupplier context) {
         this.context = context;
         this.handler = GeometryRect.e;
     }
@@ -45,7 +49,7 @@ public final class DialerBinder {
         this.context = context;
         this.handler = handler;
         IndexedLambda telecomManagerInitializer = new IndexedLambda(28, this);
-        this.telecomManagerProvider = new s52(telecomManagerInitializer);
+        this.telecomManagerProvider = LazyKt.lazy(telecomManagerInitializer);
         // A single thread runs every callback, so callbacks never run on the caller's thread or
         // under this object's lock, and they run in submission order.
         this.executor = Executors.newSingleThreadExecutor();
@@ -58,7 +62,7 @@ public final class DialerBinder {
      * Here the fields hold work-related values, while the dialer methods cast the same fields to
      * dialer types.
      */
-    public DialerBinder(Context context, ConfigurationHolder settings, n4 taskRunner, WorkDatabaseOwner workDatabaseOwner, WorkDatabase workDatabase, WorkSpecHolder spec, ArrayList tags) {
+    public DialerBinder(Context context, ConfigurationHolder settings, TaskExecutor taskRunner, WorkDatabaseOwner workDatabaseOwner, WorkDatabase workDatabase, WorkSpecHolder spec, ArrayList tags) {
         context.getClass();
         workDatabaseOwner.getClass();
         this.handler = settings;
@@ -137,7 +141,7 @@ public final class DialerBinder {
                 ((DialerStateBinding) state).pendingCallbacks.add(callback);
             } else if (state instanceof DialerStateUnbound) {
                 // Null when no default dialer is set.
-                String defaultDialerPackage = ((TelecomManager) ((s52) this.telecomManagerProvider).getValue()).getDefaultDialerPackage();
+                String defaultDialerPackage = ((TelecomManager) ((Lazy) this.telecomManagerProvider).getValue()).getDefaultDialerPackage();
                 if (defaultDialerPackage == null) {
                     ((ExecutorService) this.executor).submit(new UnavailableDialerRunnable(callback, 1));
                 } else {
@@ -171,7 +175,7 @@ public final class DialerBinder {
      * intent is not limited to one app.
      */
     public Intent createPermissionRequestIntent() {
-        Intent intent = new Intent("de.draviro.android.integration.dialer.activity.REQUEST_PERMISSION").setPackage(((TelecomManager) ((s52) this.telecomManagerProvider).getValue()).getDefaultDialerPackage());
+        Intent intent = new Intent("de.draviro.android.integration.dialer.activity.REQUEST_PERMISSION").setPackage(((TelecomManager) ((Lazy) this.telecomManagerProvider).getValue()).getDefaultDialerPackage());
         intent.getClass();
         return intent;
     }
@@ -215,14 +219,14 @@ public final class DialerBinder {
                 this.defaultDialerState = DialerStateUnbound.INSTANCE;
                 // Bound has no pending list, so only callbacks still waiting in Binding are
                 // answered.
-                iterable = state instanceof DialerStateBinding ? ((DialerStateBinding) state).pendingCallbacks : s80.f;
+                iterable = state instanceof DialerStateBinding ? ((DialerStateBinding) state).pendingCallbacks : EmptyList.INSTANCE;
             } else {
-                iterable = s80.f;
+                iterable = EmptyList.INSTANCE;
             }
         }
         // Callbacks still waiting for the connection get a failure result.
         DeadObjectException exception = new DeadObjectException();
-        kq1 response = new kq1(exception);
+        FailureHolder response = new FailureHolder(exception);
         for (UnaryLambda callback : (Iterable<UnaryLambda>) iterable) {
             ((ExecutorService) this.executor).submit(new CallbackRunnable(6, callback, response));
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.mutableStateOf
+import kotlin.coroutines.Continuation
 
 /** A swipe-dismissible element: offset follows the drag, visibility.g says whether it shows (kind 15 slides it back and hides it). */
 class DismissibleState {
@@ -13,7 +14,7 @@ class DismissibleState {
         private val animatable = Animatable(0f)
         val b: Float get() = animatable.value
 
-        fun b(delta: Float, continuation: ux): Any? = suspendCall(continuation) { animatable.animateTo(animatable.value + delta) }
+        fun b(delta: Float, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { animatable.animateTo(animatable.value + delta) }
     }
 
     /** The target visibility g. */

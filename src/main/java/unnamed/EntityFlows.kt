@@ -4,6 +4,7 @@ import androidx.sqlite.SQLiteStatement
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -96,7 +97,7 @@ data class DraftCheck(
 )
 
 /** Today's date, again at each midnight (the draft check's clock: a birthdate must not lie ahead). */
-class LoaderStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) :
+class LoaderStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?, @Suppress("UNUSED_PARAMETER") kind: Int) :
     Flow<Any?> by flow({
         while (true) {
             emit(LocalDate.now())
@@ -109,7 +110,7 @@ class LoaderStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PAR
  * Kind 1 (captures the store): a draft with the contacts of the same name (database on IO).
  * Kind 0 (captures the refresher's scope): emits a check only while the refresher still runs.
  */
-class ScopedStep(private val kind: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, private val captured: Any?) : FlowStep() {
+class ScopedStep(private val kind: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?, private val captured: Any?) : FlowStep() {
     suspend fun map(value: Any?): Any? {
         val draft = value as Entity
         val store = captured as EntityStore
@@ -135,7 +136,7 @@ class ScopedStep(private val kind: Int, @Suppress("UNUSED_PARAMETER") completion
  * Kind 1: a draft may be saved when it has a name and no contact has the same one. Arity 4 (PhoneAccountViewModel):
  * combine's transform (device accounts, upload customers, upload configurations), see accountsState.
  */
-class CombineStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) :
+class CombineStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?, @Suppress("UNUSED_PARAMETER") kind: Int) :
     FlowStep(), suspend (Any?, Any?, Any?) -> Any? {
     override suspend fun emitFor(collector: FlowCollector<Any?>, value: Any?) {
         val check = value as DraftCheck
@@ -146,12 +147,12 @@ class CombineStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PA
 }
 
 /** Kind 1: the latest check, counting the edits so far. */
-class ReduceStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) {
+class ReduceStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?, @Suppress("UNUSED_PARAMETER") kind: Int) {
     fun reduce(acc: Any?, value: Any?): Any? = (value as DraftCheck).copy(edits = (acc as DraftCheck).edits + 1)
 }
 
 /** Kind 0: a failed check ends as a check with the error. */
-class FinishStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) : FlowStep() {
+class FinishStep(@Suppress("UNUSED_PARAMETER") arity: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?, @Suppress("UNUSED_PARAMETER") kind: Int) : FlowStep() {
     override suspend fun emitFor(collector: FlowCollector<Any?>, value: Any?) {
         collector.emit(DraftCheck(null, emptyList(), 0, false, (value as Throwable).toString()))
     }
@@ -171,7 +172,7 @@ class SelectionHandler(private val channel: EventChannel, private val selection:
 class DraftWatcher(
     private val status: Flow<Any?>, private val today: Flow<Any?>, @Suppress("UNUSED_PARAMETER") draft: MutableValue, private val store: EntityStore,
     @Suppress("UNUSED_PARAMETER") selection: NewEntitySelection, private val results: Flow<Any?>, private val handler: SelectionHandler,
-    @Suppress("UNUSED_PARAMETER") channel: EventChannel, @Suppress("UNUSED_PARAMETER") refresherScope: CoroutineScope, @Suppress("UNUSED_PARAMETER") completion: ux?,
+    @Suppress("UNUSED_PARAMETER") channel: EventChannel, @Suppress("UNUSED_PARAMETER") refresherScope: CoroutineScope, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
 ) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = coroutineScope {
         launch {
@@ -192,7 +193,7 @@ class DraftWatcher(
 class EntityLoader(
     private val entity: Flow<Any?>, private val contactInfos: Flow<Any?>, private val addresses: Flow<Any?>, private val related: Flow<Any?>,
     private val store: EntityStore, private val channel: EventChannel, private val selection: ExistingEntitySelection,
-    @Suppress("UNUSED_PARAMETER") refresherScope: CoroutineScope, @Suppress("UNUSED_PARAMETER") completion: ux?,
+    @Suppress("UNUSED_PARAMETER") refresherScope: CoroutineScope, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
 ) : SuspendBlock() {
     @Suppress("UNCHECKED_CAST")
     override suspend fun run(scope: CoroutineScope) = coroutineScope {

@@ -5,20 +5,18 @@ package unnamed
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
+import kotlin.coroutines.Continuation
 
 /** Material3's SnackbarHostState (a); l() shows a snackbar and answers how it ended. */
 class SnackbarHostStateHolder(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
     companion object {
         /** showSnackbar(message, actionLabel) for a long time, answered as DismissState. */
-        @JvmStatic fun l(host: SnackbarHostStateHolder, message: String, actionLabel: String?, continuation: ux, mask: Int): Any? =
+        @JvmStatic fun l(host: SnackbarHostStateHolder, message: String, actionLabel: String?, continuation: Continuation<Any?>, mask: Int): Any? =
             suspendCall(continuation) {
                 DismissState.valueOf(host.a.showSnackbar(message, actionLabel, duration = SnackbarDuration.Long).name)
             }
     }
 }
-
-/** How a snackbar ended (Material3's SnackbarResult). */
-typealias g12 = DismissState
 
 /** What the details dialog shows; a is an error's stack trace. */
 enum class DetailsKind { a }

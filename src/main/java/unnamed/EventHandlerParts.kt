@@ -9,11 +9,12 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.ui.Modifier
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
 
 // The pieces ActivityEventHandler's branches read besides the contacts commands.
 
 /** Type 1: calls a number through the contacts model; its kind 8 is SuspendLambdaHelper's kind 12. */
-class ViewModelCoroutineBlock(viewModel: CallLogViewModel, text: String, completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) :
+class ViewModelCoroutineBlock(viewModel: CallLogViewModel, text: String, completion: Continuation<Any?>?, @Suppress("UNUSED_PARAMETER") kind: Int) :
     Function2<Any?, Any?, Any?> by SuspendLambdaHelper(viewModel, text, completion, 12)
 
 /** A `when` without a matching branch (kotlin's NoWhenBranchMatchedException). */
@@ -65,7 +66,7 @@ class HashSlotSet {
 class KeyPress(@JvmField val press: PressInteraction.Press)
 
 /** Cancels a key press on the node's interaction source (kind 0). */
-class NodeCoroutineBlock(private val node: BaseKeyInput, private val press: KeyPress, @Suppress("UNUSED_PARAMETER") completion: ux?, @Suppress("UNUSED_PARAMETER") kind: Int) : SuspendBlock() {
+class NodeCoroutineBlock(private val node: BaseKeyInput, private val press: KeyPress, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?, @Suppress("UNUSED_PARAMETER") kind: Int) : SuspendBlock() {
     override suspend fun run(scope: kotlinx.coroutines.CoroutineScope) = node.interactionSource?.emit(PressInteraction.Cancel(press.press))
 }
 

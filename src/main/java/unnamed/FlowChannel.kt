@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.first
 /** A kotlinx channel type (CoroutineHelpers.c makes one; EventChannel is one too); I() is Flow.first(). */
 interface FlowChannel : ReceivingChannel, Channel<Any?> {
     companion object {
-        @JvmStatic fun I(flow: Any?, continuation: ux): Any? =
+        @JvmStatic fun I(flow: Any?, continuation: Continuation<Any?>): Any? =
             suspendCall(continuation) { (flow as Flow<Any?>).first() }
     }
 }

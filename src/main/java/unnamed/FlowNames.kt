@@ -5,6 +5,7 @@ package unnamed
 
 // kotlinx-coroutines flow pieces under the names PhoneAccountViewModel and ChannelFlowCollector call.
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,9 +29,9 @@ object FlowOps {
         SimpleFlow(flow.transformLatest(transform as suspend FlowCollector<Any?>.(Any?) -> Unit))
 }
 
-/** combine's transform (a, b) -> Pair (af1). */
-class TripleCombiner(arity: Int, completion: ux?) : suspend (Any?, Any?) -> Any? {
-    override suspend fun invoke(first: Any?, second: Any?): Any? = af1(first, second)
+/** combine's transform (a, b) -> Pair. */
+class TripleCombiner(arity: Int, completion: Continuation<Any?>?) : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(first: Any?, second: Any?): Any? = Pair(first, second)
 }
 
 /** kotlinx's Dispatchers object (read for its initialisation). */
@@ -39,4 +40,4 @@ object DispatchersInit {
 }
 
 /** FlowCollector.emit for state machines that pass their continuation. */
-fun yb0.n(value: Any?, continuation: ux): Any? = suspend { emit(value) }.startCoroutineUninterceptedOrReturn(continuation)
+fun FlowCollector<Any?>.n(value: Any?, continuation: Continuation<Any?>): Any? = suspend { emit(value) }.startCoroutineUninterceptedOrReturn(continuation)

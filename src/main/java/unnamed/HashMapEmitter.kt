@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * One class serves four scans chosen by caseId. Case 0 emits q11 pairs built from v90.g, case 1
  * emits v90.g.b, case 2 emits ku1.f.b, and case 3 emits the c_2 array of l42.g. The fields below
  * hold the scan cursor across suspensions, so one instance can drive only one collection.
  */
-class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val source: Any?) : jq1(completion), BinaryLambda {
+class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?, @JvmField val source: Any?) : jq1(completion), BinaryLambda {
     @JvmField var controlBytes: LongArray? = null
     @JvmField var lastGroup = 0
     @JvmField var groupIndex = 0
@@ -21,14 +24,14 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
     @JvmField var slots: Any? = null
 
     /**
-     * Each call builds a fresh instance through q and starts it with ce2.a, so every collection
+     * Each call builds a fresh instance through q and starts it with Unit, so every collection
      * gets its own cursor.
      */
     override fun g(o: Any?, o1: Any?): Any? {
         val caseId = this.caseId
-        val unit = ce2.a
+        val unit = Unit
         val scope = o as sx1?
-        val completion = o1 as ux?
+        val completion = o1 as Continuation<Any?>?
         when (caseId) {
             0 -> return (q(completion, scope) as HashMapEmitter).s(unit)
             1 -> return (q(completion, scope) as HashMapEmitter).s(unit)
@@ -42,7 +45,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
      * fields start at zero. Each branch casts source to the type s reads for that case, so a
      * source of the wrong type throws ClassCastException here.
      */
-    override fun q(completion: ux?, value: Any?): ux {
+    override fun q(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val caseId = this.caseId
         val source = this.source
         when (caseId) {
@@ -72,13 +75,13 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: ux?, @JvmField val s
     /**
      * Walks the control words eight slots at a time and hands each occupied slot (low byte below
      * 128) to scope.b, suspending after every element. On resume the saved cursor is restored and
-     * the scan continues after that slot. Returning ce2.a means the table is exhausted.
+     * the scan continues after that slot. Returning Unit means the table is exhausted.
      */
     override fun s(o: Any?): Any? {
         val caseId = this.caseId
-        val unit = ce2.a
+        val unit = Unit
         val source = this.source
-        val suspended = iz.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (caseId) {
             0 -> {
                 val label = this.resumeLabel

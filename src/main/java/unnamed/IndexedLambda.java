@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.telecom.TelecomManager;
 
+import kotlin.Unit;
+
 /** R8-merged function class, picked by kind; each kind's body sits in its own block below. */
 public final class IndexedLambda implements ValueSupplier {
     public final int kind;
@@ -32,6 +34,6 @@ public final class IndexedLambda implements ValueSupplier {
     // db: kind 19, a DatabaseOperation run inside Database.p's transaction.
     private Object databaseOperation() {
         ((DatabaseOperation) target).run();
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

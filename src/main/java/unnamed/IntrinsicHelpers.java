@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /** Static helpers of Kotlin's Intrinsics under their short names; BaseUtils extends it. */
 public class IntrinsicHelpers {
     /** Intrinsics.areEqual. */
@@ -18,7 +20,7 @@ public class IntrinsicHelpers {
     }
 
     /** Call.await(): runs an okhttp call without blocking; the response comes as HttpResponse. */
-    public static Object C(Object call, ux continuation) {
+    public static Object C(Object call, Continuation<Object> continuation) {
         return LastTaskKt.await((okhttp3.Call) call, continuation);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.Dispatchers;
 
-/** The dispatcher for blocking work (Dispatchers.IO); r10.h is the same one. */
+/** The dispatcher for blocking work (Dispatchers.IO). */
 public final class IoDispatchers {
     public static final TaskDispatcher shared = new TaskDispatcher(Dispatchers.getIO());
 

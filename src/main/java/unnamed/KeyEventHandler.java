@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.KeyEvent;
 
+import kotlin.Unit;
+
 public final class KeyEventHandler extends BaseKeyInput {
     @Override
     public final boolean onKeyDownEvent(KeyEvent keyEvent) {
@@ -22,7 +24,7 @@ public final class KeyEventHandler extends BaseKeyInput {
         // caller can resume later.
         Object result = FlowUtils.runInScope(new InputFlowBuilder(pointerEventScope, new InputHandlerFn(this, (SuspendContinuation) null, 0), new ResultProducer(12, this), new FlowCollectorWrapper(pointerEventScope), (SuspendContinuation) null), continuation);
         SuspendSignal coroutineSingletons = SuspendSignal.COROUTINE_SUSPENDED;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Passes on suspension; otherwise completes with the unit value.
         if (result != coroutineSingletons) {
             result = unit;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The restart block of AppServices.drawLabelButton: draws it again with the same arguments. */
 public final class LabelButtonRestart implements BinaryLambda {
     private final AppServices services;
     private final String text;
-    private final jg0 onClick;
+    private final ValueSupplier onClick;
     private final int changed;
 
-    public LabelButtonRestart(AppServices services, String text, jg0 onClick, int changed, int mode) {
+    public LabelButtonRestart(AppServices services, String text, ValueSupplier onClick, int changed, int mode) {
         this.services = services;
         this.text = text;
         this.onClick = onClick;
@@ -17,6 +19,6 @@ public final class LabelButtonRestart implements BinaryLambda {
     @Override
     public Object g(Object composer, Object changed) {
         services.drawLabelButton(text, onClick, (ComposerBase) composer, this.changed | 1);
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

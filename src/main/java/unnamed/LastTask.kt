@@ -40,8 +40,8 @@ class RequestBuilder(kind: Int) {
     fun e(name: String, value: String) = builder.addHeader(name, value)
 }
 
-/** R8-merged JSON writer; kind 9 writes the ids as a JSON array. */
-class t(kind: Int, private val ids: Set<*>) : Function1<JsonWriter, Any?> {
+/** A JSON writer; kind 9 writes the ids as a JSON array. */
+class IdsJsonWriter(kind: Int, private val ids: Set<*>) : Function1<JsonWriter, Any?> {
     override fun invoke(writer: JsonWriter): Any? {
         writer.beginArray()
         for (id in ids) writer.value((id as Number).toLong())

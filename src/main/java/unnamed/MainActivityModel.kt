@@ -63,13 +63,13 @@ abstract class SuspendBlock : BinaryLambda {
 }
 
 /** ActivityEventHandler type 12's block: the setup with the entered text. */
-class DomainSetter(private val model: ClipboardViewModel, private val text: String, completion: ux?) : SuspendBlock() {
+class DomainSetter(private val model: ClipboardViewModel, private val text: String, completion: Continuation<Any?>?) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = model.setDomain(text, scope)
 }
 
 /** Kind 1 (the only one the code makes): hands a message to MainActivity's screen (model.events). */
 class LoginSuccessBlock(
-    private val model: ClipboardViewModel, private val text: String, completion: ux?, kind: Int
+    private val model: ClipboardViewModel, private val text: String, completion: Continuation<Any?>?, kind: Int
 ) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = model.events.send(text)
 }

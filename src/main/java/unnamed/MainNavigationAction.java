@@ -6,9 +6,11 @@ import de.draviro.android.ui.about.AboutActivity;
 import de.draviro.android.ui.main.MainActivity;
 import de.draviro.android.ui.settings.SettingsActivity;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 finishes the activity, 1 opens settings, and every other value opens about. All of them
- * return NullHolder.INSTANCE.
+ * return Unit.INSTANCE.
  */
 public final class MainNavigationAction implements ValueSupplier {
     public final MainActivity activity;
@@ -23,7 +25,7 @@ public final class MainNavigationAction implements ValueSupplier {
     public final Object invoke() {
         int kind = this.kind;
         final MainActivity activity = this.activity;
-        final NullHolder diary = NullHolder.INSTANCE;
+        final Unit diary = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 int flags = MainActivity.REQUEST_CODE;
@@ -41,7 +43,7 @@ public final class MainNavigationAction implements ValueSupplier {
                 Intent intent = new Intent(activity, AboutActivity.class)
                         .addFlags(268435456);
                 activity.startActivity(intent);
-                return NullHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

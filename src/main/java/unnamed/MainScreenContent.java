@@ -2,6 +2,8 @@ package unnamed;
 
 import de.draviro.android.ui.main.MainActivity;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 wraps a kind-1 instance in the app theme; any other kind builds the main screen.
  */
@@ -16,7 +18,7 @@ public final class MainScreenContent implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        NullHolder unit = NullHolder.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 UiComposer c = (UiComposer) composer;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.ranges.ClosedRange;
+
 /**
  * value and range must be non-null, because equals and hashCode call methods on them directly.
  */
 public final class MatchGroup {
-    public final so0 range;
+    public final ClosedRange<Integer> range;
     public final String value;
 
-    public MatchGroup(String value, so0 range) {
+    public MatchGroup(String value, ClosedRange<Integer> range) {
         this.value = value;
         this.range = range;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import de.draviro.android.ui.contact.ContactsActivity;
 
+import kotlin.Unit;
+
 /** A bound reference to a contacts screen action (Kotlin's FunctionReferenceImpl, merged by kind): 1, 3 syncContactList, 2, 4 launchAbout. */
 public final class MethodRef0 extends BoundFunctionReference implements ValueSupplier {
     public final int kind;
@@ -18,6 +20,6 @@ public final class MethodRef0 extends BoundFunctionReference implements ValueSup
         } else {
             ((ContactsActivity) boundReceiver).launchAbout();
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

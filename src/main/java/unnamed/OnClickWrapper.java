@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** A jg0 that calls onClick (the dialog's onDismissRequest in AppServices.drawLabelButton). */
-public final class OnClickWrapper implements jg0 {
+/** A ValueSupplier that calls onClick (the dialog's onDismissRequest in AppServices.drawLabelButton). */
+public final class OnClickWrapper implements ValueSupplier {
     public final int mode;
     public final Function0<?> onClick;
 
@@ -15,6 +16,6 @@ public final class OnClickWrapper implements jg0 {
     @Override
     public Object invoke() {
         onClick.invoke();
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

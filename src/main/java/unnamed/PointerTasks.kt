@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerEventPass
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.CoroutineContext
 
@@ -14,7 +15,7 @@ interface PointerEventHost : PointerEventScope {
 class TaskBlock(
     @JvmField val context: CoroutineContext,
     @JvmField val block: SuspendFunction,
-    @Suppress("UNUSED_PARAMETER") completion: ux?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) {
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The restart block of AppServices' progress boxes: tag 0 draws drawIcon again, 1 drawContent. */
 public final class ProgressRestart implements BinaryLambda {
     private final AppServices services;
@@ -19,6 +21,6 @@ public final class ProgressRestart implements BinaryLambda {
         } else {
             services.drawContent(this.changed | 1, (ComposerBase) composer);
         }
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ class SemanticsReceiver(@JvmField val receiver: SemanticsPropertyReceiver) {
 
 /** Semantics setters: c() role (Role's number: 0 Button ... 6 DropdownList), d() heading. */
 object SemanticsSetters {
-    @JvmField val a: Array<wq0> = emptyArray()
+    @JvmField val a: Array<KProperty<*>> = emptyArray()
     private val roles = listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image, Role.DropdownList)
 
     @JvmStatic fun c(receiver: SemanticsReceiver, role: Int) {
@@ -39,9 +39,6 @@ object SemanticsSetters {
 
     @JvmStatic fun d(receiver: SemanticsReceiver) = receiver.receiver.heading()
 }
-
-/** KProperty (the semantics delegates' array type). */
-interface wq0 : KProperty<Any?>
 
 /** SemanticsProperties: x, a Unit property (InvisibleToUser). */
 object SemanticsKeys {
@@ -62,8 +59,7 @@ object DrawInvalidation {
 class PropertyValue(@JvmField val a: Any?)
 
 /** CoroutineContext.Element and CoroutineDispatcher (case 11). */
-interface wy : CoroutineContext.Element
-abstract class ElementDispatcher : CoroutineDispatcher(), wy
+abstract class ElementDispatcher : CoroutineDispatcher()
 
 /** Case 16's argument, and the main-thread handler it touches. */
 interface HandlerArgument

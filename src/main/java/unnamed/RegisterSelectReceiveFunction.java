@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
+import kotlin.Unit;
+
 public final class RegisterSelectReceiveFunction extends MethodReference implements TernaryFunction {
     /**
      * A shared function object bound to EventChannel.registerSelectForReceive. The name and
@@ -20,6 +22,6 @@ public final class RegisterSelectReceiveFunction extends MethodReference impleme
         AtomicLongFieldUpdater updater = EventChannel.counterUpdater;
         // The third argument is never used. Only the channel and the select target are used.
         p0_cast.registerSelectForReceive(p1_cast);
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The constructor chooses the body: the first sets switchCase 0 and the second sets 1, with
  * different field types. The casts in g must match the constructor used.
@@ -27,7 +29,7 @@ public final class RenderLambda implements BinaryLambda {
     @Override
     public final Object g(Object p1, Object p2) {
         int i = this.switchCase;
-        ce2 unit = ce2.a;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         ComposableScopeLambda sink = this.sink;
         Object subject = this.subject;
@@ -39,7 +41,7 @@ public final class RenderLambda implements BinaryLambda {
                     WrappedModifier padded = FloatFormat.G((WrappedModifier) subject, 0.0f, 8.0f, 1);
                     WrappedModifier cleared = IntrinsicWidth.I(padded);
                     WrappedModifier then = ModifierHelpers.w(cleared, (ScrollStateHolder) extra);
-                    yo measurePolicy = ColumnPolicies.a(Arrangements.c, AppServices.verticalTop, composer, 0);
+                    MeasurePolicyBox measurePolicy = ColumnPolicies.a(Arrangements.c, AppServices.verticalTop, composer, 0);
                     int compositeKey = FloatFormat.t(composer);
                     CompositionLocals localMap = composer.l();
                     WrappedModifier materialized = ComposeHelpers.J(composer, then);

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** A continuation (see ux). */
-public interface Resumable extends ux {
+import kotlin.coroutines.Continuation;
+
+/** A continuation (see ContinuationImpl). */
+public interface Resumable extends Continuation<Object> {
 }

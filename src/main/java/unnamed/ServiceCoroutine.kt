@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import de.draviro.android.phone.ListenerService
 import java.io.IOException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -12,13 +13,13 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  */
 class ServiceCoroutine(
     @JvmField val service: ListenerService, @JvmField val domain: String, @JvmField val contactIds: ArrayList<Long>,
-    @JvmField val call: CallInfo, completion: ux?, @JvmField val selector: Int,
+    @JvmField val call: CallInfo, completion: Continuation<Any?>?, @JvmField val selector: Int,
 ) : k52(2, completion), BinaryLambda {
     @JvmField var label = 0
 
-    override fun g(first: Any?, second: Any?): Any? = (q(second as ux, first) as ServiceCoroutine).s(ce2.a)
+    override fun g(first: Any?, second: Any?): Any? = (q(second as Continuation<Any?>, first) as ServiceCoroutine).s(Unit)
 
-    override fun q(completion: ux, value: Any?): ux = ServiceCoroutine(service, domain, contactIds, call, completion, selector)
+    override fun q(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ServiceCoroutine(service, domain, contactIds, call, completion, selector)
 
     override fun s(result: Any?): Any? {
         ResultHelpers.t(result)
@@ -44,6 +45,6 @@ class ServiceCoroutine(
                 views = shown.views
             })
         }
-        return ce2.a
+        return Unit
     }
 }

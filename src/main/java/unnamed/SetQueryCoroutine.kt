@@ -1,31 +1,33 @@
 package unnamed
 
 import android.database.SQLException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * caseId 0 is the read itself, done by TableInvalidationCheck.a with an RoomConnection. caseId 1 runs that read inside an
- * IMMEDIATE transaction of an RoomTransactor and falls back to x80.f.
+ * IMMEDIATE transaction of an RoomTransactor and falls back to emptySet<Any?>().
  */
-class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: ux?, @JvmField val caseId: Int) : k52(2, completion), BinaryLambda {
+class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: Continuation<Any?>?, @JvmField val caseId: Int) : k52(2, completion), BinaryLambda {
     @JvmField var resumeLabel = 0
     @JvmField var input: Any? = null
 
     override fun g(o: Any?, o1: Any?): Any? {
         val caseId = this.caseId
-        val unit = ce2.a
+        val unit = Unit
         when (caseId) {
             0 -> {
                 val source = o as RoomConnection?
-                return (q(o1 as ux?, source) as SetQueryCoroutine).s(unit)
+                return (q(o1 as Continuation<Any?>?, source) as SetQueryCoroutine).s(unit)
             }
             else -> {
                 val transactor = o as RoomTransactor?
-                return (q(o1 as ux?, transactor) as SetQueryCoroutine).s(unit)
+                return (q(o1 as Continuation<Any?>?, transactor) as SetQueryCoroutine).s(unit)
             }
         }
     }
 
-    override fun q(completion: ux?, value: Any?): ux {
+    override fun q(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val caseId = this.caseId
         val repository = this.repository
         when (caseId) {
@@ -45,7 +47,7 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
     override fun s(o: Any?): Any? {
         val caseId = this.caseId
         val repository = this.repository
-        val suspended: Any = iz.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         var result = o
         when (caseId) {
             0 -> {
@@ -77,11 +79,11 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                     if (label != 1) {
                         if (label == 2) {
                             // Label 2 resumes after the transaction. An SQLException surfacing
-                            // here becomes x80.f, the same as one thrown while starting it.
+                            // here becomes emptySet<Any?>(), the same as one thrown while starting it.
                             try {
                                 ResultHelpers.t(result)
                             } catch (e: SQLException) {
-                                return x80.f
+                                return emptySet<Any?>()
                             }
                             return result as Set<*>
                         }
@@ -104,7 +106,7 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                 }
                 // already inside a transaction: nothing is read
                 if (result as Boolean) {
-                    return x80.f
+                    return emptySet<Any?>()
                 }
                 try {
                     val type = TransactionTypes.IMMEDIATE
@@ -119,7 +121,7 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                         return suspended
                     }
                 } catch (e: SQLException) {
-                    return x80.f
+                    return emptySet<Any?>()
                 }
                 return result as Set<*>
             }

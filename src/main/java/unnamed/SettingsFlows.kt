@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -67,7 +68,7 @@ fun accountsState(accounts: Any?, customers: Any?, uploads: Any?): AccountsState
 }
 
 /** combine's transform (accounts, phone_exception, permissions granted, last request's result) -> SettingsState. */
-class UiStateBuilder(@JvmField val owner: PhoneAccountViewModel, completion: ux?) : suspend (Any?, Any?, Any?, Any?) -> Any? {
+class UiStateBuilder(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?) : suspend (Any?, Any?, Any?, Any?) -> Any? {
     override suspend fun invoke(accounts: Any?, phoneException: Any?, granted: Any?, result: Any?): Any? {
         val states = owner.permissionsFlow.value as Map<String, Boolean>? ?: emptyMap()
         val missing = if (granted == true) emptyList() else states.filterValues { !it }.keys.toList()
@@ -81,7 +82,7 @@ val settingsPermissions = listOf(Manifest.permission.READ_PHONE_STATE) +
     if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList()
 
 /** transformLatest body: on each refresh emits every needed permission with whether it is granted. */
-class PermissionsLoader(kind: Int, completion: ux?, @JvmField val owner: PhoneAccountViewModel) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+class PermissionsLoader(kind: Int, completion: Continuation<Any?>?, @JvmField val owner: PhoneAccountViewModel) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, refresh: Any?) = collector.emit(
         settingsPermissions.associateWith { ContextCompat.checkSelfPermission(owner.getApplication(), it) == PackageManager.PERMISSION_GRANTED })
 }
@@ -106,7 +107,7 @@ fun RoomDatabase.write(vararg statements: Pair<String, List<Any?>>) {
             args.forEachIndexed { i, v -> if (v is Long) s.bindLong(i + 1, v) else s.bindText(i + 1, v.toString()) }
             s.step()
         }
-        ce2.a
+        Unit
     }
 }
 
@@ -128,34 +129,32 @@ class UpsertHelper(@JvmField val owner: PhoneAccountViewModel, kind: Int) : Bina
     }
 }
 
-// ChannelFlowCollector's names: its owner, the caller-info switch's states, action and IO step.
+// The caller-info switch's states, action and IO step.
 
-typealias aj1 = PhoneAccountViewModel
-
-/** The caller-info switch: li1 off and locked (permissions missing), mi1 off, oi1 on (missing: permissions lacking). */
+/** The caller-info switch: CallerInfoLocked off and locked (permissions missing), CallerInfoOff off, CallerInfoOn on (missing: permissions lacking). */
 sealed interface CallerInfoState
 
-class mi1(@JvmField val action: CallerInfoSwitch) : CallerInfoState
+class CallerInfoOff(@JvmField val action: CallerInfoSwitch) : CallerInfoState
 
-class oi1(@JvmField val action: CallerInfoSwitch, @JvmField val missing: Boolean) : CallerInfoState
+class CallerInfoOn(@JvmField val action: CallerInfoSwitch, @JvmField val missing: Boolean) : CallerInfoState
 
-class li1 private constructor() : CallerInfoState {
+class CallerInfoLocked private constructor() : CallerInfoState {
     companion object {
-        @JvmField val a = li1()
+        @JvmField val a = CallerInfoLocked()
     }
 }
 
 /** The switch's action: wakes the collector waiting on channel, which then runs its IO step. */
 class CallerInfoSwitch(@JvmField val channel: FlowChannel, @JvmField val mode: Int) : () -> Unit {
     override fun invoke() {
-        channel.trySend(ce2.a)
+        channel.trySend(Unit)
     }
 }
 
 /** The switch's IO step: mode 0 sets phone_caller_info to "yes", mode 1 to "no". */
-class CallerInfoWrite(@JvmField val owner: aj1, completion: ux?, @JvmField val mode: Int) : suspend (CoroutineScope) -> Any? {
+class CallerInfoWrite(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?, @JvmField val mode: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         owner.database.write("INSERT OR REPLACE INTO configuration (`key`, `value`) VALUES (?, ?)" to listOf("phone_caller_info", if (mode == 0) "yes" else "no"))
-        return ce2.a
+        return Unit
     }
 }

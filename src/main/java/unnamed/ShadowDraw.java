@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Draw callback. Content is drawn first. Then one of three brush passes is chosen by enabled and
  * by comparing the float in color's high 32 bits with threshold.
@@ -70,6 +72,6 @@ public final class ShadowDraw extends ArityLambda implements UnaryFunction {
             long compositeColor = StaticHelpers.scaleSize(this.threshold, this.color);
             PaintContent.drawWithBrush(params, this.brush, this.ambient, this.spotColor, compositeColor, this.shape, 208);
         }
-        return NullHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

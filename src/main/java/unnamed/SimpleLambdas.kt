@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.dialog
 class SimpleLambdas private constructor(private val dialog: Boolean) : UnaryLambda {
     override fun i(value: Any?): Any? {
         if (dialog) (value as SemanticsPropertyReceiver).dialog()
-        return ce2.a
+        return Unit
     }
 
     companion object {

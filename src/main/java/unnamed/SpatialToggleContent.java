@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.material3.SnackbarData;
+
+import kotlin.Unit;
+
 /**
  * Draws content inside a selectable box. It counts as checked when from equals to. Checked targets
  * opacity 0 and scale 0.8, and unchecked targets opacity 1 and scale 1.
@@ -7,10 +11,10 @@ package unnamed;
 public final class SpatialToggleContent implements TernaryLambda {
     public final String label;
     public final FadeInFadeOutState onValueChange;
-    public final x02 from;
-    public final x02 to;
+    public final SnackbarData from;
+    public final SnackbarData to;
 
-    public SpatialToggleContent(x02 from, x02 to, FadeInFadeOutState onValueChange, String label) {
+    public SpatialToggleContent(SnackbarData from, SnackbarData to, FadeInFadeOutState onValueChange, String label) {
         this.from = from;
         this.to = to;
         this.onValueChange = onValueChange;
@@ -36,13 +40,13 @@ public final class SpatialToggleContent implements TernaryLambda {
             FloatAnimationSpec opacitySpec = StatementHelpers.H(budget, c);
             boolean toggleChanged = c.f(this.from) | c.h(this.onValueChange);
             Object toggleHolder = c.L();
-            if (toggleChanged || toggleHolder == ur.a) {
-                toggleHolder = new i(23, this.from, this.onValueChange);
+            if (toggleChanged || toggleHolder == ComposerSentinels.EMPTY) {
+                toggleHolder = new CloseBlock(23, this.from, this.onValueChange);
                 c.g0(toggleHolder);
             }
             ValueSupplier onToggle = (ValueSupplier) toggleHolder;
             Object opacityHolder = c.L();
-            if (opacityHolder == ur.a) {
+            if (opacityHolder == ComposerSentinels.EMPTY) {
                 // The starting value is used only on the first pass. Later changes of checked
                 // animate from the held value through the effect below.
                 opacityHolder = StdlibHelpers.a(!checked ? 1.0f : 0.0f);
@@ -52,7 +56,7 @@ public final class SpatialToggleContent implements TernaryLambda {
             // The | operator is used instead of || so every check runs on each pass.
             boolean opacityInvalid = c.h(opacity) | c.g(checked) | c.h(opacitySpec) | c.f(onToggle);
             Object opacityEffect = c.L();
-            if (opacityInvalid || opacityEffect == ur.a) {
+            if (opacityInvalid || opacityEffect == ComposerSentinels.EMPTY) {
                 opacityEffect = new OpacityAnimationBlock(opacity, checked, opacitySpec, onToggle, null);
                 c.g0(opacityEffect);
             }
@@ -60,14 +64,14 @@ public final class SpatialToggleContent implements TernaryLambda {
             AnimationStateRef opacityAnimation = opacity.c;
             FloatAnimationSpec scaleSpec = StatementHelpers.H(MotionSchemeKeyTokens.FastSpatial, c);
             Object scaleHolder = c.L();
-            if (scaleHolder == ur.a) {
+            if (scaleHolder == ComposerSentinels.EMPTY) {
                 scaleHolder = StdlibHelpers.a(checked ? 0.8f : 1.0f);
                 c.g0(scaleHolder);
             }
             AnimatableHolder scale = (AnimatableHolder) scaleHolder;
             boolean scaleInvalid = c.h(scale) | c.g(checked) | c.h(scaleSpec);
             Object scaleEffect = c.L();
-            if (scaleInvalid || scaleEffect == ur.a) {
+            if (scaleInvalid || scaleEffect == ComposerSentinels.EMPTY) {
                 scaleEffect = new ScaleAnimationBlock(scale, checked, scaleSpec, null);
                 c.g0(scaleEffect);
             }
@@ -80,7 +84,7 @@ public final class SpatialToggleContent implements TernaryLambda {
             WrappedModifier graphicsLayer = ComposeEffectHelpers.z(modifier, scaleX, scaleY, ((Number) opacityAnimation.g.getValue()).floatValue(), 0.0f, null, 131064);
             boolean selectionInvalid = c.g(checked) | c.f(this.from) | c.f(this.label);
             Object onSelect = c.L();
-            if (selectionInvalid || onSelect == ur.a) {
+            if (selectionInvalid || onSelect == ComposerSentinels.EMPTY) {
                 onSelect = new SnackbarSemantics(checked, this.label, this.from);
                 c.g0(onSelect);
             }
@@ -110,6 +114,6 @@ public final class SpatialToggleContent implements TernaryLambda {
         } else {
             c.R();
         }
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

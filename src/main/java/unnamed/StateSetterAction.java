@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * source must be a ByIdState, or the cast fails. Kind 0 sets a copy made with a null argument, and
  * any other kind sets source's value.
@@ -21,11 +23,11 @@ public final class StateSetterAction implements ValueSupplier {
         switch (kind) {
             case 0: {
                 sink.set(ByIdState.copy((ByIdState) source, null));
-                return NullHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 sink.set(((ByIdState) source).value);
-                return NullHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ActivityNotFoundException
@@ -6,10 +8,30 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.util.JsonReader
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.platform.PlatformTextInputModifierNode
+import androidx.compose.ui.platform.PlatformTextInputSessionScope
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.lifecycle.LiveData
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintsState
 import de.draviro.android.ui.contact.ContactsActivity
 import de.draviro.android.ui.main.MainActivity
 import java.io.Closeable
 import java.time.LocalDate
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Several suspend lambda bodies merged into one class; [kind] selects the body,
@@ -35,7 +57,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
     /**
      * Used by kinds whose state is captured when the object is created.
      */
-    constructor(state: Any?, extra: Any?, completion: ux?, kind: Int) : super(2, completion) {
+    constructor(state: Any?, extra: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.state = state
         this.extra = extra
@@ -44,20 +66,20 @@ class SuspendLambdaHelper : k52, BinaryLambda {
     /**
      * Used by kinds that take state from the invocation argument, which q sets after construction.
      */
-    constructor(kind: Int, completion: ux?, extra: Any?) : super(2, completion) {
+    constructor(kind: Int, completion: Continuation<Any?>?, extra: Any?) : super(2, completion) {
         this.kind = kind
         this.extra = extra
     }
 
     override fun g(p1: Any?, p2: Any?): Any? {
-        val unit = ce2.a
-        val created = q(p2 as ux, p1) as SuspendLambdaHelper
+        val unit = Unit
+        val created = q(p2 as Continuation<Any?>, p1) as SuspendLambdaHelper
         return when (kind) {
             // These bodies never return normally: they suspend, throw, or end in c.m(). The caller
             // always gets COROUTINE_SUSPENDED, whatever s returned.
             3, 21, 23, 27 -> {
                 created.s(unit)
-                iz.COROUTINE_SUSPENDED
+                COROUTINE_SUSPENDED
             }
             else -> created.s(unit)
         }
@@ -68,7 +90,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
      * invocation argument in state. Kind 18 keeps neither argument nor state. The third group
      * copies the captured state.
      */
-    override fun q(completion: ux, value: Any?): ux {
+    override fun q(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             3, 4, 5, 10, 13, 14, 22, 23, 26, 28 -> {
                 val created = SuspendLambdaHelper(kind, completion, extra)
@@ -87,7 +109,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
      * result is the value passed on resume.
      */
     override fun s(result: Any?): Any? {
-        val suspended = iz.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind) {
             0 -> {
                 when (label) {
@@ -97,7 +119,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         // resume this object before it returns. With the old label, that resume
                         // would run state 0 again.
                         label = 1
-                        if ((state as InteractionSourceBox).a(extra as ak0, this) === suspended) {
+                        if ((state as InteractionSourceBox).a(extra as Interaction, this) === suspended) {
                             return suspended
                         }
                     }
@@ -109,14 +131,14 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             1 -> {
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
                         label = 1
-                        if ((state as InteractionSourceBox).a(extra as bk0, this) === suspended) {
+                        if ((state as InteractionSourceBox).a(extra as Interaction, this) === suspended) {
                             return suspended
                         }
                     }
@@ -126,7 +148,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             2 -> {
                 when (label) {
@@ -153,8 +175,8 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     }
                 }
                 // When i() returns null, the body finishes without collecting.
-                val flow = (state as SharedFlowHolder).i() ?: return ce2.a
-                val collector = ForwardingCollector(0, extra as vn0)
+                val flow = (state as SharedFlowHolder).i() ?: return Unit
+                val collector = ForwardingCollector(0, extra as FlowCollector<Any?>)
                 label = 2
                 SharedFlowBox.l(flow as SharedFlowBox, collector, this)
                 return suspended
@@ -173,7 +195,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         val textInput = service.g
                         val owner = textInput.a
                         owner.b()
-                        val started = i92(textInput, owner)
+                        val started = TextInputSession(textInput, owner)
                         textInput.b.set(started)
                         continuation.y(TextInputCancelHandler(3, session, service))
                         // COROUTINE_SUSPENDED from u() means this body waits until the
@@ -193,13 +215,13 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             }
             4 -> {
                 val context = g
-                val scope: hz
+                val scope: CoroutineScope
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
-                        scope = state as hz
+                        scope = state as CoroutineScope
                         if (!JobHelpers.R(scope)) {
-                            return ce2.a
+                            return Unit
                         }
                         val frame = SimpleLambdas.n
                         state = scope
@@ -215,7 +237,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         }
                     }
                     1 -> {
-                        scope = state as hz
+                        scope = state as CoroutineScope
                         ResultHelpers.t(result)
                     }
                     else -> {
@@ -243,7 +265,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         }
                     }
                     if (!JobHelpers.R(scope)) {
-                        return ce2.a
+                        return Unit
                     }
                     frame = SimpleLambdas.n
                     state = scope
@@ -271,23 +293,23 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             if (tracker.d.add(listener)) {
                                 if (tracker.d.size == 1) {
                                     tracker.e = tracker.b()
-                                    mz0.d().a(ConstraintTrackerTag.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                                    mz0.d().a(BroadcastTrackerTag.a, tracker.javaClass.simpleName + ": registering receiver")
+                                    Logger.get().debug(ConstraintTrackerTag.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                    Logger.get().debug(BroadcastTrackerTag.a, tracker.javaClass.simpleName + ": registering receiver")
                                     tracker.b.registerReceiver(tracker.f, tracker.a())
                                 }
-                                // The scope's first value comes from tracker.e: yt(controller.c())
-                                // when controller.d accepts it, otherwise xt.a.
-                                val constraintState: zt = if (controller.d(tracker.e)) {
-                                    yt(controller.c())
+                                // The scope's first value comes from tracker.e: ConstraintsState.ConstraintsNotMet(controller.c())
+                                // when controller.d accepts it, otherwise ConstraintsState.ConstraintsMet.
+                                val constraintState: ConstraintsState = if (controller.d(tracker.e)) {
+                                    ConstraintsState.ConstraintsNotMet(controller.c())
                                 } else {
-                                    xt.a
+                                    ConstraintsState.ConstraintsMet
                                 }
                                 scope.c(constraintState)
                             }
                         }
                         // The unregister block uses the same listener instance that was added
                         // above.
-                        val unregister = i(2, extra as ConstraintController, listener)
+                        val unregister = CloseBlock(2, extra as ConstraintController, listener)
                         label = 1
                         if (UpdaterHelpers.i(scope, unregister, this) === suspended) {
                             return suspended
@@ -299,7 +321,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             6 -> {
                 val handler = state as TooltipTrigger
@@ -309,7 +331,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         ResultHelpers.t(result)
                         if (handler.a()) {
                             label = 1
-                            if (toolbar.c(a71.PreventUserInput, this) === suspended) {
+                            if (toolbar.c(MutatePriority.PreventUserInput, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -326,7 +348,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 if (toolbar.b() && !handler.a()) {
                     toolbar.a()
                 }
-                return ce2.a
+                return Unit
             }
             7 -> {
                 when (label) {
@@ -334,7 +356,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         ResultHelpers.t(result)
                         val block = RectSupplier(extra as GeometryRect, 0)
                         label = 1
-                        if (ComposeHelpers.p(state as xh, block, this) === suspended) {
+                        if (ComposeHelpers.p(state as DelegatableNode, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -344,14 +366,14 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             8 -> {
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
                         label = 1
-                        if (ComposeHelpers.p(state as gi, extra as fi, this) === suspended) {
+                        if (ComposeHelpers.p(state as DelegatableNode, extra as () -> Any?, this) === suspended) {
                             return suspended
                         }
                     }
@@ -361,21 +383,21 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             9 -> {
                 return when (label) {
                     0 -> {
                         ResultHelpers.t(result)
                         val flow = (state as InteractionSourceBox).a
-                        val collector = ForwardingCollector(1, extra as y12)
+                        val collector = ForwardingCollector(1, extra as FlowCollector<Any?>)
                         label = 1
                         SharedFlowBox.l(flow, collector, this)
                         suspended
                     }
                     1 -> {
                         ResultHelpers.t(result)
-                        ce2.a
+                        Unit
                     }
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
@@ -387,12 +409,12 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
-                        val collector = state as yb0
-                        val previous = vo1()
-                        // previous.f holds Int.MIN_VALUE before any element is collected. The same
+                        val collector = state as FlowCollector<Any?>
+                        val previous = Ref.IntRef()
+                        // previous.element holds Int.MIN_VALUE before any element is collected. The same
                         // holder is shared with the collector through DistinctIntCollector.
-                        previous.f = Int.MIN_VALUE
-                        val flow = (extra as RequestBuilder).h as q42
+                        previous.element = Int.MIN_VALUE
+                        val flow = (extra as RequestBuilder).h as StateFlow<Any?>
                         val mapped = TransformedFlow(2, flow, IdentityTransform(2, null, 0))
                         label = 1
                         if (mapped.b(DistinctIntCollector(previous, collector), this) === suspended) {
@@ -405,17 +427,17 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             11 -> {
-                val unit = ce2.a
+                val unit = Unit
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
-                        val flow = state as xb0
+                        val flow = state as Flow<Any?>
                         val collector = ForwardingCollector(2, extra as RequestBuilder)
                         label = 1
-                        val previous = vo1()
+                        val previous = Ref.IntRef()
                         val collected = flow.b(DistinctIntCollector(collector, previous), this)
                         // Any result other than COROUTINE_SUSPENDED counts as Unit.
                         if ((if (collected !== suspended) unit else collected) === suspended) {
@@ -446,7 +468,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     1 -> ResultHelpers.t(result)
                     2 -> {
                         ResultHelpers.t(result)
-                        return ce2.a
+                        return Unit
                     }
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
@@ -464,7 +486,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 if (sink.a(this, event) === suspended) {
                     return suspended
                 }
-                return ce2.a
+                return Unit
             }
             13 -> {
                 when (label) {
@@ -481,14 +503,14 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             14 -> {
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
                         label = 1
-                        if ((extra as ChannelFlowOperatorBody).i(state as yb0, this) === suspended) {
+                        if ((extra as ChannelFlowOperatorBody).i(state as FlowCollector<Any?>, this) === suspended) {
                             return suspended
                         }
                     }
@@ -498,10 +520,10 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             15 -> {
-                val unit = ce2.a
+                val unit = Unit
                 val dismissible = state as DismissibleState
                 when (label) {
                     0 -> {
@@ -521,7 +543,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                (dismissible.visibility.g as mf1).setValue(false)
+                (dismissible.visibility.g as MutableState<Any?>).setValue(false)
                 (extra as Runnable).run()
                 return unit
             }
@@ -530,7 +552,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     0 -> {
                         ResultHelpers.t(result)
                         label = 1
-                        val value = (state as BinaryLambda).g(extra as jl1, this)
+                        val value = (state as BinaryLambda).g(extra as Any, this)
                         if (value === suspended) suspended else value
                     }
                     1 -> {
@@ -548,7 +570,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 return when (label) {
                     0 -> {
                         ResultHelpers.t(result)
-                        val argument = (extra as xo1).f
+                        val argument = (extra as Ref.ObjectRef<*>).element
                         label = 1
                         val value = (state as BinaryLambda).g(argument, this)
                         if (value === suspended) suspended else value
@@ -592,7 +614,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     // The loop ends when iterator.b reports no further element. The iterator is
                     // stored in state before every wait so a resume at label 1 can find it.
                     if (!(value as Boolean)) {
-                        return ce2.a
+                        return Unit
                     }
                     when (val event = iterator.c() as ContactsEvent) {
                         RequestCallPermission -> activity.permissionLauncher.z("android.permission.CALL_PHONE")
@@ -639,12 +661,12 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 }
                 // The stack trace goes to details only when the snackbar action was taken. Any
                 // other snackbar result leaves details unchanged.
-                if (value as g12 === g12.ActionPerformed) {
+                if (value as DismissState === DismissState.ActionPerformed) {
                     val stackTrace = ComposeHelpers.w(extra as Exception)
                     val details = reporter.details
                     details.i(DetailsKind.a, DetailsContent(stackTrace, details))
                 }
-                return ce2.a
+                return Unit
             }
             20 -> {
                 when (label) {
@@ -652,7 +674,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         ResultHelpers.t(result)
                         val block = GestureBlock(extra as PointerHandler, 1)
                         label = 1
-                        if (GestureHelpers.d(state as vk1, block, this) === suspended) {
+                        if (GestureHelpers.d(state as PointerInputScope, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -662,7 +684,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             21 -> {
                 val cursor = extra as CursorAnimationState
@@ -671,7 +693,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
-                        val job = state as fq0?
+                        val job = state as Job?
                         if (job != null) {
                             label = 1
                             if (JobHelpers.s(job, this) === suspended) {
@@ -697,7 +719,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     when (step) {
                         2 -> {
                             ResultHelpers.t(result)
-                            throw cq()
+                            throw KotlinNothingValueException()
                         }
                         3 -> ResultHelpers.t(result)
                         4 -> {
@@ -743,7 +765,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         ResultHelpers.t(result)
                         val collector = SendingCollector(state as ChannelProducer, 1)
                         label = 1
-                        if ((extra as xb0).b(collector, this) === suspended) {
+                        if ((extra as Flow<Any?>).b(collector, this) === suspended) {
                             return suspended
                         }
                     }
@@ -753,10 +775,10 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             23 -> {
-                val source = extra as a61
+                val source = extra as LiveData<Any?>
                 val handle: LiveDataObserver
                 var failure: Throwable? = null
                 when (label) {
@@ -789,7 +811,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         handle = state as LiveDataObserver
                         try {
                             ResultHelpers.t(result)
-                            throw cq()
+                            throw KotlinNothingValueException()
                         } catch (e: Throwable) {
                             failure = e
                         }
@@ -819,7 +841,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val dispatcher = MainDispatcher.a.k
                 // The second LiveDataObserverBlock block always runs after any failure. The error is saved in state
                 // so that a resume at label 3 rethrows it. This body never returns normally.
-                val context = CoroutineHelpers.A(dispatcher, t81.g)
+                val context = CoroutineHelpers.A(dispatcher, NonCancellable)
                 val block = LiveDataObserverBlock(source, handle, null, 2)
                 state = error
                 label = 3
@@ -841,7 +863,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     }
                     1 -> {
                         ResultHelpers.t(result)
-                        ce2.a
+                        Unit
                     }
                     else -> {
                         c.s("call to 'resume' before 'invoke' with coroutine")
@@ -859,7 +881,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         // passes extra as a Set to UpdaterHelpers.r.
                         builder.p((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
                         builder.e("X-Nativeclient", "yes")
-                        UpdaterHelpers.r(builder, t(9, extra as Set<*>))
+                        UpdaterHelpers.r(builder, IdsJsonWriter(9, extra as Set<*>))
                         val request = HttpRequest(builder)
                         val client = ApiClients.d()
                         val call = HttpCall(client, request)
@@ -915,13 +937,13 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 }
             }
             26 -> {
-                val unit = ce2.a
+                val unit = Unit
                 when (label) {
                     0 -> {
                         ResultHelpers.t(result)
                         val owner = (extra as MutatorOwner).b
                         label = 1
-                        val done = owner.g.v(MutatorBlock(owner, state as he1, null, 2), this)
+                        val done = owner.g.v(MutatorBlock(owner, state as suspend () -> Any?, null, 2), this)
                         if ((if (done !== suspended) unit else done) === suspended) {
                             return suspended
                         }
@@ -939,7 +961,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     0 -> {
                         ResultHelpers.t(result)
                         label = 1
-                        TextInputSessions.a(state as bw0, extra as a8, this)
+                        TextInputSessions.a(state as PlatformTextInputModifierNode, extra as suspend PlatformTextInputSessionScope.() -> Nothing, this)
                         suspended
                     }
                     1 -> {
@@ -969,7 +991,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         // The current date is sent once right away, so collectors do not wait for
                         // the first change.
                         checkTodayResult(scope)
-                        val unregister = i(context, receiver)
+                        val unregister = CloseBlock(context, receiver)
                         // state is not read again by this body after this point.
                         state = null
                         label = 1
@@ -983,7 +1005,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         return null
                     }
                 }
-                return ce2.a
+                return Unit
             }
             else -> {
                 val activity = extra as MainActivity
@@ -1012,7 +1034,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 }
                 do {
                     if (!(value as Boolean)) {
-                        return ce2.a
+                        return Unit
                     }
                     val request = iterator.c() as LaunchRequest
                     try {

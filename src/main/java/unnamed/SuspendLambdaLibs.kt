@@ -4,24 +4,26 @@
 package unnamed
 
 // The library pieces that only SuspendLambdaHelper's library kinds name, each handing on to
-// kotlinx-coroutines, Compose, lifecycle or WorkManager (typealiases where the real type fits).
+// kotlinx-coroutines, Compose, lifecycle or WorkManager.
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.relocation.scrollIntoView
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.node.DelegatableNode
-import androidx.compose.foundation.relocation.scrollIntoView
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.PlatformTextInputModifierNode
 import androidx.compose.ui.platform.PlatformTextInputSessionScope
@@ -35,10 +37,14 @@ import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.ConstraintsState
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.ProducerScope
@@ -50,32 +56,27 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 
 /** bringIntoView: asks the node's parents to scroll the bounds into view (ComposeHelpers.p). */
-fun bringIntoView(node: DelegatableNode, bounds: Function0<Any?>, continuation: ux): Any? =
+fun bringIntoView(node: DelegatableNode, bounds: Function0<Any?>, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { node.scrollIntoView(bounds() as androidx.compose.ui.geometry.Rect?) }
 
 /** awaitClose { onClose() } on the producer itself (UpdaterHelpers.i). */
-fun awaitClose(scope: ChannelProducer, onClose: Function0<Any?>, continuation: ux): Any? =
+fun awaitClose(scope: ChannelProducer, onClose: Function0<Any?>, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { scope.producer.awaitClose { onClose() } }
 
 /** Runs a suspend block for a state machine that passes its continuation: the value, or COROUTINE_SUSPENDED. */
-fun suspendCall(continuation: ux, block: suspend () -> Any?): Any? =
+fun suspendCall(continuation: Continuation<Any?>, block: suspend () -> Any?): Any? =
     block.startCoroutineUninterceptedOrReturn(continuation)
 
 // kotlinx.coroutines
-typealias fq0 = kotlinx.coroutines.Job
-typealias xb0 = Flow<Any?>
-typealias q42 = StateFlow<Any?>
-typealias vn0 = FlowCollector<Any?>
-typealias y12 = FlowCollector<Any?>
 
 /** Flow.collect. */
-fun Flow<Any?>.b(collector: Any?, continuation: ux): Any? =
+fun Flow<Any?>.b(collector: Any?, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { collect(collector as FlowCollector<Any?>) }
 
 /** isActive and cancelAndJoin. */
 object JobHelpers {
-    @JvmStatic fun R(scope: hz): Boolean = scope.isActive
-    @JvmStatic fun s(job: fq0, continuation: ux): Any? = suspendCall(continuation) { job.cancelAndJoin() }
+    @JvmStatic fun R(scope: CoroutineScope): Boolean = scope.isActive
+    @JvmStatic fun s(job: Job, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { job.cancelAndJoin() }
 }
 
 /** Dispatchers.Main: MainDispatcher.a.k is Main.immediate. */
@@ -87,16 +88,11 @@ class MainDispatcher private constructor() {
     }
 }
 
-/** NonCancellable. */
-object t81 {
-    @JvmField val g: CoroutineContext = NonCancellable
-}
-
 /** CoroutineContext.get. */
 fun CoroutineContext.t(key: CoroutineContext.Key<*>): Any? = get(key)
 
 /** kotlinx's CancellableContinuationImpl over delegate: w() initCancellability, y() invokeOnCancellation, u() getResult. */
-class CancellableContinuationBox(mode: Int, delegate: ux) {
+class CancellableContinuationBox(mode: Int, delegate: Continuation<Any?>) {
     private val continuation = CancellableContinuationImpl<Any?>(delegate, mode)
 
     fun w() = continuation.initCancellability()
@@ -112,7 +108,7 @@ class ChannelProducer(@JvmField val producer: ProducerScope<Any?>) : ProducerSco
 
     fun c(value: Any?): Any? {
         val result = trySend(value)
-        return if (result.isClosed) ChannelClosed(result.exceptionOrNull()) else if (result.isFailure) ChannelFailed() else ce2.a
+        return if (result.isClosed) ChannelClosed(result.exceptionOrNull()) else if (result.isFailure) ChannelFailed() else Unit
     }
 }
 
@@ -124,12 +120,12 @@ class ChannelClosed(@JvmField val a: Throwable?) : ChannelFailed()
 
 /** kotlinx's ChannelFlow: e() is collectTo(scope) (abstract there too). */
 interface ChannelFlowBody {
-    fun e(scope: ChannelProducer, continuation: ux): Any?
+    fun e(scope: ChannelProducer, continuation: Continuation<Any?>): Any?
 }
 
 /** kotlinx's ChannelFlowOperator: i() is flowCollect(collector) (abstract there too). */
 interface ChannelFlowOperatorBody {
-    fun i(collector: yb0, continuation: ux): Any?
+    fun i(collector: FlowCollector<Any?>, continuation: Continuation<Any?>): Any?
 }
 
 /** kotlinx's SendingCollector: sends each value into the producer scope. */
@@ -140,31 +136,18 @@ class SendingCollector(private val scope: ChannelProducer, kind: Int) : FlowColl
 /** A SharedFlow as its collect helper sees it: l() collects it (never returns). */
 class SharedFlowBox(private val flow: Flow<Any?>) : Flow<Any?> by flow {
     companion object {
-        @JvmStatic fun l(flow: SharedFlowBox, collector: Any?, continuation: ux): Any? = flow.b(collector, continuation)
+        @JvmStatic fun l(flow: SharedFlowBox, collector: Any?, continuation: Continuation<Any?>): Any? = flow.b(collector, continuation)
     }
 }
 
-/** KotlinNothingValueException: thrown where a call that returns Nothing came back. */
-class cq : RuntimeException()
-
-/** Ref.IntRef. */
-class vo1 {
-    @JvmField var f = 0
-}
-
-/** Ref.ObjectRef. */
-class xo1 {
-    @JvmField var f: Any? = null
-}
-
-/** A collector that hands on each Int that differs from the last one (previous.f) to the collector. */
-class DistinctIntCollector private constructor(private val previous: vo1, private val collector: Any?) : FlowCollector<Any?> {
-    constructor(previous: vo1, collector: yb0) : this(previous, collector as Any?)
-    constructor(collector: Any?, previous: vo1) : this(previous, collector)
+/** A collector that hands on each Int that differs from the last one (previous.element) to the collector. */
+class DistinctIntCollector private constructor(private val previous: Ref.IntRef, private val collector: Any?) : FlowCollector<Any?> {
+    constructor(previous: Ref.IntRef, collector: FlowCollector<Any?>) : this(previous, collector as Any?)
+    constructor(collector: Any?, previous: Ref.IntRef) : this(previous, collector)
 
     override suspend fun emit(value: Any?) {
-        if (value as Int != previous.f) {
-            previous.f = value
+        if (value as Int != previous.element) {
+            previous.element = value
             (collector as FlowCollector<Any?>).emit(value)
         }
     }
@@ -177,7 +160,7 @@ class TransformedFlow(kind: Int, private val flow: Flow<Any?>, private val trans
 }
 
 /** The transform of TransformedFlow (kind 0): gives each element on unchanged. */
-class IdentityTransform(arity: Int, completion: ux?, kind: Int) : BinaryLambda {
+class IdentityTransform(arity: Int, completion: Continuation<Any?>?, kind: Int) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? = first
 }
 
@@ -190,27 +173,14 @@ class ForwardingCollector(private val kind: Int, private val target: Any?) : Flo
 }
 
 // Compose
-typealias ak0 = Interaction
-typealias bk0 = Interaction
-typealias a71 = MutatePriority
-typealias xh = DelegatableNode
-typealias gi = DelegatableNode
-typealias fi = () -> Any?
-typealias jl1 = Any
-typealias mf1 = androidx.compose.runtime.MutableState<Any?>
-typealias vk1 = PointerInputScope
-typealias bw0 = PlatformTextInputModifierNode
-typealias a8 = suspend PlatformTextInputSessionScope.() -> Nothing
-typealias i92 = TextInputSession
-typealias he1 = suspend () -> Any?
 
 /** MutableState's setter. */
-fun mf1.setValue(value: Any?) {
+fun MutableState<Any?>.setValue(value: Any?) {
     this.value = value
 }
 
 /** MonotonicFrameClock.withFrameNanos. */
-fun MonotonicFrameClock.a(onFrame: Any?, continuation: ux): Any? =
+fun MonotonicFrameClock.a(onFrame: Any?, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { withFrameNanos(onFrame as (Long) -> Any?) }
 
 /** The withFrameMillis wrapper: hands the frame time in milliseconds to onFrame. */
@@ -227,7 +197,7 @@ object InfiniteAnimationPolicyKey {
 class InteractionSourceBox(source: MutableInteractionSource) : MutableInteractionSource by source {
     @JvmField val a = SharedFlowBox(source.interactions)
 
-    fun a(interaction: Interaction, continuation: ux): Any? = suspendCall(continuation) { emit(interaction) }
+    fun a(interaction: Interaction, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { emit(interaction) }
 }
 
 /** collectIsFocusedAsState's collector (kind 2): keeps the open focus interactions in list, state says whether any is open. */
@@ -251,8 +221,8 @@ interface TooltipTrigger {
 
 /** Material3's TooltipState: c() show, b() isVisible, a() dismiss. */
 class TooltipStateHolder(private val state: TooltipState) {
-    fun c(priority: a71, continuation: ux): Any? =
-        suspendCall(continuation) { state.show(androidx.compose.foundation.MutatePriority.valueOf(priority.name)) }
+    fun c(priority: MutatePriority, continuation: Continuation<Any?>): Any? =
+        suspendCall(continuation) { state.show(priority) }
 
     fun b(): Boolean = state.isVisible
 
@@ -263,13 +233,13 @@ class TooltipStateHolder(private val state: TooltipState) {
 fun <I> androidx.activity.result.ActivityResultLauncher<I>.z(input: I) = launch(input)
 
 /** Supplies a rect for bringIntoView (kind 0). */
-class RectSupplier(private val rect: GeometryRect, kind: Int) : jg0 {
+class RectSupplier(private val rect: GeometryRect, kind: Int) : ValueSupplier {
     override fun invoke(): Any? = rect.rect
 }
 
 /** awaitEachGesture. */
 object GestureHelpers {
-    @JvmStatic fun d(scope: vk1, block: GestureBlock, continuation: ux): Any? =
+    @JvmStatic fun d(scope: PointerInputScope, block: GestureBlock, continuation: Continuation<Any?>): Any? =
         suspendCall(continuation) { scope.awaitEachGesture(block as suspend AwaitPointerEventScope.() -> Unit) }
 }
 
@@ -280,7 +250,7 @@ class GestureBlock(private val handler: PointerHandler, kind: Int) : BinaryLambd
 
 /** establishTextInputSession. */
 object TextInputSessions {
-    @JvmStatic fun a(node: bw0, block: a8, continuation: ux): Any? =
+    @JvmStatic fun a(node: PlatformTextInputModifierNode, block: suspend PlatformTextInputSessionScope.() -> Nothing, continuation: Continuation<Any?>): Any? =
         suspendCall(continuation) { node.establishTextInputSession(block) }
 }
 
@@ -307,7 +277,7 @@ class TextInputCancelHandler(kind: Int, private val session: Any?, private val s
         val input = (service as TextInputSessionRef).g
         input.b.set(null)
         input.a.stopInput()
-        return ce2.a
+        return Unit
     }
 }
 
@@ -331,16 +301,15 @@ class MutatorOwner(@JvmField val b: Owner) {
 }
 
 /** MutatorMutex.mutate(block). */
-fun androidx.compose.foundation.MutatorMutex.v(block: MutatorBlock, continuation: ux): Any? =
+fun androidx.compose.foundation.MutatorMutex.v(block: MutatorBlock, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { mutate(block = block) }
 
 /** The block of kind 26 (kind 2): runs the argument, a suspend block, under the owner's mutator. */
-class MutatorBlock(owner: MutatorOwner.Owner, private val argument: he1, completion: ux?, kind: Int) : suspend () -> Any? {
+class MutatorBlock(owner: MutatorOwner.Owner, private val argument: suspend () -> Any?, completion: Continuation<Any?>?, kind: Int) : suspend () -> Any? {
     override suspend fun invoke(): Any? = argument()
 }
 
 // lifecycle: LiveData.asFlow
-typealias a61 = LiveData<Any?>
 
 /** The LiveData observer of asFlow: sends each value into the producer scope. */
 class LiveDataObserver(kind: Int, private val scope: ChannelProducer) : Observer<Any?> {
@@ -350,21 +319,14 @@ class LiveDataObserver(kind: Int, private val scope: ChannelProducer) : Observer
 }
 
 /** asFlow's main-thread blocks: kind 1 observes forever, kind 2 removes the observer. */
-class LiveDataObserverBlock(private val source: a61, private val observer: LiveDataObserver, completion: ux?, private val kind: Int) : BinaryLambda {
+class LiveDataObserverBlock(private val source: LiveData<Any?>, private val observer: LiveDataObserver, completion: Continuation<Any?>?, private val kind: Int) : BinaryLambda {
     override fun g(first: Any?, second: Any?): Any? {
         if (kind == 1) source.observeForever(observer) else source.removeObserver(observer)
-        return ce2.a
+        return Unit
     }
 }
 
 // WorkManager: BaseConstraintController.track()
-typealias zt = ConstraintsState
-typealias yt = ConstraintsState.ConstraintsNotMet
-
-/** ConstraintsMet. */
-object xt {
-    @JvmField val a: ConstraintsState = ConstraintsState.ConstraintsMet
-}
 
 /** ConstraintTracker's log tag. */
 object ConstraintTrackerTag {
@@ -403,6 +365,6 @@ abstract class ConstraintController(@JvmField val a: Tracker) {
 /** The controller's listener: sends ConstraintsNotMet(reason) or ConstraintsMet into the flow. */
 class ControllerListener(private val controller: ConstraintController, private val scope: ChannelProducer) : ConstraintListener<Any?> {
     override fun onConstraintChanged(newValue: Any?) {
-        scope.c(if (controller.d(newValue)) yt(controller.c()) else xt.a)
+        scope.c(if (controller.d(newValue)) ConstraintsState.ConstraintsNotMet(controller.c()) else ConstraintsState.ConstraintsMet)
     }
 }

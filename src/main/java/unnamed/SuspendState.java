@@ -1,8 +1,10 @@
 package unnamed;
 
-/** The marker a suspend function returns when it suspended (as iz). */
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/** The marker a suspend function returns when it suspended. */
 public final class SuspendState {
-    public static final Object COROUTINE_SUSPENDED = iz.COROUTINE_SUSPENDED;
+    public static final Object COROUTINE_SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
     private SuspendState() {
     }

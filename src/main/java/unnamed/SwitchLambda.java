@@ -10,6 +10,8 @@ import de.draviro.android.ui.contact.ContactsActivity;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * One four-argument function chosen by kind. 0 renders the contacts UI for a state, 1 resolves a
  * typeface, and every other value binds arguments and builds a SQLite cursor.
@@ -35,7 +37,7 @@ public final class SwitchLambda implements QuadFunction {
                 int flags = ContactsActivity.DEFAULT_FLAGS;
                 columnScope.getClass();
                 boolean isContactList = uiState instanceof ContactListState;
-                Object empty = ComposerKt.Empty;
+                Object empty = ComposerSentinels.EMPTY;
                 // Each state type opens a group with its own key and reads remembered values in a
                 // fixed order. Reordering the remember calls would mix up their slots.
                 if (isContactList) {
@@ -106,7 +108,7 @@ public final class SwitchLambda implements QuadFunction {
                     composer.endGroup(false);
                 } else {
                     // A non-null state of an unhandled type opens and closes an empty group,
-                    // reports, and returns null instead of NullHolder.INSTANCE.
+                    // reports, and returns null instead of Unit.INSTANCE.
                     if (uiState != null) {
                         composer.startGroup(991872927);
                         composer.endGroup(false);
@@ -119,7 +121,7 @@ public final class SwitchLambda implements QuadFunction {
                     BaseSlotContext.show(Modifiers.background(ContactsTheme.background, themeValues.backgroundColor, AppUtils.backgroundShape), composer, 0);
                     composer.endGroup(false);
                 }
-                return NullHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 TypefaceLoader typefaceLoader = (TypefaceLoader) captured;

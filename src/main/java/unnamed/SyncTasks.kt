@@ -4,6 +4,7 @@ import android.util.JsonReader
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import de.draviro.android.database.Database
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // The address-book download after login and in the background: the server's tables are read with
@@ -16,7 +17,7 @@ private val PARSERS = mapOf(
 )
 
 /** The server's address book: (table, records) pairs. */
-class SyncResponse(@JvmField val tables: List<af1>)
+class SyncResponse(@JvmField val tables: List<Pair<*, *>>)
 
 /** What syncData did. */
 class SyncResult private constructor(private val name: String) {
@@ -30,7 +31,7 @@ class SyncResult private constructor(private val name: String) {
 }
 
 /** GET /api/app/addressbook: kind 1 gives the (table, records) list, kind 0 a SyncResponse of it. */
-class ClientRequest(private val client: LazySettings, completion: ux?, private val kind: Int) : SuspendBlock() {
+class ClientRequest(private val client: LazySettings, completion: Continuation<Any?>?, private val kind: Int) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope): Any {
         val tables = httpClient().newCall(client.request("/api/app/addressbook").build()).await().use { response ->
             ensureSuccessful(response)
@@ -41,23 +42,23 @@ class ClientRequest(private val client: LazySettings, completion: ux?, private v
 }
 
 /** Replaces the local address book with the downloaded one. */
-class StoreListTask(private val database: Database, private val list: List<*>, completion: ux?, kind: Int) : SuspendBlock() {
+class StoreListTask(private val database: Database, private val list: List<*>, completion: Continuation<Any?>?, kind: Int) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = database.perform(false) { store(it, list, System.currentTimeMillis()) }
 }
 
 /** The stored domain and the time of the last sync. */
-class LoadStoredPairTask(private val database: Database, completion: ux?, kind: Int) : SuspendBlock() {
+class LoadStoredPairTask(private val database: Database, completion: Continuation<Any?>?, kind: Int) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope): Any = database.perform(true, ::readStoredPair)
 }
 
 /** Stores a sync's result unless the domain or the last sync changed while it ran. */
 class SaveSyncTask(
     private val response: SyncResponse, private val database: Database, private val host: String,
-    private val last: Long?, private val startedAt: Long, completion: ux?,
+    private val last: Long?, private val startedAt: Long, completion: Continuation<Any?>?,
 ) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope): Any = database.perform(false) { connection ->
         val stored = readStoredPair(connection)
-        if (stored.f != host || stored.g != last) {
+        if (stored.first != host || stored.second != last) {
             SyncResult.outdated
         } else {
             store(connection, response.tables, startedAt)
@@ -66,18 +67,18 @@ class SaveSyncTask(
     }
 }
 
-private fun readStoredPair(connection: SQLiteConnection): af1 {
+private fun readStoredPair(connection: SQLiteConnection): Pair<String?, Long?> {
     fun value(key: String) = connection.prepare("SELECT value FROM configuration WHERE key = ?").use {
         it.bindText(1, key)
         if (it.step() && !it.isNull(0)) it.getText(0) else null
     }
-    return af1(value("domain"), value("addressbook_last_sync_timestamp")?.toLongOrNull())
+    return Pair(value("domain"), value("addressbook_last_sync_timestamp")?.toLongOrNull())
 }
 
 // Each table's array through its parser (an unbound reference taking the reader); roles as
 // (customer_id, role) pairs; other keys are skipped.
-private fun readAddressBook(reader: JsonReader): List<af1> {
-    val tables = ArrayList<af1>()
+private fun readAddressBook(reader: JsonReader): List<Pair<*, *>> {
+    val tables = ArrayList<Pair<*, *>>()
     reader.beginObject()
     while (reader.hasNext()) {
         val table = reader.nextName()
@@ -88,14 +89,14 @@ private fun readAddressBook(reader: JsonReader): List<af1> {
             else -> { reader.skipValue(); continue }
         }
         reader.beginArray()
-        tables.add(af1(table, buildList { while (reader.hasNext()) add(parse(reader)) }))
+        tables.add(Pair(table, buildList { while (reader.hasNext()) add(parse(reader)) }))
         reader.endArray()
     }
     reader.endObject()
     return tables
 }
 
-private fun readRole(reader: JsonReader): af1 {
+private fun readRole(reader: JsonReader): Pair<Long, String> {
     var customer: Long? = null
     var role: String? = null
     reader.beginObject()
@@ -107,7 +108,7 @@ private fun readRole(reader: JsonReader): af1 {
         }
     }
     reader.endObject()
-    return af1(customer!!, role!!)
+    return Pair(customer!!, role!!)
 }
 
 /** Empties the address book: DatabaseQueryTask's DELETE cases, and the three tables they leave. */
@@ -119,7 +120,7 @@ fun clearAddressBook(db: SupportDatabase) {
 // The records in their tables' column order.
 private fun columns(record: Any?): List<Any?> = when (record) {
     is IdName -> listOf(record.id, record.name)
-    is af1 -> listOf(record.f, record.g)
+    is Pair<*, *> -> listOf(record.first, record.second)
     is ContactType -> listOf(record.id, record.name, record.uriSchema)
     is WeightedItem -> listOf(record.id, record.weight, record.owner, record.name)
     is WeightedEntry -> listOf(record.id, record.weight, record.owner, record.name)
@@ -133,8 +134,8 @@ private fun columns(record: Any?): List<Any?> = when (record) {
 private fun store(connection: SQLiteConnection, tables: List<*>, syncedAt: Long) {
     clearAddressBook(SupportDatabase(connection))
     for (pair in tables) {
-        val table = (pair as af1).f as String
-        for (record in pair.g as List<*>) {
+        val table = (pair as Pair<*, *>).first as String
+        for (record in pair.second as List<*>) {
             val values = columns(record)
             connection.prepare("INSERT INTO $table VALUES (${values.joinToString { "?" }})").use { s ->
                 values.forEachIndexed { i, v -> if (v is Long) s.bindLong(i + 1, v) else if (v == null) s.bindNull(i + 1) else s.bindText(i + 1, v.toString()) }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.PooledConnection
 import androidx.room.Transactor
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -21,7 +22,7 @@ class TableInvalidationCheck {
 
     companion object {
         @JvmStatic
-        fun a(tracker: TableInvalidationCheck, connection: RoomConnection?, completion: ux): Any? =
+        fun a(tracker: TableInvalidationCheck, connection: RoomConnection?, completion: Continuation<Any?>): Any? =
             (suspend { tracker.check(connection!!) as Any? }).startCoroutineUninterceptedOrReturn(completion)
     }
 }
@@ -31,10 +32,10 @@ class RoomConnection(@JvmField val connection: PooledConnection)
 
 /** Room's Transactor: c() asks inTransaction, a() runs a block in withTransaction. */
 class RoomTransactor(@JvmField val transactor: Transactor) {
-    fun c(completion: ux): Any? = (suspend { transactor.inTransaction() as Any? }).startCoroutineUninterceptedOrReturn(completion)
+    fun c(completion: Continuation<Any?>): Any? = (suspend { transactor.inTransaction() as Any? }).startCoroutineUninterceptedOrReturn(completion)
 
     @Suppress("UNCHECKED_CAST")
-    fun a(type: Transactor.SQLiteTransactionType, block: BinaryLambda, completion: ux): Any? {
+    fun a(type: Transactor.SQLiteTransactionType, block: BinaryLambda, completion: Continuation<Any?>): Any? {
         val body = block as suspend (RoomConnection) -> Any?
         return (suspend { transactor.withTransaction<Any?>(type) { body(RoomConnection(this)) } }).startCoroutineUninterceptedOrReturn(completion)
     }
@@ -44,10 +45,4 @@ class RoomTransactor(@JvmField val transactor: Transactor) {
 object TransactionTypes {
     @JvmField
     val IMMEDIATE = Transactor.SQLiteTransactionType.IMMEDIATE
-}
-
-/** Kotlin's empty set. */
-object x80 {
-    @JvmField
-    val f: Set<Any?> = emptySet()
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A coroutine scope (see ScopeHandle). */
-public interface TaskScope extends hz {
+public interface TaskScope extends kotlinx.coroutines.CoroutineScope {
 }

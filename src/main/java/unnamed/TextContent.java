@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Composable content (composer, changed) showing Text(text). */
 public final class TextContent implements BinaryLambda {
     public final int mode;
@@ -13,6 +15,6 @@ public final class TextContent implements BinaryLambda {
     @Override
     public Object g(Object composer, Object changed) {
         ComposeBridge.text(text, (ComposerBase) composer, 0);
-        return ce2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.compose.material3.SnackbarData
 import java.time.LocalDate
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -19,13 +20,13 @@ class DateChangeReceiver(kind: Int, private val scope: ChannelProducer) : Broadc
 }
 
 /**
- * R8-merged awaitClose block: removes kind 5's constraint listener (stopping the tracker after the last), or unregisters
+ * An awaitClose block: removes kind 5's constraint listener (stopping the tracker after the last), or unregisters
  * kind 28's receiver; kind 23 is a snackbar's onAnimationFinish (a key no longer current leaves the items).
  */
-class i private constructor(private val a: Any?, private val b: Any?) : jg0 {
+class CloseBlock private constructor(private val a: Any?, private val b: Any?) : ValueSupplier {
     constructor(kind: Int, controller: ConstraintController, listener: ControllerListener) : this(controller, listener)
     constructor(context: Context, receiver: DateChangeReceiver) : this(context as Any?, receiver)
-    constructor(kind: Int, key: x02?, state: FadeInFadeOutState) : this(key, state)
+    constructor(kind: Int, key: SnackbarData?, state: FadeInFadeOutState) : this(key, state)
 
     override fun invoke(): Any? {
         if (b is FadeInFadeOutState) {
@@ -41,6 +42,6 @@ class i private constructor(private val a: Any?, private val b: Any?) : jg0 {
                 if (tracker.d.remove(b) && tracker.d.isEmpty()) tracker.b.unregisterReceiver(tracker.f)
             }
         }
-        return ce2.a
+        return Unit
     }
 }

@@ -12,7 +12,7 @@ public final class UnavailableDialerRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.i(new kq1(new DialerUnavailableException(code)));
+        callback.i(new FailureHolder(new DialerUnavailableException(code)));
     }
 
     /** Why no dialer could be reached, as the failure code above. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /** Compose runtime helpers under the code's short name (a merged holder). */
@@ -17,7 +18,7 @@ public class UpdaterHelpers {
     // SuspendLambdaHelper: a channelFlow's awaitClose, okhttp JSON bodies.
 
     /** awaitClose { onClose() } of a channelFlow. */
-    public static Object i(ChannelProducer scope, kotlin.jvm.functions.Function0<?> onClose, ux continuation) {
+    public static Object i(ChannelProducer scope, kotlin.jvm.functions.Function0<?> onClose, Continuation<Object> continuation) {
         return SuspendLambdaLibsKt.awaitClose(scope, onClose, continuation);
     }
 

@@ -170,7 +170,7 @@ class CaptureCondition(
 class ValueSupplierAction(@JvmField val info: ViewInfo, @JvmField val kind: Int) : ValueSupplier {
     override fun invoke(): Any {
         info.close(false)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -182,7 +182,7 @@ class ContentCallback(@JvmField val webView: WebView, contentState: Any, @JvmFie
     override fun invoke(): Any {
         if (content.value == ContentState.Failed) content.value = ContentState.Loading
         webView.goBack()
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
@@ -200,7 +200,7 @@ class WebViewContentBlock(
             state, viewState, supplier, secondSupplier, condition, composer as Composer,
             UpdateChangedFlags.updateChangedFlags(this.changed or 1)
         )
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-/** withContext under its short name, for suspend callers and for state machines that pass their continuation. */
+/** kotlinx's withContext, for suspend callers and for state machines that pass their continuation. */
 object WithContext {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
@@ -13,6 +13,6 @@ object WithContext {
         withContext(context, block as suspend CoroutineScope.() -> Any?)
 
     @JvmStatic
-    fun H(context: CoroutineContext, block: Any?, continuation: ux): Any? =
+    fun H(context: CoroutineContext, block: Any?, continuation: ContinuationImpl): Any? =
         suspend { H(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -10,12 +10,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * g() (BinaryLambda) or f() (TernaryLambda) of the subclass. Kotlin's coroutine machinery starts and resumes it like a
  * compiled lambda; what it hands in is adapted so the subclass's casts hold (see Bridge).
  */
-abstract class k52(arity: Int, completion: ux?) : SuspendLambda(arity, completion), ContinuationImpl, SuspendCreate {
+abstract class k52(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), ContinuationImpl, SuspendCreate {
     abstract fun s(result: Any?): Any?
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        q(ux.of(completion), Bridge.adapt(value)) as Continuation<Unit>
+        q(ContinuationImpl.of(completion), Bridge.adapt(value)) as Continuation<Unit>
 
     override fun invokeSuspend(result: Result<Any?>): Any? = s(result.value)
 

@@ -1,5 +1,6 @@
 package de.draviro.android.phone;
 
+import kotlin.Unit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DialerBinder;
 import unnamed.DialerStateBound;
+import unnamed.FailureHolder;
 import unnamed.UnavailableDialerRunnable;
-import unnamed.ce2;
-import unnamed.kq1;
 import unnamed.UnaryLambda;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class DialerBinderTest {
     private final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
     private final UnaryLambda callback = value -> {
         answers.add(value);
-        return ce2.a;
+        return Unit.INSTANCE;
     };
     private final DialerBinder binder = new DialerBinder(app, new Handler(Looper.getMainLooper()));
 
@@ -58,7 +58,7 @@ public class DialerBinderTest {
         binder.disconnectFromDialer();
         binder.connectToDialer(callback);
         binder.stopWatchingDefaultDialer();
-        assertTrue(((kq1) next()).exception instanceof DeadObjectException);
+        assertTrue(((FailureHolder) next()).exception instanceof DeadObjectException);
 
         shadowOf(app).declareActionUnbindable(DIALER);
         binder.startWatchingDefaultDialer();
@@ -84,6 +84,6 @@ public class DialerBinderTest {
     }
 
     private static int code(Object answer) {
-        return ((UnavailableDialerRunnable.DialerUnavailableException) ((kq1) answer).exception).code;
+        return ((UnavailableDialerRunnable.DialerUnavailableException) ((FailureHolder) answer).exception).code;
     }
 }

@@ -58,9 +58,9 @@ import unnamed.PhoneAccountViewModel
 import unnamed.SettingsState
 import unnamed.SettingsTabSupplier
 import unnamed.Themed
-import unnamed.li1
-import unnamed.mi1
-import unnamed.oi1
+import unnamed.CallerInfoLocked
+import unnamed.CallerInfoOff
+import unnamed.CallerInfoOn
 
 /** The settings screen: the device's phone accounts with their upload customer, caller information, permission prompts. */
 @Suppress("UNCHECKED_CAST")
@@ -144,16 +144,16 @@ private fun AccountItem(row: AccountRow, customers: List<IdName>, vm: PhoneAccou
 @Composable
 private fun CallerInfoItem(state: CallerInfoState?) {
     val action = when (state) {
-        is mi1 -> state.action
-        is oi1 -> state.action
+        is CallerInfoOff -> state.action
+        is CallerInfoOn -> state.action
         else -> null
     }
-    val lacking = state is li1 || state is oi1 && state.missing
+    val lacking = state is CallerInfoLocked || state is CallerInfoOn && state.missing
     ListItem(
         headlineContent = { Text(stringResource(R.string.caller_info)) },
         supportingContent = { Text(stringResource(if (lacking) R.string.caller_info_permission else R.string.caller_info_summary)) },
-        trailingContent = { Switch(checked = state is oi1, onCheckedChange = null, enabled = action != null) },
-        modifier = Modifier.toggleable(state is oi1, enabled = action != null) { action?.invoke() })
+        trailingContent = { Switch(checked = state is CallerInfoOn, onCheckedChange = null, enabled = action != null) },
+        modifier = Modifier.toggleable(state is CallerInfoOn, enabled = action != null) { action?.invoke() })
 }
 
 /** The permissions missing, with the request (or, once refused, the app's system settings). */

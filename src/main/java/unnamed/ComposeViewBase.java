@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /** Compose ui's AbstractComposeView as the code restarts it: a(changed, composer) composes Content. */
-public abstract class w extends androidx.compose.ui.platform.AbstractComposeView {
-    protected w(Context context) {
+public abstract class ComposeViewBase extends androidx.compose.ui.platform.AbstractComposeView {
+    protected ComposeViewBase(Context context) {
         super(context, null, 0);
     }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** FailureHolder (Result.Failure) under its short name. */
-public final class kq1 extends FailureHolder {
-    public kq1(Throwable exception) {
-        super(exception);
-    }
-}

@@ -1,4 +1,0 @@
-package unnamed
-
-/** kotlinx's FlowCollector. */
-typealias yb0 = kotlinx.coroutines.flow.FlowCollector<Any?>
