@@ -44,7 +44,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
         var stage = state
         lateinit var opened: FlowChannel
         if (state == 0) {
-            ResultHelpers.t(result)
+            ResultHelpers.throwOnFailure(result)
             // flags must be non-null with Boolean first and second, or this throws before anything is
             // emitted.
             enabled = flags!!.first as Boolean
@@ -108,7 +108,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         retry = this.retry
                         enabled = this.enabled
                         opened = this.channel!!
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     }
                     received = opened
                 } else {
@@ -126,7 +126,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         index = 0
                         count = 0
                     } else {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     }
                     // At stage 2, result already holds the answer of iterator.b, so it is not
                     // asked again.
@@ -201,7 +201,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                 return Unit
             }
             4 -> {
-                ResultHelpers.t(result)
+                ResultHelpers.throwOnFailure(result)
                 return Unit
             }
             5, 6, 7 -> {
@@ -213,7 +213,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         retry = this.retry
                         enabled = this.enabled
                         opened = this.channel!!
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     }
                     received = opened
                 } else {
@@ -233,7 +233,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                             count = 0
                         }
                         6 -> {
-                            ResultHelpers.t(result)
+                            ResultHelpers.throwOnFailure(result)
                             // Stage 6 resumes with the answer of iterator.b. False ends the loop
                             // without another call.
                             if (result as Boolean) {
@@ -259,7 +259,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                                 more = false
                             }
                         }
-                        else -> ResultHelpers.t(result)
+                        else -> ResultHelpers.throwOnFailure(result)
                     }
                     // Stage 7 and the direct path both arrive here and ask iterator.b for the next
                     // element.
@@ -314,7 +314,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
             else -> {
                 // Only states 0–7 are ever stored, so anything else means s was entered out of
                 // order.
-                c.s("call to 'resume' before 'invoke' with coroutine")
+                ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }

@@ -36,13 +36,13 @@ public final class DatabaseTaskLambda extends k52 implements BinaryLambda {
         Database database = this.database;
         switch (i) {
             case 0:
-                // ResultChecker.t(result) runs first, before any database work.
-                ResultChecker.t(result);
+                // ResultHelpers.throwOnFailure(result) runs first, before any database work.
+                ResultHelpers.throwOnFailure(result);
                 DatabaseOperation task = new DatabaseOperation(database, 0);
                 database.getClass();
                 return database.p(new IndexedLambda(19, task));
             default:
-                ResultChecker.t(result);
+                ResultHelpers.throwOnFailure(result);
                 DatabaseOperation task2 = new DatabaseOperation(database, 1);
                 database.getClass();
                 return database.p(new IndexedLambda(19, task2));

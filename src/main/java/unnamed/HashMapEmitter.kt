@@ -98,7 +98,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                     if (label != 1) {
                         // Only labels 0 and 1 are ever stored, so any other value means s was
                         // entered out of order.
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     slotIndex = this.slotIndex
@@ -109,7 +109,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                     controlBytes = this.controlBytes!!
                     map = this.slots as v90
                     scope = this.flowCollector as sx1
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         // Drops the byte of the slot just emitted, so the low byte again belongs
@@ -131,7 +131,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                         }
                     }
                 } else {
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     scope = this.flowCollector as sx1
                     map = source as v90
                     controlBytes = map.g.a
@@ -209,7 +209,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                 var found = false
                 if (label != 0) {
                     if (label != 1) {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     slotIndex = this.slotIndex
@@ -220,7 +220,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                     controlBytes = this.controlBytes!!
                     slots = this.slots as Array<Any?>
                     scope = this.flowCollector as sx1
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         controlWord = controlWord shr 8
@@ -237,7 +237,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                         }
                     }
                 } else {
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     scope = this.flowCollector as sx1
                     // Same scan as case 0, but it emits the element of map.b at the slot itself.
                     val map = (source as v90).g
@@ -300,7 +300,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                 var found = false
                 if (label != 0) {
                     if (label != 1) {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     slotIndex = this.slotIndex
@@ -311,7 +311,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                     controlBytes = this.controlBytes!!
                     slots = this.slots as Array<Any?>
                     scope = this.flowCollector as sx1
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         controlWord = controlWord shr 8
@@ -328,7 +328,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                         }
                     }
                 } else {
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     scope = this.flowCollector as sx1
                     // Same scan over ku1.f, emitting elements of its b array.
                     val set = (source as ku1).f
@@ -391,7 +391,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                 var found = false
                 if (label != 0) {
                     if (label != 1) {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     slotIndex = this.slotIndex
@@ -402,7 +402,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                     controlBytes = this.controlBytes!!
                     slots = this.slots as Array<Any?>
                     scope = this.flowCollector as sx1
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     // continue with the slot after the one emitted last
                     while (true) {
                         controlWord = controlWord shr 8
@@ -419,7 +419,7 @@ class HashMapEmitter(@JvmField val caseId: Int, completion: Continuation<Any?>?,
                         }
                     }
                 } else {
-                    ResultHelpers.t(o)
+                    ResultHelpers.throwOnFailure(o)
                     scope = this.flowCollector as sx1
                     // Same scan, emitting c_2 elements. l42.g must be an m61 or this cast throws.
                     val map = (source as l42).g as m61

@@ -22,7 +22,7 @@ class ServiceCoroutine(
     override fun q(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = ServiceCoroutine(service, domain, contactIds, call, completion, selector)
 
     override fun s(result: Any?): Any? {
-        ResultHelpers.t(result)
+        ResultHelpers.throwOnFailure(result)
         if (label != 0) return result
         label = 1
         return (suspend { show(lastTaskTitle()) }).startCoroutineUninterceptedOrReturn(this)

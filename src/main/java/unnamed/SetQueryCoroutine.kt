@@ -54,13 +54,13 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                 val label = this.resumeLabel
                 if (label != 0) {
                     if (label == 1) {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     } else {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         result = null
                     }
                 } else {
-                    ResultHelpers.t(result)
+                    ResultHelpers.throwOnFailure(result)
                     val input = this.input as RoomConnection?
                     this.resumeLabel = 1
                     // resumeLabel is already 1, so a resume after suspension returns the delivered
@@ -81,19 +81,19 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                             // Label 2 resumes after the transaction. An SQLException surfacing
                             // here becomes emptySet<Any?>(), the same as one thrown while starting it.
                             try {
-                                ResultHelpers.t(result)
+                                ResultHelpers.throwOnFailure(result)
                             } catch (e: SQLException) {
                                 return emptySet<Any?>()
                             }
                             return result as Set<*>
                         }
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     transactor = this.input as RoomTransactor
-                    ResultHelpers.t(result)
+                    ResultHelpers.throwOnFailure(result)
                 } else {
-                    ResultHelpers.t(result)
+                    ResultHelpers.throwOnFailure(result)
                     transactor = this.input as RoomTransactor
                     this.input = transactor
                     this.resumeLabel = 1

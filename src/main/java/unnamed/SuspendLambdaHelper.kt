@@ -75,7 +75,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
         val unit = Unit
         val created = q(p2 as Continuation<Any?>, p1) as SuspendLambdaHelper
         return when (kind) {
-            // These bodies never return normally: they suspend, throw, or end in c.m(). The caller
+            // These bodies never return normally: they suspend, throw, or end in ThrowHelpers.nothingReturned(). The caller
             // always gets COROUTINE_SUSPENDED, whatever s returned.
             3, 21, 23, 27 -> {
                 created.s(unit)
@@ -114,7 +114,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             0 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         // The label is set before the suspending call because the callee may
                         // resume this object before it returns. With the old label, that resume
                         // would run state 0 again.
@@ -123,11 +123,11 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
                         // Any label not handled above ends here. Every body below repeats this
                         // guard.
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -136,15 +136,15 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             1 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         label = 1
                         if ((state as InteractionSourceBox).a(extra as Interaction, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -153,24 +153,24 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             2 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val frame = SimpleLambdas.m
                         label = 1
                         val context = g
-                        if (ResultHelpers.k(context).a(FrameMillisAdapter(frame, 1), this) === suspended) {
+                        if (ResultHelpers.monotonicFrameClock(context).a(FrameMillisAdapter(frame, 1), this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     // Label 2 is reached only by a resume after the collection started at 131.
-                    // That path ends in c.m().
+                    // That path ends in ThrowHelpers.nothingReturned().
                     2 -> {
-                        ResultHelpers.t(result)
-                        c.m()
+                        ResultHelpers.throwOnFailure(result)
+                        ThrowHelpers.nothingReturned()
                         return null
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -184,7 +184,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             3 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val session = state as InputMethodSession
                         val service = extra as TextInputSessionRef
                         // The session is kept in state across the suspension below.
@@ -204,13 +204,13 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
-                c.m()
+                ThrowHelpers.nothingReturned()
                 return null
             }
             4 -> {
@@ -218,7 +218,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val scope: CoroutineScope
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         scope = state as CoroutineScope
                         if (!JobHelpers.R(scope)) {
                             return Unit
@@ -226,22 +226,22 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         val frame = SimpleLambdas.n
                         state = scope
                         label = 1
-                        // When context.t(InfiniteAnimationPolicyKey.g) is non-null, the body ends in c.c() before any
+                        // When context.t(InfiniteAnimationPolicyKey.g) is non-null, the body ends in ThrowHelpers.unreachable() before any
                         // frame is awaited. The same check is repeated before every later frame.
                         if (context.t(InfiniteAnimationPolicyKey.g) != null) {
-                            c.c()
+                            ThrowHelpers.unreachable()
                             return null
                         }
-                        if (ResultHelpers.k(context).a(frame, this) === suspended) {
+                        if (ResultHelpers.monotonicFrameClock(context).a(frame, this) === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
                         scope = state as CoroutineScope
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -271,16 +271,16 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     state = scope
                     label = 1
                     if (context.t(InfiniteAnimationPolicyKey.g) != null) {
-                        c.c()
+                        ThrowHelpers.unreachable()
                         return null
                     }
-                } while (ResultHelpers.k(context).a(frame, this) !== suspended)
+                } while (ResultHelpers.monotonicFrameClock(context).a(frame, this) !== suspended)
                 return suspended
             }
             5 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val scope = state as ChannelProducer
                         val controller = extra as ConstraintController
                         val listener = ControllerListener(controller, scope)
@@ -315,9 +315,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -328,7 +328,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val toolbar = extra as TooltipStateHolder
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         if (handler.a()) {
                             label = 1
                             if (toolbar.c(MutatePriority.PreventUserInput, this) === suspended) {
@@ -336,9 +336,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             }
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -353,16 +353,16 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             7 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val block = RectSupplier(extra as GeometryRect, 0)
                         label = 1
                         if (ComposeHelpers.p(state as DelegatableNode, block, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -371,15 +371,15 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             8 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         label = 1
                         if (ComposeHelpers.p(state as DelegatableNode, extra as () -> Any?, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -388,7 +388,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             9 -> {
                 return when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val flow = (state as InteractionSourceBox).a
                         val collector = ForwardingCollector(1, extra as FlowCollector<Any?>)
                         label = 1
@@ -396,11 +396,11 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         suspended
                     }
                     1 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         Unit
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -408,7 +408,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             10 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val collector = state as FlowCollector<Any?>
                         val previous = Ref.IntRef()
                         // previous.element holds Int.MIN_VALUE before any element is collected. The same
@@ -421,9 +421,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -433,7 +433,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val unit = Unit
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val flow = state as Flow<Any?>
                         val collector = ForwardingCollector(2, extra as RequestBuilder)
                         label = 1
@@ -444,9 +444,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -457,7 +457,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 var value = result
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val permission = viewModel.callPermission
                         label = 1
                         value = FlowChannel.I(permission, this)
@@ -465,13 +465,13 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     2 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         return Unit
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -491,15 +491,15 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             13 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         label = 1
                         if ((extra as ChannelFlowBody).e(state as ChannelProducer, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -508,15 +508,15 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             14 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         label = 1
                         if ((extra as ChannelFlowOperatorBody).i(state as FlowCollector<Any?>, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -527,7 +527,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val dismissible = state as DismissibleState
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val offset = dismissible.offset
                         label = 1
                         // The argument is the negated current value, for example -120.0 when
@@ -537,9 +537,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -550,18 +550,18 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             16 -> {
                 return when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         label = 1
                         val value = (state as BinaryLambda).g(extra as Any, this)
                         if (value === suspended) suspended else value
                     }
                     1 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         // The resumed value becomes the lambda's result unchanged.
                         result
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -569,18 +569,18 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             17 -> {
                 return when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val argument = (extra as Ref.ObjectRef<*>).element
                         label = 1
                         val value = (state as BinaryLambda).g(argument, this)
                         if (value === suspended) suspended else value
                     }
                     1 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         result
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -591,7 +591,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val iterator: ChannelIteration
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val events = activity.viewModel.events
                         iterator = ChannelIteration(events)
                         state = iterator
@@ -603,10 +603,10 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     }
                     1 -> {
                         iterator = state as ChannelIteration
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -643,7 +643,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 var value = result
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val host = reporter.snackbarHostState
                         val message = context.getString(2131361845)
                         val actionLabel = context.getString(2131361803)
@@ -653,9 +653,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -671,16 +671,16 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             20 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val block = GestureBlock(extra as PointerHandler, 1)
                         label = 1
                         if (GestureHelpers.d(state as PointerInputScope, block, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -692,7 +692,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val step: Int
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val job = state as Job?
                         if (job != null) {
                             label = 1
@@ -703,12 +703,12 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         step = 0
                     }
                     1 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         step = 0
                     }
                     2, 3, 4 -> step = label
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -718,12 +718,12 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 try {
                     when (step) {
                         2 -> {
-                            ResultHelpers.t(result)
+                            ResultHelpers.throwOnFailure(result)
                             throw KotlinNothingValueException()
                         }
-                        3 -> ResultHelpers.t(result)
+                        3 -> ResultHelpers.throwOnFailure(result)
                         4 -> {
-                            ResultHelpers.t(result)
+                            ResultHelpers.throwOnFailure(result)
                             cursor.c.h(1.0f)
                         }
                         else -> {
@@ -762,16 +762,16 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             22 -> {
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val collector = SendingCollector(state as ChannelProducer, 1)
                         label = 1
                         if ((extra as Flow<Any?>).b(collector, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -783,7 +783,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 var failure: Throwable? = null
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         handle = LiveDataObserver(0, state as ChannelProducer)
                         try {
                             val dispatcher = MainDispatcher.a.k
@@ -802,7 +802,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     1 -> {
                         handle = state as LiveDataObserver
                         try {
-                            ResultHelpers.t(result)
+                            ResultHelpers.throwOnFailure(result)
                         } catch (e: Throwable) {
                             failure = e
                         }
@@ -810,7 +810,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     2 -> {
                         handle = state as LiveDataObserver
                         try {
-                            ResultHelpers.t(result)
+                            ResultHelpers.throwOnFailure(result)
                             throw KotlinNothingValueException()
                         } catch (e: Throwable) {
                             failure = e
@@ -818,11 +818,11 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     }
                     3 -> {
                         val error = state as Throwable
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         throw error
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -853,7 +853,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             24 -> {
                 return when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val items = ArrayList<Any?>()
                         val flow = (state as InteractionSourceBox).a
                         val collector = FocusCollector(2, items, extra as MutableStateBox)
@@ -862,11 +862,11 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                         suspended
                     }
                     1 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         Unit
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -875,7 +875,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 var value = result
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val builder = RequestBuilder(5)
                         // Each call builds its own request. It adds the X-Nativeclient header and
                         // passes extra as a Set to UpdaterHelpers.r.
@@ -891,9 +891,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -940,7 +940,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val unit = Unit
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val owner = (extra as MutatorOwner).b
                         label = 1
                         val done = owner.g.v(MutatorBlock(owner, state as suspend () -> Any?, null, 2), this)
@@ -948,9 +948,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -959,18 +959,18 @@ class SuspendLambdaHelper : k52, BinaryLambda {
             27 -> {
                 return when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         label = 1
                         TextInputSessions.a(state as PlatformTextInputModifierNode, extra as suspend PlatformTextInputSessionScope.() -> Nothing, this)
                         suspended
                     }
                     1 -> {
-                        ResultHelpers.t(result)
-                        c.m()
+                        ResultHelpers.throwOnFailure(result)
+                        ThrowHelpers.nothingReturned()
                         null
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -979,7 +979,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val context = extra as Context
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val scope = state as ChannelProducer
                         // Emit the current date whenever date, time or time zone change.
                         val receiver = DateChangeReceiver(1, scope)
@@ -999,9 +999,9 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                             return suspended
                         }
                     }
-                    1 -> ResultHelpers.t(result)
+                    1 -> ResultHelpers.throwOnFailure(result)
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1013,7 +1013,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 val iterator: ChannelIteration
                 when (label) {
                     0 -> {
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                         val requests = activity.viewModel.launchRequests
                         iterator = ChannelIteration(requests)
                         state = iterator
@@ -1025,10 +1025,10 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                     }
                     1 -> {
                         iterator = state as ChannelIteration
-                        ResultHelpers.t(result)
+                        ResultHelpers.throwOnFailure(result)
                     }
                     else -> {
-                        c.s("call to 'resume' before 'invoke' with coroutine")
+                        ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1070,7 +1070,7 @@ class SuspendLambdaHelper : k52, BinaryLambda {
                 }
             }
             // A failure without a cause still ends in c.r with this message.
-            c.r(result, "Trying to call 'getOrThrow' on a failed channel result: ")
+            ThrowHelpers.illegalStateWith(result, "Trying to call 'getOrThrow' on a failed channel result: ")
         }
     }
 }
