@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Alignment;
 
-/** foundation-layout Box pieces under the code's short name (a merged holder). */
+/** foundation-layout Box pieces (a merged holder). */
 public class BoxHelpers {
     /** The Box measure policy for an alignment (maybeCachedBoxMeasurePolicy). */
     public static MeasurePolicyBox d(Object alignment, boolean propagateMinConstraints) {

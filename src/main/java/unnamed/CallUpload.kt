@@ -18,7 +18,7 @@ import java.io.StringWriter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-// The call-log upload (job J3): the work that tasks.CleanupTask (the service's updateRunnable) starts.
+// The call-log upload: the work that tasks.CleanupTask (the service's updateRunnable) starts.
 
 /** WorkManager's WorkerFactory; AppServices.createWorker is its body. */
 object AppWorkerFactory : WorkerFactory() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on WithContext.H with CallerInfoWrite
  * mode 0, and 4 is after CallerInfoLocked.a. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
  */
-class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?) : k52(3, completion), TernaryLambda {
+class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?) : SuspendLambdaBase(3, completion), TernaryLambda {
     @JvmField var channel: FlowChannel? = null
     lateinit var consumedChannel: ReceivingChannel
     lateinit var currentOwner: PhoneAccountViewModel

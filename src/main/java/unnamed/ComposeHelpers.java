@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
-/** Static Compose helpers under the code's short names (a merged holder). */
+/** Static Compose helpers (a merged holder). */
 public class ComposeHelpers {
     /**
      * Material 3 AlertDialog as the code calls it: slot 4 is the text (icon and title were dropped);

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
-// Compose library values under the code's short names; each hands on to the real Compose API.
+// Compose library values under the code's names; each hands on to the real Compose API.
 
 /** Modifier as the code holds it: d = then; library calls get Held.unwrap(modifier). */
 interface WrappedModifier : Modifier, Held {

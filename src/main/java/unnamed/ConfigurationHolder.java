@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.work.Configuration;
 
-/** WorkManager's Configuration under its short name; holds the real one (the library class is final). */
+/** WorkManager's Configuration; holds the real one (the library class is final). */
 public class ConfigurationHolder {
     public final Configuration configuration;
 

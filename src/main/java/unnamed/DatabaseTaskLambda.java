@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with two variants: switchCase 0 runs DatabaseOperation mode 0, and any other
  * value runs mode 1.
  */
-public final class DatabaseTaskLambda extends k52 implements BinaryLambda {
+public final class DatabaseTaskLambda extends SuspendLambdaBase implements BinaryLambda {
     public final Database database;
     public final int switchCase;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** R8-merged BroadcastReceiver; kind 2 (DialerBinder): a new default dialer drops the binding to the old one. */
+/** A merged BroadcastReceiver; kind 2 (DialerBinder): a new default dialer drops the binding to the old one. */
 public final class DialerChangeReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;

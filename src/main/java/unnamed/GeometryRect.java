@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.geometry.Rect;
 
-/** Compose's geometry Rect under its short name; holds the real androidx.compose.ui.geometry.Rect. */
+/** Compose's geometry Rect; holds the real androidx.compose.ui.geometry.Rect. */
 public final class GeometryRect {
     public static final GeometryRect e = new GeometryRect(0f, 0f, 0f, 0f);
 

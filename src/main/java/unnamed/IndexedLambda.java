@@ -5,7 +5,7 @@ import android.telecom.TelecomManager;
 
 import kotlin.Unit;
 
-/** R8-merged function class, picked by kind; each kind's body sits in its own block below. */
+/** A merged function class, picked by kind; each kind's body sits in its own block below. */
 public final class IndexedLambda implements ValueSupplier {
     public final int kind;
     public final Object target;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** Static helpers of Kotlin's Intrinsics under their short names; BaseUtils extends it. */
+/** Static helpers of Kotlin's Intrinsics and a few merged ones; BaseUtils extends it. */
 public class IntrinsicHelpers {
     /** Intrinsics.areEqual. */
     public static boolean r(Object first, Object second) {

@@ -30,7 +30,7 @@ data class TaskInfo(val id: Long, val title: String, val ownerId: Long)
 suspend fun lastTask(server: ApiServer, entityIds: Set<Long>): TaskInfo? =
     WithContext.H(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
 
-/** okhttp's Request.Builder (kind 5 of an R8-merged class whose other role holds a flow in h). */
+/** okhttp's Request.Builder (kind 5 of a merged class whose other role holds a flow in h). */
 class RequestBuilder(kind: Int) {
     @JvmField val builder = Request.Builder()
     @JvmField var h: Any? = null

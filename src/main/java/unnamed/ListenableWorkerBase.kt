@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-/** WorkManager's ListenableWorker under its short name: d is whether it was already started. */
+/** WorkManager's ListenableWorker: d is whether it was already started. */
 abstract class ListenableWorkerBase(context: Context, parameters: WorkerParameters) : ListenableWorker(context, parameters) {
     val d: Boolean
         @SuppressLint("RestrictedApi") get() = isUsed

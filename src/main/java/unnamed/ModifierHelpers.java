@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Compose modifier helpers under the code's short name (a merged holder). */
+/** Compose modifier helpers (a merged holder). */
 public class ModifierHelpers {
     /** Modifier.verticalScroll(state). */
     public static WrappedModifier w(WrappedModifier modifier, ScrollStateHolder state) {

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class ServiceCoroutine(
     @JvmField val service: ListenerService, @JvmField val domain: String, @JvmField val contactIds: ArrayList<Long>,
     @JvmField val call: CallInfo, completion: Continuation<Any?>?, @JvmField val selector: Int,
-) : k52(2, completion), BinaryLambda {
+) : SuspendLambdaBase(2, completion), BinaryLambda {
     @JvmField var label = 0
 
     override fun g(first: Any?, second: Any?): Any? = (q(second as Continuation<Any?>, first) as ServiceCoroutine).s(Unit)

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * caseId 0 is the read itself, done by TableInvalidationCheck.a with an RoomConnection. caseId 1 runs that read inside an
  * IMMEDIATE transaction of an RoomTransactor and falls back to emptySet<Any?>().
  */
-class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: Continuation<Any?>?, @JvmField val caseId: Int) : k52(2, completion), BinaryLambda {
+class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: Continuation<Any?>?, @JvmField val caseId: Int) : SuspendLambdaBase(2, completion), BinaryLambda {
     @JvmField var resumeLabel = 0
     @JvmField var input: Any? = null
 

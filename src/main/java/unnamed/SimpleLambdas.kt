@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.dialog
 
 /**
- * R8-merged one-argument lambdas: m (withFrameMillis) and n (withInfiniteAnimationFrameNanos) do nothing with the frame
+ * Merged one-argument lambdas: m (withFrameMillis) and n (withInfiniteAnimationFrameNanos) do nothing with the frame
  * time, as their callers wait for one frame; l is a dialog's semantics block { dialog() }.
  */
 class SimpleLambdas private constructor(private val dialog: Boolean) : UnaryLambda {

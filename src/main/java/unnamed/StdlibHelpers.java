@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** R8-merged static helpers of kotlin-stdlib and kotlinx (other members come with their callers). */
+/** Merged static helpers of kotlin-stdlib and kotlinx (other members come with their callers). */
 public class StdlibHelpers {
     // dialer: mutableListOf(elements).
     public static List E(Object[] elements) {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /**
- * create() of the suspend lambda k52, declared in Java so that a Kotlin subclass may take
+ * create() of the suspend lambda SuspendLambdaBase, declared in Java so that a Kotlin subclass may take
  * the completion as Continuation or Continuation? (both forms occur).
  */
 public interface SuspendCreate {

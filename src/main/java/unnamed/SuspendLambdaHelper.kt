@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Several suspend lambda bodies merged into one class; [kind] selects the body,
  * [label] is the state of the hand-written state machine.
  */
-class SuspendLambdaHelper : k52, BinaryLambda {
+class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
     @JvmField
     var label: Int = 0
 

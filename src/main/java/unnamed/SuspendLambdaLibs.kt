@@ -164,7 +164,7 @@ class IdentityTransform(arity: Int, completion: Continuation<Any?>?, kind: Int) 
     override fun g(first: Any?, second: Any?): Any? = first
 }
 
-/** R8-merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into RequestBuilder's state flow h. */
+/** A merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into RequestBuilder's state flow h. */
 class ForwardingCollector(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (kind == 2) ((target as RequestBuilder).h as MutableStateFlow<Any?>).value = value
@@ -270,7 +270,7 @@ class TextInputSessionRef(@JvmField val g: Service) {
 /** PlatformTextInputService.startInput(). */
 fun PlatformTextInputService.b() = startInput()
 
-/** R8-merged cancel handler; kind 3 ends a text input session: disposes it and stops platform input. */
+/** A merged cancel handler; kind 3 ends a text input session: disposes it and stops platform input. */
 class TextInputCancelHandler(kind: Int, private val session: Any?, private val service: Any?) : UnaryLambda {
     override fun i(value: Any?): Any? {
         (session as InputMethodSession).dispose()

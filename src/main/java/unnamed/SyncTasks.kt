@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // The address-book download after login and in the background: the server's tables are read with
-// the first commit's row parsers (ActivityEventHandler types 2-9) and replace the local ones.
+// the row parsers (ActivityEventHandler types 2-9) and replace the local ones.
 
 /** The parser type (ActivityEventHandler) of each table the server sends; customer_role has none. */
 private val PARSERS = mapOf(

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-/** Compose runtime helpers under the code's short name (a merged holder). */
+/** Compose runtime helpers (a merged holder). */
 public class UpdaterHelpers {
     /** Updater.set: applies value to the current node when inserting or when it differs from the remembered one. */
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Compose's VectorizedAnimationSpec under short names: a() isInfinite, b() the duration in nanos,
+ * Compose's VectorizedAnimationSpec: a() isInfinite, b() the duration in nanos,
  * l() the velocity and o() the value at a play time.
  */
 public interface VectorizedSpec {

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.work.impl.model.WorkSpec;
 
-/** WorkManager's WorkSpec under its short name; holds the real one (the library class is final). */
+/** WorkManager's WorkSpec; holds the real one (the library class is final). */
 public class WorkSpecHolder {
     public final WorkSpec spec;
 

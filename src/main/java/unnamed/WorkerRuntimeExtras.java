@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.work.WorkerParameters;
 
-/** R8-merged class; kind 28 is WorkManager's WorkerParameters.RuntimeExtras. */
+/** A merged class; kind 28 is WorkManager's WorkerParameters.RuntimeExtras. */
 public class WorkerRuntimeExtras extends WorkerParameters.RuntimeExtras {
     public final int kind;
 

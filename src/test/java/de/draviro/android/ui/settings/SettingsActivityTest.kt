@@ -30,7 +30,7 @@ import unnamed.PhoneAccountQuery
 import unnamed.SharedFunctions
 import unnamed.write
 
-/** J10: the device's accounts with the pbx.upload customers, the prompt for missing permissions, the caller-info switch. */
+/** The device's accounts with the pbx.upload customers, the prompt for missing permissions, the caller-info switch. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -84,7 +84,7 @@ class SettingsActivityTest {
             click("Show who is calling from the synced contacts")
             compose.waitUntil(20_000) { worker { db.customerDao().getValue("phone_caller_info") } == "no" }
         }
-        // The row the call log (J1) looks the account up by.
+        // The row the call log looks the account up by.
         val row = worker { SharedFunctions.performBlocking(db, true, false, PhoneAccountQuery("sim2", PhoneAccountDao(db), telephony, 1)) } as ComponentRecord
         assertEquals(3L, row.uploadEntityId)
         assertEquals("SIM 2", row.label)

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * g() (BinaryLambda) or f() (TernaryLambda) of the subclass. Kotlin's coroutine machinery starts and resumes it like a
  * compiled lambda; what it hands in is adapted so the subclass's casts hold (see Bridge).
  */
-abstract class k52(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), ContinuationImpl, SuspendCreate {
+abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), ContinuationImpl, SuspendCreate {
     abstract fun s(result: Any?): Any?
 
     @Suppress("UNCHECKED_CAST")
