@@ -16,8 +16,8 @@ public final class DatabaseProvider {
     }
 
     public Database get(Context context) {
-        DatabaseBuilder builder = DatabaseBuilder.p(context, Database.class, "draviro");
-        builder.a(Arrays.copyOf(DatabaseMigrations.all, 3));
-        return (Database) builder.b();
+        DatabaseBuilder builder = DatabaseBuilder.databaseBuilder(context, Database.class, "draviro");
+        builder.addMigrations(Arrays.copyOf(DatabaseMigrations.all, 3));
+        return (Database) builder.build();
     }
 }

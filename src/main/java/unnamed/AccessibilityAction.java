@@ -23,7 +23,7 @@ public final class AccessibilityAction {
             return false;
         }
         AccessibilityAction other = (AccessibilityAction) obj;
-        return IntrinsicHelpers.r(this.label, other.label) && IntrinsicHelpers.r(this.action, other.action);
+        return IntrinsicHelpers.areEqual(this.label, other.label) && IntrinsicHelpers.areEqual(this.action, other.action);
     }
 
     @Override

@@ -76,7 +76,7 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
                     ) {
                         throw e
                     }
-                    Log.w(BoundsHelperTag.b, e)
+                    Log.w(BoundsHelperTag.TAG, e)
                     // The fallback takes the display's rect size, so a multi-window activity gets
                     // display bounds here rather than its own window's.
                     activity.windowManager.defaultDisplay.getRectSize(rect)
@@ -140,7 +140,7 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
                         ) {
                             throw e
                         }
-                        Log.w(BoundsHelperTag.b, e)
+                        Log.w(BoundsHelperTag.TAG, e)
                     }
                     // Extend the bounds over the display cutout insets
                     if (cutout != null) {
@@ -181,7 +181,7 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
                     ) {
                         throw e
                     }
-                    Log.w(BoundsHelperTag.b, e)
+                    Log.w(BoundsHelperTag.TAG, e)
                     // This falls back to the mode 5 computation, including its nav-bar and cutout
                     // adjustments.
                     boundsWithCutout.d(activity)
@@ -208,9 +208,9 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
                 cached = OnClickWrapper(0, onClick)
                 composer.g0(cached)
             }
-            ComposeHelpers.a(
-                cached as ValueSupplier, IntrinsicHelpers.J(1066538560, ButtonContent(0, onClick), composer), null, null,
-                IntrinsicHelpers.J(-1912552933, TextContent(4, text), composer), null,
+            ComposeHelpers.alertDialog(
+                cached as ValueSupplier, IntrinsicHelpers.rememberComposableLambda(1066538560, ButtonContent(0, onClick), composer), null, null,
+                IntrinsicHelpers.rememberComposableLambda(-1912552933, TextContent(4, text), composer), null,
                 0L, 0L, 0L, 0L, null, composer, 1572912, 16316
             )
         } else {
@@ -231,28 +231,28 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
         if (composer.O(changedBit, changedBit != 0)) {
             // The only difference from drawIcon is this 16f modifier and the tag 1 passed to
             // ProgressRestart.
-            val modifier = PaddingHelpers.E(FillModifiers.a, 16.0f)
-            val measurePolicy = BoxHelpers.d(center, false)
-            val compositeKeyHash = PaddingHelpers.t(composer)
+            val modifier = PaddingHelpers.padding(FillModifiers.fillMaxWidth, 16.0f)
+            val measurePolicy = BoxHelpers.boxMeasurePolicy(center, false)
+            val compositeKeyHash = PaddingHelpers.currentCompositeKeyHash(composer)
             val localMap = composer.l()
-            val materialized = ComposeHelpers.J(composer, modifier)
-            val nodeFactory = UiNodeSetters.b
+            val materialized = ComposeHelpers.materializeModifier(composer, modifier)
+            val nodeFactory = UiNodeSetters.Constructor
             composer.Z()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.j0()
             }
-            UpdaterHelpers.v(UiNodeSetters.e, composer, measurePolicy)
-            UpdaterHelpers.v(UiNodeSetters.d, composer, localMap)
-            val setCompositeKeyHash = UiNodeSetters.f
+            UpdaterHelpers.set(UiNodeSetters.SetMeasurePolicy, composer, measurePolicy)
+            UpdaterHelpers.set(UiNodeSetters.SetResolvedCompositionLocals, composer, localMap)
+            val setCompositeKeyHash = UiNodeSetters.SetCompositeKeyHash
             // The key hash is written when composer.S is set or when the stored slot differs from
             // it.
-            if (composer.S || !IntrinsicHelpers.r(composer.L(), compositeKeyHash)) {
-                KeyHashApplier.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            if (composer.S || !IntrinsicHelpers.areEqual(composer.L(), compositeKeyHash)) {
+                KeyHashApplier.applyKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            UpdaterHelpers.v(UiNodeSetters.c, composer, materialized)
-            ProgressIndicator.a(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
+            UpdaterHelpers.set(UiNodeSetters.SetModifier, composer, materialized)
+            ProgressIndicator.circularProgressIndicator(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
             composer.p(true)
         } else {
             composer.R()
@@ -272,26 +272,26 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
         composer.X(741036385)
         val changedBit = changed and 1
         if (composer.O(changedBit, changedBit != 0)) {
-            val modifier = FillModifiers.b
-            val measurePolicy = BoxHelpers.d(center, false)
-            val compositeKeyHash = PaddingHelpers.t(composer)
+            val modifier = FillModifiers.fillMaxSize
+            val measurePolicy = BoxHelpers.boxMeasurePolicy(center, false)
+            val compositeKeyHash = PaddingHelpers.currentCompositeKeyHash(composer)
             val localMap = composer.l()
-            val materialized = ComposeHelpers.J(composer, modifier)
-            val nodeFactory = UiNodeSetters.b
+            val materialized = ComposeHelpers.materializeModifier(composer, modifier)
+            val nodeFactory = UiNodeSetters.Constructor
             composer.Z()
             if (composer.S) {
                 composer.k(nodeFactory)
             } else {
                 composer.j0()
             }
-            UpdaterHelpers.v(UiNodeSetters.e, composer, measurePolicy)
-            UpdaterHelpers.v(UiNodeSetters.d, composer, localMap)
-            val setCompositeKeyHash = UiNodeSetters.f
-            if (composer.S || !IntrinsicHelpers.r(composer.L(), compositeKeyHash)) {
-                KeyHashApplier.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            UpdaterHelpers.set(UiNodeSetters.SetMeasurePolicy, composer, measurePolicy)
+            UpdaterHelpers.set(UiNodeSetters.SetResolvedCompositionLocals, composer, localMap)
+            val setCompositeKeyHash = UiNodeSetters.SetCompositeKeyHash
+            if (composer.S || !IntrinsicHelpers.areEqual(composer.L(), compositeKeyHash)) {
+                KeyHashApplier.applyKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            UpdaterHelpers.v(UiNodeSetters.c, composer, materialized)
-            ProgressIndicator.a(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
+            UpdaterHelpers.set(UiNodeSetters.SetModifier, composer, materialized)
+            ProgressIndicator.circularProgressIndicator(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0)
             composer.p(true)
         } else {
             composer.R()
@@ -319,14 +319,14 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
             // is also logged and rethrown.
             Class.forName(workerClassName).asSubclass(ListenableWorkerBase::class.java)
         } catch (e: Throwable) {
-            Logger.get().error(WorkerFactoryTag.a, "Invalid class: $workerClassName", e)
+            Logger.get().error(WorkerFactoryTag.TAG, "Invalid class: $workerClassName", e)
             throw e
         }
         val worker = try {
             workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
                 .newInstance(context, parameters)
         } catch (e: Throwable) {
-            Logger.get().error(WorkerFactoryTag.a, "Could not instantiate $workerClassName", e)
+            Logger.get().error(WorkerFactoryTag.TAG, "Could not instantiate $workerClassName", e)
             throw e
         }
         // A worker with d already set is rejected with IllegalStateException.
@@ -342,22 +342,22 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
     suspend fun runMigration(client: LazySettings, database: Database) {
         // The list is fetched first with request kind 1, and the second task only receives its
         // result.
-        val list = WithContext.H(IoDispatchers.shared, ClientRequest(client, null, 1)) as List<*>
-        WithContext.H(IoDispatchers.shared, StoreListTask(database, list, null, 0))
+        val list = WithContext.runIn(IoDispatchers.shared, ClientRequest(client, null, 1)) as List<*>
+        WithContext.runIn(IoDispatchers.shared, StoreListTask(database, list, null, 0))
     }
 
     suspend fun syncData(services: AppServices, database: Database): Any {
         // The timestamp is taken before any request and passed to SaveSyncTask.
         val startedAt = System.currentTimeMillis()
-        val stored = WithContext.H(IoDispatchers.shared, LoadStoredPairTask(database, null, 0)) as Pair<*, *>
+        val stored = WithContext.runIn(IoDispatchers.shared, LoadStoredPairTask(database, null, 0)) as Pair<*, *>
         val storedString = stored.first as String?
         val storedLong = stored.second as Long?
         if (storedString == null) {
             return SyncResult.notConfigured
         }
         val client = LazySettings(storedString)
-        val response = WithContext.H(IoDispatchers.shared, ClientRequest(client, null, 0)) as SyncResponse
-        return WithContext.H(IoDispatchers.shared, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
+        val response = WithContext.runIn(IoDispatchers.shared, ClientRequest(client, null, 0)) as SyncResponse
+        return WithContext.runIn(IoDispatchers.shared, SaveSyncTask(response, database, storedString, storedLong, startedAt, null))!!
     }
 
     /**
@@ -423,14 +423,14 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
             return synchronized(Companion) {
                 var current = database
                 if (current == null) {
-                    val builder = DatabaseBuilder.p(
+                    val builder = DatabaseBuilder.databaseBuilder(
                         context,
                         Database::class.java, "draviro"
                     )
                     // Only the first three entries of DatabaseMigrations.all are passed to the
                     // builder.
-                    builder.a(*Arrays.copyOf(DatabaseMigrations.all, 3))
-                    current = builder.b() as Database
+                    builder.addMigrations(*Arrays.copyOf(DatabaseMigrations.all, 3))
+                    current = builder.build() as Database
                     database = current
                 }
                 current

@@ -8,7 +8,7 @@ public final class AppUtils {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return IntrinsicHelpers.r(first, second);
+        return IntrinsicHelpers.areEqual(first, second);
     }
 
     /** Throws: a lateinit property was read before it was set. */

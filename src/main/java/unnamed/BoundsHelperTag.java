@@ -2,7 +2,7 @@ package unnamed;
 
 /** androidx.window's BoundsHelper log tag. */
 public final class BoundsHelperTag {
-    public static final String b = "BoundsHelper";
+    public static final String TAG = "BoundsHelper";
 
     private BoundsHelperTag() {
     }

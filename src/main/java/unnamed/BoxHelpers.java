@@ -6,12 +6,12 @@ import androidx.compose.ui.Alignment;
 /** foundation-layout Box pieces (a merged holder). */
 public class BoxHelpers {
     /** The Box measure policy for an alignment (maybeCachedBoxMeasurePolicy). */
-    public static MeasurePolicyBox d(Object alignment, boolean propagateMinConstraints) {
+    public static MeasurePolicyBox boxMeasurePolicy(Object alignment, boolean propagateMinConstraints) {
         return new MeasurePolicyBox(BoxKt.maybeCachedBoxMeasurePolicy((Alignment) alignment, propagateMinConstraints));
     }
 
     /** Box(modifier). */
-    public static void a(WrappedModifier modifier, ComposerBase composer, int changed) {
+    public static void box(WrappedModifier modifier, ComposerBase composer, int changed) {
         BoxKt.Box((androidx.compose.ui.Modifier) Held.unwrap(modifier), composer, changed);
     }
 }

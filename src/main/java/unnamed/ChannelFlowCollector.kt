@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on WithContext.H with CallerInfoWrite
- * mode 0, and 4 is after CallerInfoLocked.a. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
+ * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on WithContext.runIn with CallerInfoWrite
+ * mode 0, and 4 is after CallerInfoLocked.INSTANCE. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
  */
 class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?) : SuspendLambdaBase(3, completion), TernaryLambda {
     @JvmField var channel: FlowChannel? = null
@@ -51,7 +51,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
             retry = flags.second as Boolean
             if (!retry) {
                 if (enabled) {
-                    val created: FlowChannel = CoroutineHelpers.c(0, 7, null)
+                    val created: FlowChannel = CoroutineHelpers.channel(0, 7, null)
                     val event = CallerInfoOff(CallerInfoSwitch(created, 0))
                     // sink and flags are never read after the first emission, so they are dropped
                     // before suspending.
@@ -74,13 +74,13 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                     this.enabled = enabled
                     this.retry = retry
                     this.state = 4
-                    if (sink!!.n(CallerInfoLocked.a, this) === suspended) {
+                    if (sink!!.n(CallerInfoLocked.INSTANCE, this) === suspended) {
                         return suspended
                     }
                     return Unit
                 }
             } else {
-                val created: FlowChannel = CoroutineHelpers.c(0, 7, null)
+                val created: FlowChannel = CoroutineHelpers.channel(0, 7, null)
                 // This path puts !enabled into the event and later runs CallerInfoWrite with 1 instead of 0.
                 val event = CallerInfoOn(CallerInfoSwitch(created, 1), !enabled)
                 this.sink = null
@@ -152,7 +152,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         // The received value is discarded. Each element only triggers one run of
                         // CallerInfoWrite on IoDispatchers.shared.
                         iterator.c()
-                        DispatchersInit.a // value unused
+                        DispatchersInit.dispatchers // value unused
                         val context = IoDispatchers.shared
                         val block = CallerInfoWrite(owner, null, 0)
                         this.sink = null
@@ -166,7 +166,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         this.index = index
                         this.count = count
                         this.state = 3
-                        if (WithContext.H(context, block, this) === suspended) {
+                        if (WithContext.runIn(context, block, this) === suspended) {
                             return suspended
                         }
                         this.sink = null
@@ -188,13 +188,13 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         result = next
                     }
                 } catch (e: Throwable) {
-                    // StdlibHelpers.l gets the channel and the failure before the failure is rethrown. On
+                    // StdlibHelpers.cancelConsumed gets the channel and the failure before the failure is rethrown. On
                     // normal exhaustion received.f(null) runs instead, so only one of the two is
                     // called.
                     try {
                         throw e
                     } finally {
-                        StdlibHelpers.l(received, e)
+                        StdlibHelpers.cancelConsumed(received, e)
                     }
                 }
                 received.f(null)
@@ -238,7 +238,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                             // without another call.
                             if (result as Boolean) {
                                 iterator.c()
-                                DispatchersInit.a // value unused
+                                DispatchersInit.dispatchers // value unused
                                 val context = IoDispatchers.shared
                                 val block = CallerInfoWrite(owner, null, 1)
                                 this.sink = null
@@ -252,7 +252,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                                 this.index = index
                                 this.count = count
                                 this.state = 7
-                                if (WithContext.H(context, block, this) === suspended) {
+                                if (WithContext.runIn(context, block, this) === suspended) {
                                     return suspended
                                 }
                             } else {
@@ -283,7 +283,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                             break
                         }
                         iterator.c()
-                        DispatchersInit.a // value unused
+                        DispatchersInit.dispatchers // value unused
                         val context = IoDispatchers.shared
                         val block = CallerInfoWrite(owner, null, 1)
                         this.sink = null
@@ -297,7 +297,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         this.index = index
                         this.count = count
                         this.state = 7
-                        if (WithContext.H(context, block, this) === suspended) {
+                        if (WithContext.runIn(context, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -305,7 +305,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                     try {
                         throw e
                     } finally {
-                        StdlibHelpers.l(received, e)
+                        StdlibHelpers.cancelConsumed(received, e)
                     }
                 }
                 received.f(null)

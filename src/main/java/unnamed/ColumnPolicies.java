@@ -9,7 +9,7 @@ public final class ColumnPolicies {
     private ColumnPolicies() {
     }
 
-    public static MeasurePolicyBox a(Object verticalArrangement, Object horizontalAlignment, ComposerBase composer, int changed) {
+    public static MeasurePolicyBox columnMeasurePolicy(Object verticalArrangement, Object horizontalAlignment, ComposerBase composer, int changed) {
         return new MeasurePolicyBox(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) verticalArrangement,
                 (Alignment.Horizontal) horizontalAlignment, composer, changed));
     }

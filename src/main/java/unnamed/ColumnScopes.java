@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 
-/** ColumnScopeInstance (a), the scope a Column hands its content. */
+/** ColumnScopeInstance, the scope a Column hands its content. */
 public final class ColumnScopes {
-    public static final Object a = ColumnScopeInstance.INSTANCE;
+    public static final Object INSTANCE = ColumnScopeInstance.INSTANCE;
 
     private ColumnScopes() {
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-/** Compose helpers (a merged holder): e = LaunchedEffect(key, block), z = Modifier.graphicsLayer$default. */
+/** Compose helpers (a merged holder): LaunchedEffect(key, block) and Modifier.graphicsLayer$default. */
 public class ComposeEffectHelpers {
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void e(BinaryLambda block, ComposerBase composer, Object key) {
+    public static void launchedEffect(BinaryLambda block, ComposerBase composer, Object key) {
         androidx.compose.runtime.EffectsKt.LaunchedEffect(key, (Function2) block, composer, 0);
     }
 
-    public static WrappedModifier z(WrappedModifier modifier, float scaleX, float scaleY, float alpha, float translationX, Object shape, int mask) {
+    public static WrappedModifier graphicsLayer(WrappedModifier modifier, float scaleX, float scaleY, float alpha, float translationX, Object shape, int mask) {
         return ComposeInternals.graphicsLayerOf(modifier, scaleX, scaleY, alpha, translationX, shape, mask);
     }
 }

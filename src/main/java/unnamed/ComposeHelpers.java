@@ -13,7 +13,7 @@ public class ComposeHelpers {
      * Material 3 AlertDialog as the code calls it: slot 4 is the text (icon and title were dropped);
      * null and 0L arguments take the library's defaults, so changed/defaults are not needed.
      */
-    public static void a(Function0<?> onDismiss, Object confirm, Object modifier, Object dismiss, Object text, Object shape,
+    public static void alertDialog(Function0<?> onDismiss, Object confirm, Object modifier, Object dismiss, Object text, Object shape,
             long containerColor, long iconColor, long titleColor, long textColor, Object properties,
             ComposerBase composer, int changed, int defaults) {
         ComposeBridge.alertDialog(onDismiss, confirm, modifier, dismiss, text, shape, containerColor, iconColor,
@@ -21,13 +21,13 @@ public class ComposeHelpers {
     }
 
     /** materializeModifier(composer, modifier). */
-    public static WrappedModifier J(ComposerBase composer, WrappedModifier modifier) {
+    public static WrappedModifier materializeModifier(ComposerBase composer, WrappedModifier modifier) {
         return ModifierBox.of(ComposedModifierKt.materializeModifier(composer, (Modifier) Held.unwrap(modifier)));
     }
 
     /** Modifier.composed(factory). */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static WrappedModifier u(WrappedModifier modifier, TernaryLambda factory) {
+    public static WrappedModifier composed(WrappedModifier modifier, TernaryLambda factory) {
         return ModifierBox.of(ComposedModifierKt.composed((Modifier) Held.unwrap(modifier),
                 androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), (kotlin.jvm.functions.Function3) factory));
     }
@@ -35,26 +35,26 @@ public class ComposeHelpers {
     // SuspendLambdaHelper: Kotlin runtime helpers and bringIntoView.
 
     /** Continuation.intercepted(). */
-    public static Continuation<Object> D(Continuation<Object> continuation) {
+    public static Continuation<Object> intercepted(Continuation<Object> continuation) {
         return ContinuationImpl.of(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
     }
 
     /** bringIntoView: asks the node's parents to scroll the bounds into view. */
-    public static Object p(androidx.compose.ui.node.DelegatableNode node, Function0<?> bounds, Continuation<Object> continuation) {
+    public static Object bringIntoView(androidx.compose.ui.node.DelegatableNode node, Function0<?> bounds, Continuation<Object> continuation) {
         return SuspendLambdaLibsKt.bringIntoView(node, bounds, continuation);
     }
 
     /** Throwable.stackTraceToString(). */
-    public static String w(Throwable error) {
+    public static String stackTraceToString(Throwable error) {
         return kotlin.ExceptionsKt.stackTraceToString(error);
     }
 
     // ComposeLambda: TypeIntrinsics.beforeCheckcastToFunctionOfArity and materializeImpl (its public entry).
-    public static void m(int arity, Object function) {
+    public static void beforeCheckcastToFunctionOfArity(int arity, Object function) {
         kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity);
     }
 
-    public static WrappedModifier I(ComposerBase composer, WrappedModifier modifier) {
+    public static WrappedModifier materializeImpl(ComposerBase composer, WrappedModifier modifier) {
         return ModifierBox.of(ComposedModifierKt.materializeModifier(composer, (Modifier) Held.unwrap(modifier)));
     }
 }

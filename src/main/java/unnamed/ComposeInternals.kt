@@ -45,7 +45,7 @@ class ComposedModifier(@JvmField val a: TernaryLambda) : ElementModifier
 object SemanticsModifier {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(modifier: WrappedModifier, mergeDescendants: Boolean, properties: UnaryLambda): WrappedModifier = ModifierBox.of(
+    fun semantics(modifier: WrappedModifier, mergeDescendants: Boolean, properties: UnaryLambda): WrappedModifier = ModifierBox.of(
         modifierOf(modifier).semantics(mergeDescendants, properties as SemanticsPropertyReceiver.() -> Unit)
     )
 }
@@ -96,7 +96,7 @@ fun dialogLayout(modifier: Any?, content: Any?) {
     }
 }
 
-/** The unidentified composable IntrinsicHelpers.l: an empty box whose pointer input hands each gesture to the handler. */
+/** The unidentified composable IntrinsicHelpers.gestureBox: an empty box whose pointer input hands each gesture to the handler. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun gestureBox(handler: Any?) {
@@ -138,7 +138,7 @@ enum class MotionSchemeKeyTokens(@JvmField val spec: FloatAnimationSpec) {
 /** A FiniteAnimationSpec<Float>. */
 class FloatAnimationSpec(spec: FiniteAnimationSpec<Float>) : FiniteAnimationSpec<Float> by spec
 
-/** Animatable(initial) (StdlibHelpers.a) as the code reads it: c = its animation state. */
+/** Animatable(initial) (StdlibHelpers.animatable) as the code reads it: c = its animation state. */
 class AnimatableHolder(initial: Float) {
     @JvmField val animatable = Animatable(initial)
     @JvmField val c = AnimationStateRef(animatable.asState())

@@ -26,7 +26,7 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
     @Override
     public final Object g(Object p1, Object p2) {
         int i = this.switchCase;
-        ModifierCompanion modifier = ModifierCompanion.a;
+        ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (i) {
@@ -47,12 +47,12 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
                 int intValue = ((Number) p2).intValue();
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
                     Object remembered = composer.L();
-                    // SimpleLambdas.l is stored on the first pass and read back from the slot afterwards.
+                    // SimpleLambdas.dialog is stored on the first pass and read back from the slot afterwards.
                     if (remembered == ComposerSentinels.EMPTY) {
-                        remembered = SimpleLambdas.l;
+                        remembered = SimpleLambdas.dialog;
                         composer.g0(remembered);
                     }
-                    IntrinsicHelpers.m(SemanticsModifier.a(modifier, false, (UnaryLambda) remembered), (BinaryLambda) ((MutableStateBox) captured).getValue(), composer, 0);
+                    IntrinsicHelpers.dialogLayout(SemanticsModifier.semantics(modifier, false, (UnaryLambda) remembered), (BinaryLambda) ((MutableStateBox) captured).getValue(), composer, 0);
                     return unit;
                 }
                 composer.R();
@@ -67,13 +67,13 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
             case 3: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                BoxHelpers.a((WrappedModifier) captured, composer, ComposeRuntimeHelpers.L(1));
+                BoxHelpers.box((WrappedModifier) captured, composer, ComposeRuntimeHelpers.updateChangedFlags(1));
                 return unit;
             }
             case 4: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.updateChangedFlags(1), composer);
                 return unit;
             }
             case 5: {
@@ -82,8 +82,8 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
                 ComposerBase context = (ComposerBase) captured;
                 if (element instanceof ComposedModifier) {
                     TernaryLambda factory = ((ComposedModifier) element).a;
-                    ComposeHelpers.m(3, factory);
-                    element = ComposeHelpers.I(context, (WrappedModifier) factory.f(modifier, context, 0));
+                    ComposeHelpers.beforeCheckcastToFunctionOfArity(3, factory);
+                    element = ComposeHelpers.materializeImpl(context, (WrappedModifier) factory.f(modifier, context, 0));
                 }
                 return rest.d(element);
             }
@@ -91,32 +91,32 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
                 composer.W(-1744780674);
-                String text = ComposeRuntimeHelpers.G(((StringLabel) captured).f, composer);
+                String text = ComposeRuntimeHelpers.stringResource(((StringLabel) captured).f, composer);
                 composer.p(false);
                 return text;
             }
             case 7: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                IntrinsicHelpers.l((PointerHandler) captured, composer, ComposeRuntimeHelpers.L(1));
+                IntrinsicHelpers.gestureBox((PointerHandler) captured, composer, ComposeRuntimeHelpers.updateChangedFlags(1));
                 return unit;
             }
             case 8: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.updateChangedFlags(1), composer);
                 return unit;
             }
             case 9: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((ComposeViewBase) captured).a(ComposeRuntimeHelpers.updateChangedFlags(1), composer);
                 return unit;
             }
             case 10: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ResultChecker.a((ComposableScopeLambda) captured, composer, ComposeRuntimeHelpers.L(7));
+                ResultChecker.a((ComposableScopeLambda) captured, composer, ComposeRuntimeHelpers.updateChangedFlags(7));
                 return unit;
             }
             case 11: {
@@ -128,7 +128,7 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
             case 12: {
                 ComposerBase composer = (ComposerBase) p1;
                 ((Number) p2).intValue();
-                ((PopupLayout) captured).a(ComposeRuntimeHelpers.L(1), composer);
+                ((PopupLayout) captured).a(ComposeRuntimeHelpers.updateChangedFlags(1), composer);
                 return unit;
             }
             case 13: {

@@ -37,12 +37,12 @@ class ModifierBox private constructor(private val modifier: Modifier) : WrappedM
     }
 }
 
-/** Modifier.Companion as an WrappedModifier (ModifierCompanion.a). */
+/** Modifier.Companion as an WrappedModifier (ModifierCompanion.INSTANCE). */
 class ModifierCompanion private constructor() : WrappedModifier, Modifier by Modifier {
     override fun held(): Any = Modifier
 
     companion object {
-        @JvmField val a = ModifierCompanion()
+        @JvmField val INSTANCE = ModifierCompanion()
     }
 }
 
@@ -56,15 +56,15 @@ fun paddingHv(modifier: WrappedModifier, horizontal: Float, vertical: Float, mas
 /** Modifier.width(IntrinsicSize.Max). */
 object IntrinsicWidth {
     @JvmStatic
-    fun I(modifier: WrappedModifier): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).width(IntrinsicSize.Max))
+    fun widthMax(modifier: WrappedModifier): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).width(IntrinsicSize.Max))
 }
 
 /** Modifier.verticalScroll(state). */
 fun verticalScroll(modifier: WrappedModifier, state: ScrollStateHolder): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).verticalScroll(state.state))
 
-/** Arrangement.Top (c). */
+/** Arrangement.Top. */
 object Arrangements {
-    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val Top: Arrangement.Vertical = Arrangement.Top
 }
 
 /** A ScrollState, a Transition<Boolean> and a column MeasurePolicy as the code holds them. */
@@ -118,7 +118,7 @@ class PinOwner {
 /** Density(density, fontScale). */
 class DensityValue(density: Float, fontScale: Float) : DensityScale, Density by Density(density, fontScale)
 
-/** A MeasurePolicy as the code holds it (BoxHelpers.d). */
+/** A MeasurePolicy as the code holds it (BoxHelpers.boxMeasurePolicy). */
 class MeasurePolicyBox(@JvmField val policy: MeasurePolicy) : Held {
     override fun held(): Any = policy
 }
@@ -126,7 +126,7 @@ class MeasurePolicyBox(@JvmField val policy: MeasurePolicy) : Held {
 /** The outlined "remember the composite key hash and apply it" of a node. */
 object KeyHashApplier {
     @JvmStatic
-    fun s(hash: Int, composer: ComposerBase, value: Int, setter: Any) {
+    fun applyKeyHash(hash: Int, composer: ComposerBase, value: Int, setter: Any) {
         composer.updateRememberedValue(hash)
         @Suppress("UNCHECKED_CAST")
         composer.apply(value, setter as (Any?, Int) -> Unit)
@@ -136,16 +136,16 @@ object KeyHashApplier {
 /** Modifier.padding(all) and currentCompositeKeyHash. */
 object PaddingHelpers {
     @JvmStatic
-    fun E(modifier: WrappedModifier, all: Float): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).padding(all.dp))
+    fun padding(modifier: WrappedModifier, all: Float): WrappedModifier = ModifierBox.of((Held.unwrap(modifier) as Modifier).padding(all.dp))
 
     @JvmStatic
-    fun t(composer: ComposerBase): Int = composer.compoundKeyHash
+    fun currentCompositeKeyHash(composer: ComposerBase): Int = composer.compoundKeyHash
 }
 
-/** Modifier.fillMaxWidth() (a) and fillMaxSize() (b). */
+/** Modifier.fillMaxWidth() and fillMaxSize(). */
 object FillModifiers {
-    @JvmField val a = ModifierBox.of(Modifier.fillMaxWidth())
-    @JvmField val b = ModifierBox.of(Modifier.fillMaxSize())
+    @JvmField val fillMaxWidth = ModifierBox.of(Modifier.fillMaxWidth())
+    @JvmField val fillMaxSize = ModifierBox.of(Modifier.fillMaxSize())
 }
 
 /** Color(argb) as a packed Compose colour. */

@@ -1,12 +1,12 @@
 package unnamed;
 
-/** Compose helpers (a merged holder): L = updateChangedFlags, G = stringResource. */
+/** Compose helpers (a merged holder): updateChangedFlags and stringResource. */
 public class ComposeRuntimeHelpers {
-    public static int L(int flags) {
+    public static int updateChangedFlags(int flags) {
         return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 
-    public static String G(int id, ComposerBase composer) {
+    public static String stringResource(int id, ComposerBase composer) {
         return androidx.compose.ui.res.StringResources_androidKt.stringResource(id, composer, 0);
     }
 }

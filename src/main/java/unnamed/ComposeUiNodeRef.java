@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
-/** ComposeUiNode (c_2 = its Companion, which the code only null-checks). */
+/** ComposeUiNode (its Companion, which the code only null-checks). */
 public final class ComposeUiNodeRef {
-    public static final Object c_2 = ComposeUiNode.Companion;
+    public static final Object Companion = ComposeUiNode.Companion;
 
     private ComposeUiNodeRef() {
     }

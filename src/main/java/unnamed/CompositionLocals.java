@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.CompositionLocalMap;
 
-/** The current CompositionLocalMap as the code holds it (composer.l()); UpdaterHelpers.v hands on the map. */
+/** The current CompositionLocalMap as the code holds it (composer.l()); UpdaterHelpers.set hands on the map. */
 public final class CompositionLocals implements Held {
     public final CompositionLocalMap map;
 

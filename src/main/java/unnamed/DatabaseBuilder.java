@@ -11,8 +11,8 @@ import java.util.Map;
 import kotlin.jvm.JvmClassMappingKt;
 
 /**
- * Room.databaseBuilder as AppServices.getDatabase calls it: p() opens a builder, a() adds
- * migrations, b() builds. One database file is opened once: b() returns the instance already built
+ * Room.databaseBuilder as AppServices.getDatabase calls it: databaseBuilder() opens a builder, addMigrations()
+ * adds migrations, build() builds. One database file is opened once: build() returns the instance already built
  * for the same file, so every way of reaching the database gets the same object.
  */
 public final class DatabaseBuilder {
@@ -25,7 +25,7 @@ public final class DatabaseBuilder {
         this.path = path;
     }
 
-    public static <T extends RoomDatabase> DatabaseBuilder p(Context context, Class<T> type, String name) {
+    public static <T extends RoomDatabase> DatabaseBuilder databaseBuilder(Context context, Class<T> type, String name) {
         Context app = context.getApplicationContext();
         return new DatabaseBuilder(new RoomDatabase.Builder<>(JvmClassMappingKt.getKotlinClass(type), name, () -> {
             try {
@@ -36,12 +36,12 @@ public final class DatabaseBuilder {
         }, app), app.getDatabasePath(name).getPath());
     }
 
-    public DatabaseBuilder a(Migration... migrations) {
+    public DatabaseBuilder addMigrations(Migration... migrations) {
         builder.addMigrations(migrations);
         return this;
     }
 
-    public RoomDatabase b() {
+    public RoomDatabase build() {
         synchronized (opened) {
             RoomDatabase database = opened.get(path);
             if (database == null) {

@@ -46,7 +46,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 // True for every value except ComposedElement instances.
                 return Boolean.valueOf(!(((ModifierElement) obj) instanceof ComposedElement));
             case 2:
-                SemanticsSetters.c((SemanticsReceiver) obj, 0);
+                SemanticsSetters.role((SemanticsReceiver) obj, 0);
                 return Unit.INSTANCE;
             case 3: {
                 SemanticsReceiver receiver = (SemanticsReceiver) obj;
@@ -56,7 +56,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 TraversableNode element = (TraversableNode) obj;
                 FlagDrawNode node = (FlagDrawNode) element;
                 node.u = false;
-                DrawInvalidation.t(node);
+                DrawInvalidation.invalidateDraw(node);
                 return Boolean.FALSE;
             }
             case 5: {
@@ -195,11 +195,11 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 return sb.toString();
             }
             case 15:
-                SemanticsSetters.d((SemanticsReceiver) obj);
+                SemanticsSetters.heading((SemanticsReceiver) obj);
                 return Unit.INSTANCE;
             case 16: {
                 HandlerArgument value = (HandlerArgument) obj;
-                Handler handler = MainHandler.h;
+                Handler handler = MainHandler.handler;
                 return Unit.INSTANCE;
             }
             case 17: {
@@ -255,8 +255,8 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 return 100L;
             case 21:
                 // Notify every registered observer under the shared lock
-                synchronized (SnapshotGlobals.c) {
-                    List observers = SnapshotGlobals.i;
+                synchronized (SnapshotGlobals.lock) {
+                    List observers = SnapshotGlobals.writeObservers;
                     // Observers run while the lock is held, and each receives the same argument.
                     // The size is read once, so observers appended during the loop are not called
                     // in this pass.
@@ -287,16 +287,16 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 try {
                     // Columns are resolved by name, so the mapping does not depend on the table's
                     // column order. Only rows with synced = 0 are read.
-                    int idIndex = StatementHelpers.r(statement, "id");
-                    int kindIndex = StatementHelpers.r(statement, "kind");
-                    int fromIndex = StatementHelpers.r(statement, "from");
-                    int toIndex = StatementHelpers.r(statement, "to");
-                    int startIndex = StatementHelpers.r(statement, "start");
-                    int waitIndex = StatementHelpers.r(statement, "wait");
-                    int lengthIndex = StatementHelpers.r(statement, "length");
-                    int statusIndex = StatementHelpers.r(statement, "status");
-                    int syncedIndex = StatementHelpers.r(statement, "synced");
-                    int entityIdIndex = StatementHelpers.r(statement, "entity_id");
+                    int idIndex = StatementHelpers.getColumnIndexOrThrow(statement, "id");
+                    int kindIndex = StatementHelpers.getColumnIndexOrThrow(statement, "kind");
+                    int fromIndex = StatementHelpers.getColumnIndexOrThrow(statement, "from");
+                    int toIndex = StatementHelpers.getColumnIndexOrThrow(statement, "to");
+                    int startIndex = StatementHelpers.getColumnIndexOrThrow(statement, "start");
+                    int waitIndex = StatementHelpers.getColumnIndexOrThrow(statement, "wait");
+                    int lengthIndex = StatementHelpers.getColumnIndexOrThrow(statement, "length");
+                    int statusIndex = StatementHelpers.getColumnIndexOrThrow(statement, "status");
+                    int syncedIndex = StatementHelpers.getColumnIndexOrThrow(statement, "synced");
+                    int entityIdIndex = StatementHelpers.getColumnIndexOrThrow(statement, "entity_id");
                     ArrayList arrayList2 = new ArrayList();
                     while (statement.G()) {
                         // synced is stored as an integer, and any nonzero value reads as true.
@@ -326,12 +326,12 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 return Boolean.TRUE;
             }
             case 28:
-                SemanticsSetters.d((SemanticsReceiver) obj);
+                SemanticsSetters.heading((SemanticsReceiver) obj);
                 return Unit.INSTANCE;
             default: {
                 SemanticsReceiver receiver = (SemanticsReceiver) obj;
-                KProperty<?>[] properties = SemanticsSetters.a;
-                receiver.a(SemanticsKeys.x, Unit.INSTANCE);
+                KProperty<?>[] properties = SemanticsSetters.properties;
+                receiver.a(SemanticsKeys.InvisibleToUser, Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
         }

@@ -29,7 +29,7 @@ public final class DelayedEasing implements VectorizedSpec {
             return false;
         }
         DelayedEasing other = (DelayedEasing) obj;
-        return other.delay == this.delay && IntrinsicHelpers.r(other.delegate, this.delegate);
+        return other.delay == this.delay && IntrinsicHelpers.areEqual(other.delegate, this.delegate);
     }
 
     @Override

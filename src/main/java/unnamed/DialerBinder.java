@@ -35,7 +35,7 @@ public final class DialerBinder {
 
     public DialerBinder(ValueSupplier context) {
         this.context = context;
-        this.handler = GeometryRect.e;
+        this.handler = GeometryRect.Zero;
     }
 
     /**
@@ -152,7 +152,7 @@ public final class DialerBinder {
                         if (((Context) this.context).bindService(intent, (DialerServiceConnection) this.serviceConnection, 1)) {
                             // The callback becomes the first pending entry, and later callers join
                             // it through the Binding branch.
-                            this.defaultDialerState = new DialerStateBinding(StdlibHelpers.E(new UnaryLambda[]{callback}));
+                            this.defaultDialerState = new DialerStateBinding(StdlibHelpers.mutableListOf(new UnaryLambda[]{callback}));
                         } else {
                             ((Context) this.context).unbindService((DialerServiceConnection) this.serviceConnection);
                             // A refused bind is released first, then routed into the same code 2
@@ -185,7 +185,7 @@ public final class DialerBinder {
      */
     public void startWatchingDefaultDialer() {
         synchronized (this) {
-            if (IntrinsicHelpers.r((DialerState) this.defaultDialerState, DialerStateStopped.INSTANCE)) {
+            if (IntrinsicHelpers.areEqual((DialerState) this.defaultDialerState, DialerStateStopped.INSTANCE)) {
                 this.defaultDialerState = DialerStateUnbound.INSTANCE;
                 ((Context) this.context).registerReceiver((DialerChangeReceiver) this.dialerReceiver, new IntentFilter("android.telecom.action.DEFAULT_DIALER_CHANGED"));
             }
@@ -199,7 +199,7 @@ public final class DialerBinder {
     public void stopWatchingDefaultDialer() {
         synchronized (this) {
             disconnectFromDialer();
-            if (IntrinsicHelpers.r((DialerState) this.defaultDialerState, DialerStateUnbound.INSTANCE)) {
+            if (IntrinsicHelpers.areEqual((DialerState) this.defaultDialerState, DialerStateUnbound.INSTANCE)) {
                 this.defaultDialerState = DialerStateStopped.INSTANCE;
                 ((Context) this.context).unregisterReceiver((DialerChangeReceiver) this.dialerReceiver);
             }

@@ -37,7 +37,7 @@ public final class DialerServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         synchronized (binder) {
             if (binder.defaultDialerState instanceof DialerStateBound) {
-                binder.defaultDialerState = new DialerStateBinding(StdlibHelpers.E(new UnaryLambda[0]));
+                binder.defaultDialerState = new DialerStateBinding(StdlibHelpers.mutableListOf(new UnaryLambda[0]));
             }
         }
     }

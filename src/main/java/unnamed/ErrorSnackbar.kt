@@ -7,11 +7,11 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.Continuation
 
-/** Material3's SnackbarHostState (a); l() shows a snackbar and answers how it ended. */
+/** Material3's SnackbarHostState (a); showSnackbar() shows a snackbar and answers how it ended. */
 class SnackbarHostStateHolder(@JvmField val a: SnackbarHostState = SnackbarHostState()) {
     companion object {
         /** showSnackbar(message, actionLabel) for a long time, answered as DismissState. */
-        @JvmStatic fun l(host: SnackbarHostStateHolder, message: String, actionLabel: String?, continuation: Continuation<Any?>, mask: Int): Any? =
+        @JvmStatic fun showSnackbar(host: SnackbarHostStateHolder, message: String, actionLabel: String?, continuation: Continuation<Any?>, mask: Int): Any? =
             suspendCall(continuation) {
                 DismissState.valueOf(host.a.showSnackbar(message, actionLabel, duration = SnackbarDuration.Long).name)
             }

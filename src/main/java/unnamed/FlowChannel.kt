@@ -7,10 +7,10 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-/** A kotlinx channel type (CoroutineHelpers.c makes one; EventChannel is one too); I() is Flow.first(). */
+/** A kotlinx channel type (CoroutineHelpers.channel makes one; EventChannel is one too); first() is Flow.first(). */
 interface FlowChannel : ReceivingChannel, Channel<Any?> {
     companion object {
-        @JvmStatic fun I(flow: Any?, continuation: Continuation<Any?>): Any? =
+        @JvmStatic fun first(flow: Any?, continuation: Continuation<Any?>): Any? =
             suspendCall(continuation) { (flow as Flow<Any?>).first() }
     }
 }

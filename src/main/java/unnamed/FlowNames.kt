@@ -36,7 +36,7 @@ class TripleCombiner(arity: Int, completion: Continuation<Any?>?) : suspend (Any
 
 /** kotlinx's Dispatchers object (read for its initialisation). */
 object DispatchersInit {
-    @JvmField val a = Dispatchers
+    @JvmField val dispatchers = Dispatchers
 }
 
 /** FlowCollector.emit for state machines that pass their continuation. */

@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Rect;
 
 /** Compose's geometry Rect; holds the real androidx.compose.ui.geometry.Rect. */
 public final class GeometryRect {
-    public static final GeometryRect e = new GeometryRect(0f, 0f, 0f, 0f);
+    public static final GeometryRect Zero = new GeometryRect(0f, 0f, 0f, 0f);
 
     public final Rect rect;
 

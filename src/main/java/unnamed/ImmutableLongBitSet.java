@@ -26,7 +26,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
      */
     public final ImmutableLongBitSet remove(long value) {
         long overflowIndex = value - this.base;
-        if (IntrinsicHelpers.x(overflowIndex, 0L) >= 0 && IntrinsicHelpers.x(overflowIndex, 64L) < 0) {
+        if (IntrinsicHelpers.compare(overflowIndex, 0L) >= 0 && IntrinsicHelpers.compare(overflowIndex, 64L) < 0) {
             long mask = 1L << ((int) overflowIndex);
             long bits = this.lowerBits;
             if ((bits & mask) != 0L) {
@@ -34,14 +34,14 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 // The constructor takes upper before lower; only the lower word changes here.
                 return new ImmutableLongBitSet(this.upperBits, bits & (~mask), this.base, newOverflow);
             }
-        } else if (IntrinsicHelpers.x(overflowIndex, 64L) >= 0 && IntrinsicHelpers.x(overflowIndex, 128L) < 0) {
+        } else if (IntrinsicHelpers.compare(overflowIndex, 64L) >= 0 && IntrinsicHelpers.compare(overflowIndex, 128L) < 0) {
             long mask = 1L << (((int) overflowIndex) - 64);
             long bits = this.upperBits;
             if ((bits & mask) != 0L) {
                 long[] newOverflow = this.overflowValues;
                 return new ImmutableLongBitSet(bits & (~mask), this.lowerBits, this.base, newOverflow);
             }
-        } else if (IntrinsicHelpers.x(overflowIndex, 0L) < 0) {
+        } else if (IntrinsicHelpers.compare(overflowIndex, 0L) < 0) {
             long[] currentOverflow = this.overflowValues;
             if (currentOverflow != null) {
                 // A non-negative result is the position of value in the sorted overflow array.
@@ -73,15 +73,15 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
 
     public final boolean contains(long value) {
         long offset = value - this.base;
-        if (IntrinsicHelpers.x(offset, 0L) >= 0 && IntrinsicHelpers.x(offset, 64L) < 0) {
+        if (IntrinsicHelpers.compare(offset, 0L) >= 0 && IntrinsicHelpers.compare(offset, 64L) < 0) {
             return (this.lowerBits & (1L << ((int) offset))) != 0L;
         }
-        if (IntrinsicHelpers.x(offset, 64L) >= 0 && IntrinsicHelpers.x(offset, 128L) < 0) {
+        if (IntrinsicHelpers.compare(offset, 64L) >= 0 && IntrinsicHelpers.compare(offset, 128L) < 0) {
             return (this.upperBits & (1L << (((int) offset) - 64))) != 0L;
         }
         // Offsets of 128 or more lie above the window and are never stored. Only values below base
         // are searched in the overflow array.
-        if (IntrinsicHelpers.x(offset, 0L) > 0) {
+        if (IntrinsicHelpers.compare(offset, 0L) > 0) {
             return false;
         }
         long[] currentOverflow = this.overflowValues;
@@ -94,21 +94,21 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
      */
     public final ImmutableLongBitSet add(long value) {
         long bitOffset = value - this.base;
-        if (IntrinsicHelpers.x(bitOffset, 0L) >= 0 && IntrinsicHelpers.x(bitOffset, 64L) < 0) {
+        if (IntrinsicHelpers.compare(bitOffset, 0L) >= 0 && IntrinsicHelpers.compare(bitOffset, 64L) < 0) {
             long mask = 1L << ((int) bitOffset);
             long currentBits = this.lowerBits;
             if ((currentBits & mask) == 0L) {
                 long[] currentOverflow = this.overflowValues;
                 return new ImmutableLongBitSet(this.upperBits, currentBits | mask, this.base, currentOverflow);
             }
-        } else if (IntrinsicHelpers.x(bitOffset, 64L) >= 0 && IntrinsicHelpers.x(bitOffset, 128L) < 0) {
+        } else if (IntrinsicHelpers.compare(bitOffset, 64L) >= 0 && IntrinsicHelpers.compare(bitOffset, 128L) < 0) {
             long mask = 1L << (((int) bitOffset) - 64);
             long currentBits = this.upperBits;
             if ((currentBits & mask) == 0L) {
                 long[] currentOverflow = this.overflowValues;
                 return new ImmutableLongBitSet(currentBits | mask, this.lowerBits, this.base, currentOverflow);
             }
-        } else if (IntrinsicHelpers.x(bitOffset, 128L) < 0) {
+        } else if (IntrinsicHelpers.compare(bitOffset, 128L) < 0) {
             long[] currentOverflow = this.overflowValues;
             if (currentOverflow == null) {
                 long[] array = new long[]{value};
@@ -136,7 +136,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 long newBase = ((value + 1L) / 64L) * 64L;
                 // A negative candidate, as when value + 1 wraps past Long.MAX_VALUE, is replaced
                 // by a fixed high base.
-                if (IntrinsicHelpers.x(newBase, 0L) < 0) {
+                if (IntrinsicHelpers.compare(newBase, 0L) < 0) {
                     newBase = 9223372036854775680L;
                 }
                 long startBits = this.lowerBits;
@@ -149,7 +149,7 @@ public final class ImmutableLongBitSet implements Iterable<Long>, rq0 {
                 while (true) {
                     // The base never moves down. Once the current word's base reaches the target,
                     // that word and its base are kept as the new window.
-                    if (IntrinsicHelpers.x(startBase, newBase) >= 0) {
+                    if (IntrinsicHelpers.compare(startBase, newBase) >= 0) {
                         newBase = startBase;
                         break;
                     }

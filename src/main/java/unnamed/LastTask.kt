@@ -28,7 +28,7 @@ data class TaskInfo(val id: Long, val title: String, val ownerId: Long)
 
 /** The last task whose owner is one of the entities, or null when there is none. */
 suspend fun lastTask(server: ApiServer, entityIds: Set<Long>): TaskInfo? =
-    WithContext.H(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
+    WithContext.runIn(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
 
 /** okhttp's Request.Builder (kind 5 of a merged class whose other role holds a flow in h). */
 class RequestBuilder(kind: Int) {
@@ -49,7 +49,7 @@ class IdsJsonWriter(kind: Int, private val ids: Set<*>) : Function1<JsonWriter, 
     }
 }
 
-/** Makes the request a POST of the JSON that write puts out (UpdaterHelpers.r). */
+/** Makes the request a POST of the JSON that write puts out (UpdaterHelpers.postJson). */
 fun postJson(builder: RequestBuilder, write: Function1<JsonWriter, Any?>) {
     val text = StringWriter()
     JsonWriter(text).use { write(it) }
@@ -63,7 +63,7 @@ class HttpRequest(builder: RequestBuilder) {
 
 /** The client of the server calls: the one with the device certificate. */
 object ApiClients {
-    @JvmStatic fun d(): OkHttpClient = httpClient()
+    @JvmStatic fun client(): OkHttpClient = httpClient()
 }
 
 /** okhttp's call of the request. */

@@ -5,7 +5,7 @@ public final class ProgressIndicator {
     private ProgressIndicator() {
     }
 
-    public static void a(Object modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gapSize,
+    public static void circularProgressIndicator(Object modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gapSize,
             ComposerBase composer, int changed) {
         ComposeBridge.progress(modifier, color, strokeWidth, trackColor, strokeCap, composer, 0);
     }

@@ -28,31 +28,31 @@ class SemanticsReceiver(@JvmField val receiver: SemanticsPropertyReceiver) {
     fun a(key: Any?, value: Any?) = receiver.set(key as SemanticsPropertyKey<Any?>, value)
 }
 
-/** Semantics setters: c() role (Role's number: 0 Button ... 6 DropdownList), d() heading. */
+/** Semantics setters: role() (Role's number: 0 Button ... 6 DropdownList) and heading(). */
 object SemanticsSetters {
-    @JvmField val a: Array<KProperty<*>> = emptyArray()
+    @JvmField val properties: Array<KProperty<*>> = emptyArray()
     private val roles = listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image, Role.DropdownList)
 
-    @JvmStatic fun c(receiver: SemanticsReceiver, role: Int) {
+    @JvmStatic fun role(receiver: SemanticsReceiver, role: Int) {
         receiver.receiver.role = roles[role]
     }
 
-    @JvmStatic fun d(receiver: SemanticsReceiver) = receiver.receiver.heading()
+    @JvmStatic fun heading(receiver: SemanticsReceiver) = receiver.receiver.heading()
 }
 
 /** SemanticsProperties: x, a Unit property (InvisibleToUser). */
 object SemanticsKeys {
-    @JvmField val x: Any = SemanticsProperties.InvisibleToUser
+    @JvmField val InvisibleToUser: Any = SemanticsProperties.InvisibleToUser
 }
 
-/** A TraversableNode, and a draw node with a flag (case 4); DrawInvalidation.t invalidates its drawing. */
+/** A TraversableNode, and a draw node with a flag (case 4); DrawInvalidation.invalidateDraw invalidates its drawing. */
 interface TraversableNode
 abstract class FlagDrawNode : Modifier.Node(), TraversableNode, DrawModifierNode {
     @JvmField var u = false
 }
 
 object DrawInvalidation {
-    @JvmStatic fun t(node: FlagDrawNode) = node.invalidateDraw()
+    @JvmStatic fun invalidateDraw(node: FlagDrawNode) = node.invalidateDraw()
 }
 
 /** A property value holder (case 7). */
@@ -64,13 +64,13 @@ abstract class ElementDispatcher : CoroutineDispatcher()
 /** Case 16's argument, and the main-thread handler it touches. */
 interface HandlerArgument
 object MainHandler {
-    @JvmField val h = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 }
 
-/** Compose's global snapshot lock (c) and write observers (i). */
+/** Compose's global snapshot lock and write observers. */
 object SnapshotGlobals {
-    @JvmField val c = Any()
-    @JvmField val i: MutableList<UnaryLambda> = ArrayList()
+    @JvmField val lock = Any()
+    @JvmField val writeObservers: MutableList<UnaryLambda> = ArrayList()
 }
 
 /** A class-init read of the bottom sheet (case 27). */

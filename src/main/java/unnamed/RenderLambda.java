@@ -39,14 +39,14 @@ public final class RenderLambda implements BinaryLambda {
                 int intValue = ((Number) p2).intValue();
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
                     WrappedModifier padded = FloatFormat.G((WrappedModifier) subject, 0.0f, 8.0f, 1);
-                    WrappedModifier cleared = IntrinsicWidth.I(padded);
-                    WrappedModifier then = ModifierHelpers.w(cleared, (ScrollStateHolder) extra);
-                    MeasurePolicyBox measurePolicy = ColumnPolicies.a(Arrangements.c, AppServices.verticalTop, composer, 0);
+                    WrappedModifier cleared = IntrinsicWidth.widthMax(padded);
+                    WrappedModifier then = ModifierHelpers.verticalScroll(cleared, (ScrollStateHolder) extra);
+                    MeasurePolicyBox measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.Top, AppServices.verticalTop, composer, 0);
                     int compositeKey = FloatFormat.t(composer);
                     CompositionLocals localMap = composer.l();
-                    WrappedModifier materialized = ComposeHelpers.J(composer, then);
-                    ComposeUiNodeRef.c_2.getClass();
-                    NodeFactory nodeFactory = UiNodeSetters.b;
+                    WrappedModifier materialized = ComposeHelpers.materializeModifier(composer, then);
+                    ComposeUiNodeRef.Companion.getClass();
+                    NodeFactory nodeFactory = UiNodeSetters.Constructor;
                     // Node setup order matters. The node is opened, created when inserting or
                     // reused otherwise, and given its measure policy, locals, composite key and
                     // modifier. Only then are children emitted, and p(true) closes it.
@@ -57,16 +57,16 @@ public final class RenderLambda implements BinaryLambda {
                     } else {
                         composer.j0();
                     }
-                    UpdaterHelpers.v(UiNodeSetters.e, composer, measurePolicy);
-                    UpdaterHelpers.v(UiNodeSetters.d, composer, localMap);
-                    NodeSetter setCompositeKey = UiNodeSetters.f;
+                    UpdaterHelpers.set(UiNodeSetters.SetMeasurePolicy, composer, measurePolicy);
+                    UpdaterHelpers.set(UiNodeSetters.SetResolvedCompositionLocals, composer, localMap);
+                    NodeSetter setCompositeKey = UiNodeSetters.SetCompositeKeyHash;
                     // The composite key is written only when inserting or when the stored value
                     // differs.
-                    if (composer.S || !IntrinsicHelpers.r(composer.L(), Integer.valueOf(compositeKey))) {
-                        KeyHashApplier.s(compositeKey, composer, compositeKey, setCompositeKey);
+                    if (composer.S || !IntrinsicHelpers.areEqual(composer.L(), Integer.valueOf(compositeKey))) {
+                        KeyHashApplier.applyKeyHash(compositeKey, composer, compositeKey, setCompositeKey);
                     }
-                    UpdaterHelpers.v(UiNodeSetters.c, composer, materialized);
-                    sink.f(ColumnScopes.a, composer, 6);
+                    UpdaterHelpers.set(UiNodeSetters.SetModifier, composer, materialized);
+                    sink.f(ColumnScopes.INSTANCE, composer, 6);
                     composer.p(true);
                 } else {
                     composer.R();
@@ -79,15 +79,15 @@ public final class RenderLambda implements BinaryLambda {
                     // Same node sequence as case 0, with the modifier built from subject and the
                     // descriptor handed to sink.
                     TooltipAnimation source = new TooltipAnimation(1, (TransitionHolder) subject);
-                    ModifierCompanion modifier = ModifierCompanion.a;
-                    WrappedModifier generated = ComposeHelpers.u(modifier, source);
+                    ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+                    WrappedModifier generated = ComposeHelpers.composed(modifier, source);
                     TooltipScopeWrapper descriptor = (TooltipScopeWrapper) extra;
-                    MeasurePolicyBox measurePolicy2 = BoxHelpers.d(AppServices.alignTopStart, false);
+                    MeasurePolicyBox measurePolicy2 = BoxHelpers.boxMeasurePolicy(AppServices.alignTopStart, false);
                     int compositeKey2 = FloatFormat.t(composer2);
                     CompositionLocals localMap2 = composer2.l();
-                    WrappedModifier materialized2 = ComposeHelpers.J(composer2, generated);
-                    ComposeUiNodeRef.c_2.getClass();
-                    NodeFactory nodeFactory2 = UiNodeSetters.b;
+                    WrappedModifier materialized2 = ComposeHelpers.materializeModifier(composer2, generated);
+                    ComposeUiNodeRef.Companion.getClass();
+                    NodeFactory nodeFactory2 = UiNodeSetters.Constructor;
                     composer2.Z();
                     boolean inserting2 = composer2.S;
                     if (inserting2) {
@@ -95,13 +95,13 @@ public final class RenderLambda implements BinaryLambda {
                     } else {
                         composer2.j0();
                     }
-                    UpdaterHelpers.v(UiNodeSetters.e, composer2, measurePolicy2);
-                    UpdaterHelpers.v(UiNodeSetters.d, composer2, localMap2);
-                    NodeSetter setCompositeKey2 = UiNodeSetters.f;
-                    if (composer2.S || !IntrinsicHelpers.r(composer2.L(), Integer.valueOf(compositeKey2))) {
-                        KeyHashApplier.s(compositeKey2, composer2, compositeKey2, setCompositeKey2);
+                    UpdaterHelpers.set(UiNodeSetters.SetMeasurePolicy, composer2, measurePolicy2);
+                    UpdaterHelpers.set(UiNodeSetters.SetResolvedCompositionLocals, composer2, localMap2);
+                    NodeSetter setCompositeKey2 = UiNodeSetters.SetCompositeKeyHash;
+                    if (composer2.S || !IntrinsicHelpers.areEqual(composer2.L(), Integer.valueOf(compositeKey2))) {
+                        KeyHashApplier.applyKeyHash(compositeKey2, composer2, compositeKey2, setCompositeKey2);
                     }
-                    UpdaterHelpers.v(UiNodeSetters.c, composer2, materialized2);
+                    UpdaterHelpers.set(UiNodeSetters.SetModifier, composer2, materialized2);
                     sink.f(descriptor, composer2, 6);
                     composer2.p(true);
                 } else {

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * caseId 0 is the read itself, done by TableInvalidationCheck.a with an RoomConnection. caseId 1 runs that read inside an
+ * caseId 0 is the read itself, done by TableInvalidationCheck.runCheck with an RoomConnection. caseId 1 runs that read inside an
  * IMMEDIATE transaction of an RoomTransactor and falls back to emptySet<Any?>().
  */
 class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: Continuation<Any?>?, @JvmField val caseId: Int) : SuspendLambdaBase(2, completion), BinaryLambda {
@@ -65,7 +65,7 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                     this.resumeLabel = 1
                     // resumeLabel is already 1, so a resume after suspension returns the delivered
                     // value unchanged.
-                    result = TableInvalidationCheck.a(repository, input, this)
+                    result = TableInvalidationCheck.runCheck(repository, input, this)
                     if (result === suspended) {
                         result = suspended
                     }
@@ -97,9 +97,9 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                     transactor = this.input as RoomTransactor
                     this.input = transactor
                     this.resumeLabel = 1
-                    // The Boolean answer from transactor.c decides whether a transaction is opened
+                    // The Boolean answer from transactor.inTransaction decides whether a transaction is opened
                     // at all.
-                    result = transactor.c(this)
+                    result = transactor.inTransaction(this)
                     if (result === suspended) {
                         return suspended
                     }
@@ -110,13 +110,13 @@ class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, comple
                 }
                 try {
                     val type = TransactionTypes.IMMEDIATE
-                    // A case-0 instance with no completion, passed to transactor.a as the work to
+                    // A case-0 instance with no completion, passed to transactor.withTransaction as the work to
                     // run.
                     val block = SetQueryCoroutine(repository, null, 0)
                     // input is not read after this point, so it is cleared before suspending.
                     this.input = null
                     this.resumeLabel = 2
-                    result = transactor.a(type, block, this)
+                    result = transactor.withTransaction(type, block, this)
                     if (result === suspended) {
                         return suspended
                     }

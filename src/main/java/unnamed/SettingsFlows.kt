@@ -140,7 +140,7 @@ class CallerInfoOn(@JvmField val action: CallerInfoSwitch, @JvmField val missing
 
 class CallerInfoLocked private constructor() : CallerInfoState {
     companion object {
-        @JvmField val a = CallerInfoLocked()
+        @JvmField val INSTANCE = CallerInfoLocked()
     }
 }
 

@@ -12,9 +12,9 @@ public class SharedFunctions {
         return DBUtil.performBlocking(database, readOnly, inTransaction, connection -> query.invoke(new SupportDatabase(connection)));
     }
 
-    /** rememberComposableLambda(key, tracked = true, lambda): the lambda gets the wrapper composer (IntrinsicHelpers.J). */
+    /** rememberComposableLambda(key, tracked = true, lambda): the lambda gets the wrapper composer (IntrinsicHelpers.rememberComposableLambda). */
     public static Object rememberComposableLambda(int key, Object lambda, UiComposer composer) {
-        return IntrinsicHelpers.J(key, lambda, composer);
+        return IntrinsicHelpers.rememberComposableLambda(key, lambda, composer);
     }
 
     /** The main screen (MainScreen): model, app state, exit, Settings, About, and the web UI's outside intents. */
@@ -31,6 +31,6 @@ public class SharedFunctions {
 
     // ActivityEventHandler: Intrinsics.areEqual.
     public static boolean areEqual(Object first, Object second) {
-        return IntrinsicHelpers.r(first, second);
+        return IntrinsicHelpers.areEqual(first, second);
     }
 }

@@ -14,8 +14,8 @@ class SimpleLambdas private constructor(private val dialog: Boolean) : UnaryLamb
     }
 
     companion object {
-        @JvmField val m = SimpleLambdas(false)
-        @JvmField val n = SimpleLambdas(false)
-        @JvmField val l = SimpleLambdas(true)
+        @JvmField val frameMillis = SimpleLambdas(false)
+        @JvmField val frameNanos = SimpleLambdas(false)
+        @JvmField val dialog = SimpleLambdas(true)
     }
 }

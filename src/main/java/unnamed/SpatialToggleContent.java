@@ -35,9 +35,9 @@ public final class SpatialToggleContent implements TernaryLambda {
         }
         // 19 is binary 10011 and 18 is 10010.
         if (c.O(1 & flags, (flags & 19) != 18)) {
-            boolean checked = IntrinsicHelpers.r(this.from, this.to);
+            boolean checked = IntrinsicHelpers.areEqual(this.from, this.to);
             MotionSchemeKeyTokens budget = MotionSchemeKeyTokens.FastEffects;
-            FloatAnimationSpec opacitySpec = StatementHelpers.H(budget, c);
+            FloatAnimationSpec opacitySpec = StatementHelpers.motionSpec(budget, c);
             boolean toggleChanged = c.f(this.from) | c.h(this.onValueChange);
             Object toggleHolder = c.L();
             if (toggleChanged || toggleHolder == ComposerSentinels.EMPTY) {
@@ -49,7 +49,7 @@ public final class SpatialToggleContent implements TernaryLambda {
             if (opacityHolder == ComposerSentinels.EMPTY) {
                 // The starting value is used only on the first pass. Later changes of checked
                 // animate from the held value through the effect below.
-                opacityHolder = StdlibHelpers.a(!checked ? 1.0f : 0.0f);
+                opacityHolder = StdlibHelpers.animatable(!checked ? 1.0f : 0.0f);
                 c.g0(opacityHolder);
             }
             AnimatableHolder opacity = (AnimatableHolder) opacityHolder;
@@ -60,12 +60,12 @@ public final class SpatialToggleContent implements TernaryLambda {
                 opacityEffect = new OpacityAnimationBlock(opacity, checked, opacitySpec, onToggle, null);
                 c.g0(opacityEffect);
             }
-            ComposeEffectHelpers.e((BinaryLambda) opacityEffect, c, Boolean.valueOf(checked));
+            ComposeEffectHelpers.launchedEffect((BinaryLambda) opacityEffect, c, Boolean.valueOf(checked));
             AnimationStateRef opacityAnimation = opacity.c;
-            FloatAnimationSpec scaleSpec = StatementHelpers.H(MotionSchemeKeyTokens.FastSpatial, c);
+            FloatAnimationSpec scaleSpec = StatementHelpers.motionSpec(MotionSchemeKeyTokens.FastSpatial, c);
             Object scaleHolder = c.L();
             if (scaleHolder == ComposerSentinels.EMPTY) {
-                scaleHolder = StdlibHelpers.a(checked ? 0.8f : 1.0f);
+                scaleHolder = StdlibHelpers.animatable(checked ? 0.8f : 1.0f);
                 c.g0(scaleHolder);
             }
             AnimatableHolder scale = (AnimatableHolder) scaleHolder;
@@ -75,39 +75,39 @@ public final class SpatialToggleContent implements TernaryLambda {
                 scaleEffect = new ScaleAnimationBlock(scale, checked, scaleSpec, null);
                 c.g0(scaleEffect);
             }
-            ComposeEffectHelpers.e((BinaryLambda) scaleEffect, c, Boolean.valueOf(checked));
+            ComposeEffectHelpers.launchedEffect((BinaryLambda) scaleEffect, c, Boolean.valueOf(checked));
             AnimationStateRef scaleAnimation = scale.c;
-            ModifierCompanion modifier = ModifierCompanion.a;
+            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             // Both axes read the same animation, so scaling is always uniform.
             float scaleX = ((Number) scaleAnimation.g.getValue()).floatValue();
             float scaleY = ((Number) scaleAnimation.g.getValue()).floatValue();
-            WrappedModifier graphicsLayer = ComposeEffectHelpers.z(modifier, scaleX, scaleY, ((Number) opacityAnimation.g.getValue()).floatValue(), 0.0f, null, 131064);
+            WrappedModifier graphicsLayer = ComposeEffectHelpers.graphicsLayer(modifier, scaleX, scaleY, ((Number) opacityAnimation.g.getValue()).floatValue(), 0.0f, null, 131064);
             boolean selectionInvalid = c.g(checked) | c.f(this.from) | c.f(this.label);
             Object onSelect = c.L();
             if (selectionInvalid || onSelect == ComposerSentinels.EMPTY) {
                 onSelect = new SnackbarSemantics(checked, this.label, this.from);
                 c.g0(onSelect);
             }
-            WrappedModifier selectable = SemanticsModifier.a(graphicsLayer, false, (UnaryLambda) onSelect);
-            MeasurePolicyBox measurePolicy = BoxHelpers.d(AppServices.topStart, false);
+            WrappedModifier selectable = SemanticsModifier.semantics(graphicsLayer, false, (UnaryLambda) onSelect);
+            MeasurePolicyBox measurePolicy = BoxHelpers.boxMeasurePolicy(AppServices.topStart, false);
             int compositeKey = FloatFormat.t(c);
             CompositionLocals localMap = c.l();
-            WrappedModifier materialized = ComposeHelpers.J(c, selectable);
-            ComposeUiNodeRef.c_2.getClass();
-            NodeFactory nodeFactory = UiNodeSetters.b;
+            WrappedModifier materialized = ComposeHelpers.materializeModifier(c, selectable);
+            ComposeUiNodeRef.Companion.getClass();
+            NodeFactory nodeFactory = UiNodeSetters.Constructor;
             c.Z();
             if (c.S) {
                 c.k(nodeFactory);
             } else {
                 c.j0();
             }
-            UpdaterHelpers.v(UiNodeSetters.e, c, measurePolicy);
-            UpdaterHelpers.v(UiNodeSetters.d, c, localMap);
-            NodeSetter setCompositeKey = UiNodeSetters.f;
-            if (c.S || !IntrinsicHelpers.r(c.L(), Integer.valueOf(compositeKey))) {
-                KeyHashApplier.s(compositeKey, c, compositeKey, setCompositeKey);
+            UpdaterHelpers.set(UiNodeSetters.SetMeasurePolicy, c, measurePolicy);
+            UpdaterHelpers.set(UiNodeSetters.SetResolvedCompositionLocals, c, localMap);
+            NodeSetter setCompositeKey = UiNodeSetters.SetCompositeKeyHash;
+            if (c.S || !IntrinsicHelpers.areEqual(c.L(), Integer.valueOf(compositeKey))) {
+                KeyHashApplier.applyKeyHash(compositeKey, c, compositeKey, setCompositeKey);
             }
-            UpdaterHelpers.v(UiNodeSetters.c, c, materialized);
+            UpdaterHelpers.set(UiNodeSetters.SetModifier, c, materialized);
             // Only the content bits (mask 14) are passed on.
             content.g(c, flags & 14);
             c.p(true);

@@ -1,13 +1,13 @@
 package unnamed;
 
-/** Merged static helpers; r() is Room's getColumnIndexOrThrow. */
+/** Merged static helpers: Room's getColumnIndexOrThrow and a motion token's spec. */
 public class StatementHelpers {
-    public static int r(DbStatement statement, String name) {
+    public static int getColumnIndexOrThrow(DbStatement statement, String name) {
         return CursorUtil.getColumnIndex((SupportStatement) statement, name);
     }
 
     // SpatialToggleContent: MotionSchemeKeyTokens.value(), the token's spec in the standard scheme.
-    public static FloatAnimationSpec H(MotionSchemeKeyTokens token, ComposerBase composer) {
+    public static FloatAnimationSpec motionSpec(MotionSchemeKeyTokens token, ComposerBase composer) {
         return token.spec;
     }
 }

@@ -5,17 +5,17 @@ import java.util.List;
 /** Merged static helpers of kotlin-stdlib and kotlinx (other members come with their callers). */
 public class StdlibHelpers {
     // dialer: mutableListOf(elements).
-    public static List E(Object[] elements) {
+    public static List mutableListOf(Object[] elements) {
         return kotlin.collections.CollectionsKt.mutableListOf(elements);
     }
 
     // settings: cancelConsumed(channel, cause), how consumeEach ends a channel after a failure.
-    public static void l(Object channel, Throwable cause) {
+    public static void cancelConsumed(Object channel, Throwable cause) {
         kotlinx.coroutines.channels.ChannelsKt.cancelConsumed((kotlinx.coroutines.channels.ReceiveChannel) channel, cause);
     }
 
     // SpatialToggleContent: Animatable(initial).
-    public static AnimatableHolder a(float initial) {
+    public static AnimatableHolder animatable(float initial) {
         return new AnimatableHolder(initial);
     }
 }

@@ -154,7 +154,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 when (label) {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
-                        val frame = SimpleLambdas.m
+                        val frame = SimpleLambdas.frameMillis
                         label = 1
                         val context = g
                         if (ResultHelpers.monotonicFrameClock(context).a(FrameMillisAdapter(frame, 1), this) === suspended) {
@@ -178,7 +178,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 val flow = (state as SharedFlowHolder).i() ?: return Unit
                 val collector = ForwardingCollector(0, extra as FlowCollector<Any?>)
                 label = 2
-                SharedFlowBox.l(flow as SharedFlowBox, collector, this)
+                SharedFlowBox.collect(flow as SharedFlowBox, collector, this)
                 return suspended
             }
             3 -> {
@@ -190,7 +190,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // The session is kept in state across the suspension below.
                         state = session
                         label = 1
-                        val continuation = CancellableContinuationBox(1, ComposeHelpers.D(this))
+                        val continuation = CancellableContinuationBox(1, ComposeHelpers.intercepted(this))
                         continuation.w()
                         val textInput = service.g
                         val owner = textInput.a
@@ -220,15 +220,15 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         scope = state as CoroutineScope
-                        if (!JobHelpers.R(scope)) {
+                        if (!JobHelpers.isActive(scope)) {
                             return Unit
                         }
-                        val frame = SimpleLambdas.n
+                        val frame = SimpleLambdas.frameNanos
                         state = scope
                         label = 1
-                        // When context.t(InfiniteAnimationPolicyKey.g) is non-null, the body ends in ThrowHelpers.unreachable() before any
+                        // When context.t(InfiniteAnimationPolicyKey.Key) is non-null, the body ends in ThrowHelpers.unreachable() before any
                         // frame is awaited. The same check is repeated before every later frame.
-                        if (context.t(InfiniteAnimationPolicyKey.g) != null) {
+                        if (context.t(InfiniteAnimationPolicyKey.Key) != null) {
                             ThrowHelpers.unreachable()
                             return null
                         }
@@ -246,7 +246,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     }
                 }
                 var frame: SimpleLambdas
-                // Runs once per frame while the scope passes JobHelpers.R. The loop repeats only when the
+                // Runs once per frame while the scope passes JobHelpers.isActive. The loop repeats only when the
                 // frame wait returns without suspending. Otherwise the next frame resumes at label
                 // 1 and enters here again.
                 do {
@@ -264,13 +264,13 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                             popup.m()
                         }
                     }
-                    if (!JobHelpers.R(scope)) {
+                    if (!JobHelpers.isActive(scope)) {
                         return Unit
                     }
-                    frame = SimpleLambdas.n
+                    frame = SimpleLambdas.frameNanos
                     state = scope
                     label = 1
-                    if (context.t(InfiniteAnimationPolicyKey.g) != null) {
+                    if (context.t(InfiniteAnimationPolicyKey.Key) != null) {
                         ThrowHelpers.unreachable()
                         return null
                     }
@@ -293,8 +293,8 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                             if (tracker.d.add(listener)) {
                                 if (tracker.d.size == 1) {
                                     tracker.e = tracker.b()
-                                    Logger.get().debug(ConstraintTrackerTag.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                                    Logger.get().debug(BroadcastTrackerTag.a, tracker.javaClass.simpleName + ": registering receiver")
+                                    Logger.get().debug(ConstraintTrackerTag.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                    Logger.get().debug(BroadcastTrackerTag.TAG, tracker.javaClass.simpleName + ": registering receiver")
                                     tracker.b.registerReceiver(tracker.f, tracker.a())
                                 }
                                 // The scope's first value comes from tracker.e: ConstraintsState.ConstraintsNotMet(controller.c())
@@ -311,7 +311,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // above.
                         val unregister = CloseBlock(2, extra as ConstraintController, listener)
                         label = 1
-                        if (UpdaterHelpers.i(scope, unregister, this) === suspended) {
+                        if (UpdaterHelpers.awaitClose(scope, unregister, this) === suspended) {
                             return suspended
                         }
                     }
@@ -356,7 +356,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         val block = RectSupplier(extra as GeometryRect, 0)
                         label = 1
-                        if (ComposeHelpers.p(state as DelegatableNode, block, this) === suspended) {
+                        if (ComposeHelpers.bringIntoView(state as DelegatableNode, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -373,7 +373,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         label = 1
-                        if (ComposeHelpers.p(state as DelegatableNode, extra as () -> Any?, this) === suspended) {
+                        if (ComposeHelpers.bringIntoView(state as DelegatableNode, extra as () -> Any?, this) === suspended) {
                             return suspended
                         }
                     }
@@ -392,7 +392,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val flow = (state as InteractionSourceBox).a
                         val collector = ForwardingCollector(1, extra as FlowCollector<Any?>)
                         label = 1
-                        SharedFlowBox.l(flow, collector, this)
+                        SharedFlowBox.collect(flow, collector, this)
                         suspended
                     }
                     1 -> {
@@ -460,7 +460,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         val permission = viewModel.callPermission
                         label = 1
-                        value = FlowChannel.I(permission, this)
+                        value = FlowChannel.first(permission, this)
                         if (value === suspended) {
                             return suspended
                         }
@@ -648,7 +648,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val message = context.getString(2131361845)
                         val actionLabel = context.getString(2131361803)
                         label = 1
-                        value = SnackbarHostStateHolder.l(host, message, actionLabel, this, 4)
+                        value = SnackbarHostStateHolder.showSnackbar(host, message, actionLabel, this, 4)
                         if (value === suspended) {
                             return suspended
                         }
@@ -662,7 +662,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 // The stack trace goes to details only when the snackbar action was taken. Any
                 // other snackbar result leaves details unchanged.
                 if (value as DismissState === DismissState.ActionPerformed) {
-                    val stackTrace = ComposeHelpers.w(extra as Exception)
+                    val stackTrace = ComposeHelpers.stackTraceToString(extra as Exception)
                     val details = reporter.details
                     details.i(DetailsKind.a, DetailsContent(stackTrace, details))
                 }
@@ -674,7 +674,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         val block = GestureBlock(extra as PointerHandler, 1)
                         label = 1
-                        if (GestureHelpers.d(state as PointerInputScope, block, this) === suspended) {
+                        if (GestureHelpers.awaitEachGesture(state as PointerInputScope, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -696,7 +696,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val job = state as Job?
                         if (job != null) {
                             label = 1
-                            if (JobHelpers.s(job, this) === suspended) {
+                            if (JobHelpers.cancelAndJoin(job, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -728,11 +728,11 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         }
                         else -> {
                             cursor.c.h(1.0f)
-                            // When cursor.a is false, the cursor stays shown and CoroutineHelpers.f suspends at
+                            // When cursor.a is false, the cursor stays shown and CoroutineHelpers.awaitCancellation suspends at
                             // label 2 instead of blinking.
                             if (!cursor.a) {
                                 label = 2
-                                CoroutineHelpers.f(this)
+                                CoroutineHelpers.awaitCancellation(this)
                                 return suspended
                             }
                         }
@@ -740,19 +740,19 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     // Label 3 resumes after the visible wait, so it skips straight to hiding.
                     if (step != 3) {
                         label = 3
-                        if (CoroutineHelpers.l(500L, this) === suspended) {
+                        if (CoroutineHelpers.delay(500L, this) === suspended) {
                             return suspended
                         }
                     }
                     do {
                         cursor.c.h(0.0f)
                         label = 4
-                        if (CoroutineHelpers.l(500L, this) === suspended) {
+                        if (CoroutineHelpers.delay(500L, this) === suspended) {
                             break
                         }
                         cursor.c.h(1.0f)
                         label = 3
-                    } while (CoroutineHelpers.l(500L, this) !== suspended)
+                    } while (CoroutineHelpers.delay(500L, this) !== suspended)
                     return suspended
                 } catch (e: Throwable) {
                     cursor.c.h(0.0f)
@@ -786,13 +786,13 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         handle = LiveDataObserver(0, state as ChannelProducer)
                         try {
-                            val dispatcher = MainDispatcher.a.k
+                            val dispatcher = MainDispatcher.INSTANCE.immediate
                             val block = LiveDataObserverBlock(source, handle, null, 1)
                             // state is reused. It holds the handle while the first block runs, and
                             // later holds the error.
                             state = handle
                             label = 1
-                            if (WithContext.H(dispatcher, block, this) === suspended) {
+                            if (WithContext.runIn(dispatcher, block, this) === suspended) {
                                 return suspended
                             }
                         } catch (e: Throwable) {
@@ -832,20 +832,20 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 val error: Throwable = failure ?: try {
                     state = handle
                     label = 2
-                    CoroutineHelpers.f(this)
+                    CoroutineHelpers.awaitCancellation(this)
                     return suspended
                 } catch (e: Throwable) {
                     e
                 }
                 // Clean up on the dispatcher even though this coroutine was cancelled.
-                val dispatcher = MainDispatcher.a.k
+                val dispatcher = MainDispatcher.INSTANCE.immediate
                 // The second LiveDataObserverBlock block always runs after any failure. The error is saved in state
                 // so that a resume at label 3 rethrows it. This body never returns normally.
-                val context = CoroutineHelpers.A(dispatcher, NonCancellable)
+                val context = CoroutineHelpers.plus(dispatcher, NonCancellable)
                 val block = LiveDataObserverBlock(source, handle, null, 2)
                 state = error
                 label = 3
-                if (WithContext.H(context, block, this) !== suspended) {
+                if (WithContext.runIn(context, block, this) !== suspended) {
                     throw error
                 }
                 return suspended
@@ -858,7 +858,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val flow = (state as InteractionSourceBox).a
                         val collector = FocusCollector(2, items, extra as MutableStateBox)
                         label = 1
-                        SharedFlowBox.l(flow, collector, this)
+                        SharedFlowBox.collect(flow, collector, this)
                         suspended
                     }
                     1 -> {
@@ -878,15 +878,15 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         val builder = RequestBuilder(5)
                         // Each call builds its own request. It adds the X-Nativeclient header and
-                        // passes extra as a Set to UpdaterHelpers.r.
+                        // passes extra as a Set to UpdaterHelpers.postJson.
                         builder.p((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
                         builder.e("X-Nativeclient", "yes")
-                        UpdaterHelpers.r(builder, IdsJsonWriter(9, extra as Set<*>))
+                        UpdaterHelpers.postJson(builder, IdsJsonWriter(9, extra as Set<*>))
                         val request = HttpRequest(builder)
-                        val client = ApiClients.d()
+                        val client = ApiClients.client()
                         val call = HttpCall(client, request)
                         label = 1
-                        value = IntrinsicHelpers.C(call, this)
+                        value = IntrinsicHelpers.await(call, this)
                         if (value === suspended) {
                             return suspended
                         }
@@ -900,7 +900,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 // The response is closed even when parsing throws.
                 return (value as Closeable).use { response ->
                     val httpResponse = response as HttpResponse
-                    ModifierHelpers.c(httpResponse)
+                    ModifierHelpers.checkSuccess(httpResponse)
                     // Top-level keys other than "task_info" are skipped. If that key is absent,
                     // the result is null. If it appears twice, the last one wins.
                     JsonReader(httpResponse.l!!.b()).use { reader ->
@@ -961,7 +961,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         label = 1
-                        TextInputSessions.a(state as PlatformTextInputModifierNode, extra as suspend PlatformTextInputSessionScope.() -> Nothing, this)
+                        TextInputSessions.establishTextInputSession(state as PlatformTextInputModifierNode, extra as suspend PlatformTextInputSessionScope.() -> Nothing, this)
                         suspended
                     }
                     1 -> {
@@ -995,7 +995,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // state is not read again by this body after this point.
                         state = null
                         label = 1
-                        if (UpdaterHelpers.i(scope, unregister, this) === suspended) {
+                        if (UpdaterHelpers.awaitClose(scope, unregister, this) === suspended) {
                             return suspended
                         }
                     }

@@ -55,11 +55,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 
-/** bringIntoView: asks the node's parents to scroll the bounds into view (ComposeHelpers.p). */
+/** bringIntoView: asks the node's parents to scroll the bounds into view (ComposeHelpers.bringIntoView). */
 fun bringIntoView(node: DelegatableNode, bounds: Function0<Any?>, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { node.scrollIntoView(bounds() as androidx.compose.ui.geometry.Rect?) }
 
-/** awaitClose { onClose() } on the producer itself (UpdaterHelpers.i). */
+/** awaitClose { onClose() } on the producer itself (UpdaterHelpers.awaitClose). */
 fun awaitClose(scope: ChannelProducer, onClose: Function0<Any?>, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { scope.producer.awaitClose { onClose() } }
 
@@ -75,16 +75,16 @@ fun Flow<Any?>.b(collector: Any?, continuation: Continuation<Any?>): Any? =
 
 /** isActive and cancelAndJoin. */
 object JobHelpers {
-    @JvmStatic fun R(scope: CoroutineScope): Boolean = scope.isActive
-    @JvmStatic fun s(job: Job, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { job.cancelAndJoin() }
+    @JvmStatic fun isActive(scope: CoroutineScope): Boolean = scope.isActive
+    @JvmStatic fun cancelAndJoin(job: Job, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { job.cancelAndJoin() }
 }
 
-/** Dispatchers.Main: MainDispatcher.a.k is Main.immediate. */
+/** Dispatchers.Main: MainDispatcher.INSTANCE.immediate is Main.immediate. */
 class MainDispatcher private constructor() {
-    val k: CoroutineContext get() = Dispatchers.Main.immediate
+    val immediate: CoroutineContext get() = Dispatchers.Main.immediate
 
     companion object {
-        @JvmField val a = MainDispatcher()
+        @JvmField val INSTANCE = MainDispatcher()
     }
 }
 
@@ -133,10 +133,10 @@ class SendingCollector(private val scope: ChannelProducer, kind: Int) : FlowColl
     override suspend fun emit(value: Any?) = scope.send(value)
 }
 
-/** A SharedFlow as its collect helper sees it: l() collects it (never returns). */
+/** A SharedFlow as its collect helper sees it: collect() collects it (never returns). */
 class SharedFlowBox(private val flow: Flow<Any?>) : Flow<Any?> by flow {
     companion object {
-        @JvmStatic fun l(flow: SharedFlowBox, collector: Any?, continuation: Continuation<Any?>): Any? = flow.b(collector, continuation)
+        @JvmStatic fun collect(flow: SharedFlowBox, collector: Any?, continuation: Continuation<Any?>): Any? = flow.b(collector, continuation)
     }
 }
 
@@ -190,7 +190,7 @@ class FrameMillisAdapter(private val onFrame: UnaryLambda, kind: Int) : UnaryLam
 
 /** InfiniteAnimationPolicy's key. */
 object InfiniteAnimationPolicyKey {
-    @JvmField val g: CoroutineContext.Key<*> = InfiniteAnimationPolicy.Key
+    @JvmField val Key: CoroutineContext.Key<*> = InfiniteAnimationPolicy.Key
 }
 
 /** MutableInteractionSource: a holds its interactions, a(interaction) emits one. */
@@ -239,7 +239,7 @@ class RectSupplier(private val rect: GeometryRect, kind: Int) : ValueSupplier {
 
 /** awaitEachGesture. */
 object GestureHelpers {
-    @JvmStatic fun d(scope: PointerInputScope, block: GestureBlock, continuation: Continuation<Any?>): Any? =
+    @JvmStatic fun awaitEachGesture(scope: PointerInputScope, block: GestureBlock, continuation: Continuation<Any?>): Any? =
         suspendCall(continuation) { scope.awaitEachGesture(block as suspend AwaitPointerEventScope.() -> Unit) }
 }
 
@@ -250,7 +250,7 @@ class GestureBlock(private val handler: PointerHandler, kind: Int) : BinaryLambd
 
 /** establishTextInputSession. */
 object TextInputSessions {
-    @JvmStatic fun a(node: PlatformTextInputModifierNode, block: suspend PlatformTextInputSessionScope.() -> Nothing, continuation: Continuation<Any?>): Any? =
+    @JvmStatic fun establishTextInputSession(node: PlatformTextInputModifierNode, block: suspend PlatformTextInputSessionScope.() -> Nothing, continuation: Continuation<Any?>): Any? =
         suspendCall(continuation) { node.establishTextInputSession(block) }
 }
 
@@ -330,12 +330,12 @@ class LiveDataObserverBlock(private val source: LiveData<Any?>, private val obse
 
 /** ConstraintTracker's log tag. */
 object ConstraintTrackerTag {
-    @JvmField val a: String = Logger.tagWithPrefix("ConstraintTracker")
+    @JvmField val TAG: String = Logger.tagWithPrefix("ConstraintTracker")
 }
 
 /** BroadcastReceiverConstraintTracker's log tag. */
 object BroadcastTrackerTag {
-    @JvmField val a: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+    @JvmField val TAG: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
 }
 
 /** A constraint controller: a is its tracker, c() the stop reason, d() whether a state breaks the constraint. */

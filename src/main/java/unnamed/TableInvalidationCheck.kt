@@ -22,7 +22,7 @@ class TableInvalidationCheck {
 
     companion object {
         @JvmStatic
-        fun a(tracker: TableInvalidationCheck, connection: RoomConnection?, completion: Continuation<Any?>): Any? =
+        fun runCheck(tracker: TableInvalidationCheck, connection: RoomConnection?, completion: Continuation<Any?>): Any? =
             (suspend { tracker.check(connection!!) as Any? }).startCoroutineUninterceptedOrReturn(completion)
     }
 }
@@ -30,12 +30,12 @@ class TableInvalidationCheck {
 /** A pooled connection of Room (PooledConnection / TransactionScope). */
 class RoomConnection(@JvmField val connection: PooledConnection)
 
-/** Room's Transactor: c() asks inTransaction, a() runs a block in withTransaction. */
+/** Room's Transactor: inTransaction() asks it, withTransaction() runs a block in a transaction. */
 class RoomTransactor(@JvmField val transactor: Transactor) {
-    fun c(completion: Continuation<Any?>): Any? = (suspend { transactor.inTransaction() as Any? }).startCoroutineUninterceptedOrReturn(completion)
+    fun inTransaction(completion: Continuation<Any?>): Any? = (suspend { transactor.inTransaction() as Any? }).startCoroutineUninterceptedOrReturn(completion)
 
     @Suppress("UNCHECKED_CAST")
-    fun a(type: Transactor.SQLiteTransactionType, block: BinaryLambda, completion: Continuation<Any?>): Any? {
+    fun withTransaction(type: Transactor.SQLiteTransactionType, block: BinaryLambda, completion: Continuation<Any?>): Any? {
         val body = block as suspend (RoomConnection) -> Any?
         return (suspend { transactor.withTransaction<Any?>(type) { body(RoomConnection(this)) } }).startCoroutineUninterceptedOrReturn(completion)
     }

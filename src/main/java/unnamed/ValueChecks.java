@@ -6,6 +6,6 @@ public final class ValueChecks {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return IntrinsicHelpers.r(first, second);
+        return IntrinsicHelpers.areEqual(first, second);
     }
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 object WithContext {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    suspend fun H(context: CoroutineContext, block: Any?): Any? =
+    suspend fun runIn(context: CoroutineContext, block: Any?): Any? =
         withContext(context, block as suspend CoroutineScope.() -> Any?)
 
     @JvmStatic
-    fun H(context: CoroutineContext, block: Any?, continuation: ContinuationImpl): Any? =
-        suspend { H(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
+    fun runIn(context: CoroutineContext, block: Any?, continuation: ContinuationImpl): Any? =
+        suspend { runIn(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -10,7 +10,7 @@ public final class Checks {
     }
 
     public static boolean equal(Boolean value, boolean expected) {
-        return IntrinsicHelpers.r(value, expected);
+        return IntrinsicHelpers.areEqual(value, expected);
     }
 
     public static CoroutineContext combine(CoroutineContext first, CoroutineContext second) {
