@@ -330,7 +330,7 @@ class AppServices(@JvmField val mode: Int) : DrawCacheParams, PrefetchHandle, Bo
             throw e
         }
         // A worker with d already set is rejected with IllegalStateException.
-        if (worker.d) {
+        if (worker.used) {
             val message = "WorkerFactory (" + javaClass.name + ") returned an instance of a ListenableWorker (" +
                 workerClassName +
                 ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker."

@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * States: 1 is after the opening event, 2 is waiting on iterator.b, 3 is waiting on WithContext.runIn with CallerInfoWrite
+ * States: 1 is after the opening event, 2 is waiting on iterator.hasNext, 3 is waiting on WithContext.runIn with CallerInfoWrite
  * mode 0, and 4 is after CallerInfoLocked.INSTANCE. States 5–7 repeat 1–3 for the retry path with CallerInfoWrite mode 1.
  */
 class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completion: Continuation<Any?>?) : SuspendLambdaBase(3, completion), TernaryLambda {
@@ -61,7 +61,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                     this.enabled = enabled
                     this.retry = retry
                     this.state = 1
-                    if (sink!!.n(event, this) === suspended) {
+                    if (sink!!.emit(event, this) === suspended) {
                         return suspended
                     }
                     // stage is advanced only when the emission finished without suspending, so the
@@ -74,7 +74,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                     this.enabled = enabled
                     this.retry = retry
                     this.state = 4
-                    if (sink!!.n(CallerInfoLocked.INSTANCE, this) === suspended) {
+                    if (sink!!.emit(CallerInfoLocked.INSTANCE, this) === suspended) {
                         return suspended
                     }
                     return Unit
@@ -89,7 +89,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                 this.enabled = enabled
                 this.retry = retry
                 this.state = 5
-                if (sink!!.n(event, this) === suspended) {
+                if (sink!!.emit(event, this) === suspended) {
                     return suspended
                 }
                 opened = created
@@ -128,7 +128,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                     } else {
                         ResultHelpers.throwOnFailure(result)
                     }
-                    // At stage 2, result already holds the answer of iterator.b, so it is not
+                    // At stage 2, result already holds the answer of iterator.hasNext, so it is not
                     // asked again.
                     if (stage != 2) {
                         this.sink = null
@@ -142,7 +142,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         this.index = index
                         this.count = count
                         this.state = 2
-                        val next = iterator.b(this)
+                        val next = iterator.hasNext(this)
                         if (next === suspended) {
                             return suspended
                         }
@@ -151,7 +151,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                     while (result as Boolean) {
                         // The received value is discarded. Each element only triggers one run of
                         // CallerInfoWrite on IoDispatchers.shared.
-                        iterator.c()
+                        iterator.next()
                         DispatchersInit.dispatchers // value unused
                         val context = IoDispatchers.shared
                         val block = CallerInfoWrite(owner, null, 0)
@@ -180,8 +180,8 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         this.index = index
                         this.count = count
                         this.state = 2
-                        // Once the block has run, iterator.b is asked for the next element.
-                        val next = iterator.b(this)
+                        // Once the block has run, iterator.hasNext is asked for the next element.
+                        val next = iterator.hasNext(this)
                         if (next === suspended) {
                             return suspended
                         }
@@ -197,7 +197,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         StdlibHelpers.cancelConsumed(received, e)
                     }
                 }
-                received.f(null)
+                received.cancelWith(null)
                 return Unit
             }
             4 -> {
@@ -234,10 +234,10 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         }
                         6 -> {
                             ResultHelpers.throwOnFailure(result)
-                            // Stage 6 resumes with the answer of iterator.b. False ends the loop
+                            // Stage 6 resumes with the answer of iterator.hasNext. False ends the loop
                             // without another call.
                             if (result as Boolean) {
-                                iterator.c()
+                                iterator.next()
                                 DispatchersInit.dispatchers // value unused
                                 val context = IoDispatchers.shared
                                 val block = CallerInfoWrite(owner, null, 1)
@@ -261,7 +261,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         }
                         else -> ResultHelpers.throwOnFailure(result)
                     }
-                    // Stage 7 and the direct path both arrive here and ask iterator.b for the next
+                    // Stage 7 and the direct path both arrive here and ask iterator.hasNext for the next
                     // element.
                     while (more) {
                         this.sink = null
@@ -275,14 +275,14 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         this.index = index
                         this.count = count
                         this.state = 6
-                        val next = iterator.b(this)
+                        val next = iterator.hasNext(this)
                         if (next === suspended) {
                             return suspended
                         }
                         if (!(next as Boolean)) {
                             break
                         }
-                        iterator.c()
+                        iterator.next()
                         DispatchersInit.dispatchers // value unused
                         val context = IoDispatchers.shared
                         val block = CallerInfoWrite(owner, null, 1)
@@ -308,7 +308,7 @@ class ChannelFlowCollector(@JvmField val owner: PhoneAccountViewModel, completio
                         StdlibHelpers.cancelConsumed(received, e)
                     }
                 }
-                received.f(null)
+                received.cancelWith(null)
                 return Unit
             }
             else -> {

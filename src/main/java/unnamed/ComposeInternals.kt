@@ -67,14 +67,14 @@ class PackedOffset(@JvmField val a: Long)
 class PackedIntSize(@JvmField val a: Long)
 class PackedIntOffset(@JvmField val a: Long)
 
-/** Compose foundation's internal TextDragObserver: e = onDrag(delta). */
+/** Compose foundation's internal TextDragObserver. */
 fun interface TextDragObserver {
-    fun e(delta: Long)
+    fun onDrag(delta: Long)
 }
 
-/** Compose foundation's internal ScrollableNode as its semantics scroll action reads it: r0() = the node's coroutine scope. */
+/** Compose foundation's internal ScrollableNode as its semantics scroll action reads it, with the node's coroutine scope. */
 class ScrollableNode(@JvmField val state: ScrollableState, @JvmField val vertical: Boolean) : Modifier.Node() {
-    fun r0(): CoroutineScope = coroutineScope
+    fun nodeScope(): CoroutineScope = coroutineScope
 }
 
 /** semanticsScrollBy(Offset(x, y)): animates the node's state by the offset along its orientation. */
@@ -138,10 +138,10 @@ enum class MotionSchemeKeyTokens(@JvmField val spec: FloatAnimationSpec) {
 /** A FiniteAnimationSpec<Float>. */
 class FloatAnimationSpec(spec: FiniteAnimationSpec<Float>) : FiniteAnimationSpec<Float> by spec
 
-/** Animatable(initial) (StdlibHelpers.animatable) as the code reads it: c = its animation state. */
+/** Animatable(initial) (StdlibHelpers.animatable) as the code reads it, with its animation state. */
 class AnimatableHolder(initial: Float) {
     @JvmField val animatable = Animatable(initial)
-    @JvmField val c = AnimationStateRef(animatable.asState())
+    @JvmField val state = AnimationStateRef(animatable.asState())
 }
 
 /** An AnimationState as the code reads it: g = its value. */

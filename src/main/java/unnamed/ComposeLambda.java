@@ -122,7 +122,7 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
             case 11: {
                 PointerChange scope = (PointerChange) p1;
                 long delta = ((PackedOffset) p2).a;
-                ((TextDragObserver) captured).e(delta);
+                ((TextDragObserver) captured).onDrag(delta);
                 return unit;
             }
             case 12: {
@@ -136,8 +136,8 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
                 float second = ((Number) p2).floatValue();
                 ScrollableNode target = (ScrollableNode) captured;
                 // Returns TRUE at once, because the work runs in a coroutine launched on
-                // target.r0() and is not awaited.
-                CoroutineBuilders.x(target.r0(), null, null, new SemanticsScrollBy(target, first, second, null), 3);
+                // target.nodeScope() and is not awaited.
+                CoroutineBuilders.x(target.nodeScope(), null, null, new SemanticsScrollBy(target, first, second, null), 3);
                 return Boolean.TRUE;
             }
             default: {
@@ -145,7 +145,7 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
                 LayoutDirections layoutScope = (LayoutDirections) p2;
                 // Only the low 32 bits of packed are passed, and the result is masked to 32 bits
                 // as well. If a returns -1, the stored value is 4294967295 (0xFFFFFFFF), not -1.
-                return new PackedIntOffset(((VerticalAlignment) captured).a(0, (int) (packed & 4294967295L)) & 4294967295L);
+                return new PackedIntOffset(((VerticalAlignment) captured).align(0, (int) (packed & 4294967295L)) & 4294967295L);
             }
         }
     }

@@ -79,10 +79,8 @@ class TransitionHolder(@JvmField val transition: Transition<Boolean>) : Held {
 /** Alignment (BiasAlignment). */
 class BoxAlignment(horizontal: Float, vertical: Float) : Alignment by BiasAlignment(horizontal, vertical)
 
-/** Alignment.Vertical (BiasAlignment.Vertical); a = align(size, space). */
-class VerticalAlignment(bias: Float) : Alignment.Vertical by BiasAlignment.Vertical(bias) {
-    fun a(size: Int, space: Int): Int = align(size, space)
-}
+/** Alignment.Vertical (BiasAlignment.Vertical). */
+class VerticalAlignment(bias: Float) : Alignment.Vertical by BiasAlignment.Vertical(bias)
 
 /** Alignment.Horizontal (BiasAlignment.Horizontal). */
 class HorizontalAlignment(bias: Float) : Alignment.Horizontal by BiasAlignment.Horizontal(bias)

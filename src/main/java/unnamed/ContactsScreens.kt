@@ -244,7 +244,7 @@ class ColumnScope(@JvmField val scope: AnimatedContentScope)
 
 /** The transition scope handed to DatabaseQueryTask 9: b() the initial state, c() the target. */
 class TransitionScope(private val scope: AnimatedContentTransitionScope<*>) {
-    fun b(): Any? = scope.initialState
+    fun initialState(): Any? = scope.initialState
     fun c(): Any? = scope.targetState
 }
 

@@ -55,7 +55,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             case 4: {
                 TraversableNode element = (TraversableNode) obj;
                 FlagDrawNode node = (FlagDrawNode) element;
-                node.u = false;
+                node.flag = false;
                 DrawInvalidation.invalidateDraw(node);
                 return Boolean.FALSE;
             }
@@ -109,7 +109,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
                 TransitionScope scope = (TransitionScope) obj;
                 int flags = ContactsActivity.DEFAULT_FLAGS;
                 scope.getClass();
-                ContactsScreen initial = (ContactsScreen) scope.b();
+                ContactsScreen initial = (ContactsScreen) scope.initialState();
                 ContactsScreen target = (ContactsScreen) scope.c();
                 // Moving from list to detail uses the medium style, and moving from detail back to
                 // list uses the large style.

@@ -15,9 +15,9 @@ interface FlowChannel : ReceivingChannel, Channel<Any?> {
     }
 }
 
-/** A kotlinx ReceiveChannel as ChannelFlowCollector reads it: iterator() gives a ChannelIteration, f() is cancel(cause). */
+/** A kotlinx ReceiveChannel as ChannelFlowCollector reads it: iterator() gives a ChannelIteration, cancelWith() is cancel(cause). */
 interface ReceivingChannel {
-    fun f(cause: CancellationException?) = (this as ReceiveChannel<*>).cancel(cause)
+    fun cancelWith(cause: CancellationException?) = (this as ReceiveChannel<*>).cancel(cause)
 }
 
 operator fun ReceivingChannel.iterator(): ChannelIteration = ChannelIteration(this as ReceiveChannel<Any?>)

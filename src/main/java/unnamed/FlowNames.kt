@@ -40,4 +40,4 @@ object DispatchersInit {
 }
 
 /** FlowCollector.emit for state machines that pass their continuation. */
-fun FlowCollector<Any?>.n(value: Any?, continuation: Continuation<Any?>): Any? = suspend { emit(value) }.startCoroutineUninterceptedOrReturn(continuation)
+fun FlowCollector<Any?>.emit(value: Any?, continuation: Continuation<Any?>): Any? = suspend { emit(value) }.startCoroutineUninterceptedOrReturn(continuation)

@@ -30,12 +30,12 @@ data class TaskInfo(val id: Long, val title: String, val ownerId: Long)
 suspend fun lastTask(server: ApiServer, entityIds: Set<Long>): TaskInfo? =
     WithContext.runIn(Dispatchers.IO, SuspendLambdaHelper(server, entityIds, null, 25)) as TaskInfo?
 
-/** okhttp's Request.Builder (kind 5 of a merged class whose other role holds a flow in h). */
+/** okhttp's Request.Builder (kind 5 of a merged class whose other role holds a flow). */
 class RequestBuilder(kind: Int) {
     @JvmField val builder = Request.Builder()
-    @JvmField var h: Any? = null
+    @JvmField var flow: Any? = null
 
-    fun p(url: String) = builder.url(url)
+    fun url(url: String) = builder.url(url)
 
     fun e(name: String, value: String) = builder.addHeader(name, value)
 }
@@ -69,13 +69,10 @@ object ApiClients {
 /** okhttp's call of the request. */
 class HttpCall(client: OkHttpClient, request: HttpRequest) : Call by client.newCall(request.request)
 
-/** okhttp's Response; l is its body. */
+/** okhttp's Response and its body. */
 class HttpResponse(@JvmField val response: Response) : Closeable by response {
-    @JvmField val l: ResponseBody? = response.body
+    @JvmField val body: ResponseBody? = response.body
 }
-
-/** ResponseBody.charStream(). */
-fun ResponseBody.b(): Reader = charStream()
 
 /** Call.await(): enqueues the call and resumes with its response; cancelling cancels the call. */
 suspend fun await(call: Call): HttpResponse = suspendCancellableCoroutine { continuation ->

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-/** WorkManager's ListenableWorker: d is whether it was already started. */
+/** WorkManager's ListenableWorker: used says whether it was already started. */
 abstract class ListenableWorkerBase(context: Context, parameters: WorkerParameters) : ListenableWorker(context, parameters) {
-    val d: Boolean
+    val used: Boolean
         @SuppressLint("RestrictedApi") get() = isUsed
 }

@@ -48,7 +48,7 @@ object SemanticsKeys {
 /** A TraversableNode, and a draw node with a flag (case 4); DrawInvalidation.invalidateDraw invalidates its drawing. */
 interface TraversableNode
 abstract class FlagDrawNode : Modifier.Node(), TraversableNode, DrawModifierNode {
-    @JvmField var u = false
+    @JvmField var flag = false
 }
 
 object DrawInvalidation {

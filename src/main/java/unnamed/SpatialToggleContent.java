@@ -61,7 +61,7 @@ public final class SpatialToggleContent implements TernaryLambda {
                 c.g0(opacityEffect);
             }
             ComposeEffectHelpers.launchedEffect((BinaryLambda) opacityEffect, c, Boolean.valueOf(checked));
-            AnimationStateRef opacityAnimation = opacity.c;
+            AnimationStateRef opacityAnimation = opacity.state;
             FloatAnimationSpec scaleSpec = StatementHelpers.motionSpec(MotionSchemeKeyTokens.FastSpatial, c);
             Object scaleHolder = c.L();
             if (scaleHolder == ComposerSentinels.EMPTY) {
@@ -76,7 +76,7 @@ public final class SpatialToggleContent implements TernaryLambda {
                 c.g0(scaleEffect);
             }
             ComposeEffectHelpers.launchedEffect((BinaryLambda) scaleEffect, c, Boolean.valueOf(checked));
-            AnimationStateRef scaleAnimation = scale.c;
+            AnimationStateRef scaleAnimation = scale.state;
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             // Both axes read the same animation, so scaling is always uniform.
             float scaleX = ((Number) scaleAnimation.g.getValue()).floatValue();

@@ -157,7 +157,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val frame = SimpleLambdas.frameMillis
                         label = 1
                         val context = g
-                        if (ResultHelpers.monotonicFrameClock(context).a(FrameMillisAdapter(frame, 1), this) === suspended) {
+                        if (ResultHelpers.monotonicFrameClock(context).withFrameNanos(FrameMillisAdapter(frame, 1), this) === suspended) {
                             return suspended
                         }
                     }
@@ -175,7 +175,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     }
                 }
                 // When i() returns null, the body finishes without collecting.
-                val flow = (state as SharedFlowHolder).i() ?: return Unit
+                val flow = (state as SharedFlowHolder).sharedFlow() ?: return Unit
                 val collector = ForwardingCollector(0, extra as FlowCollector<Any?>)
                 label = 2
                 SharedFlowBox.collect(flow as SharedFlowBox, collector, this)
@@ -191,13 +191,13 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         state = session
                         label = 1
                         val continuation = CancellableContinuationBox(1, ComposeHelpers.intercepted(this))
-                        continuation.w()
+                        continuation.initCancellability()
                         val textInput = service.g
                         val owner = textInput.a
-                        owner.b()
+                        owner.startInput()
                         val started = TextInputSession(textInput, owner)
                         textInput.b.set(started)
-                        continuation.y(TextInputCancelHandler(3, session, service))
+                        continuation.invokeOnCancellation(TextInputCancelHandler(3, session, service))
                         // COROUTINE_SUSPENDED from u() means this body waits until the
                         // continuation built at 142 resumes it.
                         if (continuation.u() === suspended) {
@@ -226,13 +226,13 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val frame = SimpleLambdas.frameNanos
                         state = scope
                         label = 1
-                        // When context.t(InfiniteAnimationPolicyKey.Key) is non-null, the body ends in ThrowHelpers.unreachable() before any
+                        // When context[InfiniteAnimationPolicyKey.Key] is non-null, the body ends in ThrowHelpers.unreachable() before any
                         // frame is awaited. The same check is repeated before every later frame.
-                        if (context.t(InfiniteAnimationPolicyKey.Key) != null) {
+                        if (context[InfiniteAnimationPolicyKey.Key] != null) {
                             ThrowHelpers.unreachable()
                             return null
                         }
-                        if (ResultHelpers.monotonicFrameClock(context).a(frame, this) === suspended) {
+                        if (ResultHelpers.monotonicFrameClock(context).withFrameNanos(frame, this) === suspended) {
                             return suspended
                         }
                     }
@@ -252,16 +252,16 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 do {
                     // Re-layout the popup when its anchor moved on screen.
                     val popup = extra as PopupLayout
-                    val location = popup.G
+                    val location = popup.anchorLocation
                     if (popup.isAttachedToWindow) {
                         // getLocationOnScreen overwrites the same array, so the old coordinates
                         // must be read first. For example, [10, 20] becoming [10, 25] triggers
                         // popup.m().
                         val oldX = location[0]
                         val oldY = location[1]
-                        popup.q.getLocationOnScreen(location)
+                        popup.anchor.getLocationOnScreen(location)
                         if (oldX != location[0] || oldY != location[1]) {
-                            popup.m()
+                            popup.relayout()
                         }
                     }
                     if (!JobHelpers.isActive(scope)) {
@@ -270,11 +270,11 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     frame = SimpleLambdas.frameNanos
                     state = scope
                     label = 1
-                    if (context.t(InfiniteAnimationPolicyKey.Key) != null) {
+                    if (context[InfiniteAnimationPolicyKey.Key] != null) {
                         ThrowHelpers.unreachable()
                         return null
                     }
-                } while (ResultHelpers.monotonicFrameClock(context).a(frame, this) !== suspended)
+                } while (ResultHelpers.monotonicFrameClock(context).withFrameNanos(frame, this) !== suspended)
                 return suspended
             }
             5 -> {
@@ -414,10 +414,10 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // previous.element holds Int.MIN_VALUE before any element is collected. The same
                         // holder is shared with the collector through DistinctIntCollector.
                         previous.element = Int.MIN_VALUE
-                        val flow = (extra as RequestBuilder).h as StateFlow<Any?>
+                        val flow = (extra as RequestBuilder).flow as StateFlow<Any?>
                         val mapped = TransformedFlow(2, flow, IdentityTransform(2, null, 0))
                         label = 1
-                        if (mapped.b(DistinctIntCollector(previous, collector), this) === suspended) {
+                        if (mapped.collect(DistinctIntCollector(previous, collector), this) === suspended) {
                             return suspended
                         }
                     }
@@ -438,7 +438,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val collector = ForwardingCollector(2, extra as RequestBuilder)
                         label = 1
                         val previous = Ref.IntRef()
-                        val collected = flow.b(DistinctIntCollector(collector, previous), this)
+                        val collected = flow.collect(DistinctIntCollector(collector, previous), this)
                         // Any result other than COROUTINE_SUSPENDED counts as Unit.
                         if ((if (collected !== suspended) unit else collected) === suspended) {
                             return suspended
@@ -596,7 +596,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         iterator = ChannelIteration(events)
                         state = iterator
                         label = 1
-                        value = iterator.b(this)
+                        value = iterator.hasNext(this)
                         if (value === suspended) {
                             return suspended
                         }
@@ -611,13 +611,13 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     }
                 }
                 do {
-                    // The loop ends when iterator.b reports no further element. The iterator is
+                    // The loop ends when iterator.hasNext reports no further element. The iterator is
                     // stored in state before every wait so a resume at label 1 can find it.
                     if (!(value as Boolean)) {
                         return Unit
                     }
-                    when (val event = iterator.c() as ContactsEvent) {
-                        RequestCallPermission -> activity.permissionLauncher.z("android.permission.CALL_PHONE")
+                    when (val event = iterator.next() as ContactsEvent) {
+                        RequestCallPermission -> activity.permissionLauncher.launch("android.permission.CALL_PHONE")
                         is CallEvent -> {
                             // ACTION_CALL dials directly and needs the CALL_PHONE permission.
                             // ACTION_DIAL only opens the dialer with the number filled in.
@@ -633,7 +633,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     }
                     state = iterator
                     label = 1
-                    value = iterator.b(this)
+                    value = iterator.hasNext(this)
                 } while (value !== suspended)
                 return suspended
             }
@@ -765,7 +765,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         val collector = SendingCollector(state as ChannelProducer, 1)
                         label = 1
-                        if ((extra as Flow<Any?>).b(collector, this) === suspended) {
+                        if ((extra as Flow<Any?>).collect(collector, this) === suspended) {
                             return suspended
                         }
                     }
@@ -879,7 +879,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val builder = RequestBuilder(5)
                         // Each call builds its own request. It adds the X-Nativeclient header and
                         // passes extra as a Set to UpdaterHelpers.postJson.
-                        builder.p((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
+                        builder.url((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
                         builder.e("X-Nativeclient", "yes")
                         UpdaterHelpers.postJson(builder, IdsJsonWriter(9, extra as Set<*>))
                         val request = HttpRequest(builder)
@@ -903,7 +903,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     ModifierHelpers.checkSuccess(httpResponse)
                     // Top-level keys other than "task_info" are skipped. If that key is absent,
                     // the result is null. If it appears twice, the last one wins.
-                    JsonReader(httpResponse.l!!.b()).use { reader ->
+                    JsonReader(httpResponse.body!!.charStream()).use { reader ->
                         reader.beginObject()
                         var task: TaskInfo? = null
                         while (reader.hasNext()) {
@@ -941,9 +941,9 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 when (label) {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
-                        val owner = (extra as MutatorOwner).b
+                        val owner = (extra as MutatorOwner).owner
                         label = 1
-                        val done = owner.g.v(MutatorBlock(owner, state as suspend () -> Any?, null, 2), this)
+                        val done = owner.mutex.mutate(MutatorBlock(owner, state as suspend () -> Any?, null, 2), this)
                         if ((if (done !== suspended) unit else done) === suspended) {
                             return suspended
                         }
@@ -1018,7 +1018,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         iterator = ChannelIteration(requests)
                         state = iterator
                         label = 1
-                        value = iterator.b(this)
+                        value = iterator.hasNext(this)
                         if (value === suspended) {
                             return suspended
                         }
@@ -1036,18 +1036,18 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     if (!(value as Boolean)) {
                         return Unit
                     }
-                    val request = iterator.c() as LaunchRequest
+                    val request = iterator.next() as LaunchRequest
                     try {
                         // A request that no activity can handle shows a message and reports
                         // LaunchFailed. The loop then goes on with the next request.
-                        activity.launcher.z(request.input)
+                        activity.launcher.launch(request.input)
                     } catch (e: ActivityNotFoundException) {
                         activity.messages().e(2131361970)
                         activity.viewModel.onEvent(MainEvent.LaunchFailed)
                     }
                     state = iterator
                     label = 1
-                    value = iterator.b(this)
+                    value = iterator.hasNext(this)
                 } while (value !== suspended)
                 return suspended
             }
@@ -1059,7 +1059,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
         @JvmStatic
         fun checkTodayResult(scope: ChannelProducer) {
             // Any result that is not ChannelFailed counts as delivered.
-            val result = scope.k.c(LocalDate.now())
+            val result = scope.producerChannel.c(LocalDate.now())
             if (result !is ChannelFailed) {
                 return
             }

@@ -70,7 +70,7 @@ fun suspendCall(continuation: Continuation<Any?>, block: suspend () -> Any?): An
 // kotlinx.coroutines
 
 /** Flow.collect. */
-fun Flow<Any?>.b(collector: Any?, continuation: Continuation<Any?>): Any? =
+fun Flow<Any?>.collect(collector: Any?, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { collect(collector as FlowCollector<Any?>) }
 
 /** isActive and cancelAndJoin. */
@@ -88,23 +88,20 @@ class MainDispatcher private constructor() {
     }
 }
 
-/** CoroutineContext.get. */
-fun CoroutineContext.t(key: CoroutineContext.Key<*>): Any? = get(key)
-
-/** kotlinx's CancellableContinuationImpl over delegate: w() initCancellability, y() invokeOnCancellation, u() getResult. */
+/** kotlinx's CancellableContinuationImpl over delegate. */
 class CancellableContinuationBox(mode: Int, delegate: Continuation<Any?>) {
     private val continuation = CancellableContinuationImpl<Any?>(delegate, mode)
 
-    fun w() = continuation.initCancellability()
+    fun initCancellability() = continuation.initCancellability()
 
-    fun y(handler: Any?) = continuation.invokeOnCancellation(handler as (Throwable?) -> Unit)
+    fun invokeOnCancellation(handler: Any?) = continuation.invokeOnCancellation(handler as (Throwable?) -> Unit)
 
     fun u(): Any? = continuation.getResult()
 }
 
-/** A channelFlow's ProducerScope (producer): c() is trySend, answering Unit or ChannelFailed/ChannelClosed (ChannelResult); k is its channel. */
+/** A channelFlow's ProducerScope (producer): c() is trySend, answering Unit or ChannelFailed/ChannelClosed (ChannelResult); producerChannel is itself. */
 class ChannelProducer(@JvmField val producer: ProducerScope<Any?>) : ProducerScope<Any?> by producer {
-    @JvmField val k: ChannelProducer = this
+    @JvmField val producerChannel: ChannelProducer = this
 
     fun c(value: Any?): Any? {
         val result = trySend(value)
@@ -136,7 +133,7 @@ class SendingCollector(private val scope: ChannelProducer, kind: Int) : FlowColl
 /** A SharedFlow as its collect helper sees it: collect() collects it (never returns). */
 class SharedFlowBox(private val flow: Flow<Any?>) : Flow<Any?> by flow {
     companion object {
-        @JvmStatic fun collect(flow: SharedFlowBox, collector: Any?, continuation: Continuation<Any?>): Any? = flow.b(collector, continuation)
+        @JvmStatic fun collect(flow: SharedFlowBox, collector: Any?, continuation: Continuation<Any?>): Any? = flow.collect(collector, continuation)
     }
 }
 
@@ -167,7 +164,7 @@ class IdentityTransform(arity: Int, completion: Continuation<Any?>?, kind: Int) 
 /** A merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into RequestBuilder's state flow h. */
 class ForwardingCollector(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        if (kind == 2) ((target as RequestBuilder).h as MutableStateFlow<Any?>).value = value
+        if (kind == 2) ((target as RequestBuilder).flow as MutableStateFlow<Any?>).value = value
         else (target as FlowCollector<Any?>).emit(value)
     }
 }
@@ -180,7 +177,7 @@ fun MutableState<Any?>.setValue(value: Any?) {
 }
 
 /** MonotonicFrameClock.withFrameNanos. */
-fun MonotonicFrameClock.a(onFrame: Any?, continuation: Continuation<Any?>): Any? =
+fun MonotonicFrameClock.withFrameNanos(onFrame: Any?, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { withFrameNanos(onFrame as (Long) -> Any?) }
 
 /** The withFrameMillis wrapper: hands the frame time in milliseconds to onFrame. */
@@ -209,9 +206,9 @@ class FocusCollector(kind: Int, private val list: ArrayList<Any?>, private val s
     }
 }
 
-/** A holder of an optional shared flow (Compose internals): i() gives it or null. */
+/** A holder of an optional shared flow (Compose internals): sharedFlow() gives it or null. */
 interface SharedFlowHolder {
-    fun i(): Any?
+    fun sharedFlow(): Any?
 }
 
 /** The boolean that drives a tooltip (kind 6). */
@@ -228,9 +225,6 @@ class TooltipStateHolder(private val state: TooltipState) {
 
     fun a() = state.dismiss()
 }
-
-/** ActivityResultLauncher.launch. */
-fun <I> androidx.activity.result.ActivityResultLauncher<I>.z(input: I) = launch(input)
 
 /** Supplies a rect for bringIntoView (kind 0). */
 class RectSupplier(private val rect: GeometryRect, kind: Int) : ValueSupplier {
@@ -267,9 +261,6 @@ class TextInputSessionRef(@JvmField val g: Service) {
     }
 }
 
-/** PlatformTextInputService.startInput(). */
-fun PlatformTextInputService.b() = startInput()
-
 /** A merged cancel handler; kind 3 ends a text input session: disposes it and stops platform input. */
 class TextInputCancelHandler(kind: Int, private val session: Any?, private val service: Any?) : UnaryLambda {
     override fun i(value: Any?): Any? {
@@ -295,13 +286,13 @@ class CursorAnimationState(@JvmField val a: Boolean) {
     }
 }
 
-/** The owner of kind 26: b holds the mutator g that its blocks run under. */
-class MutatorOwner(@JvmField val b: Owner) {
-    class Owner(@JvmField val g: androidx.compose.foundation.MutatorMutex)
+/** The owner of kind 26: its owner holds the mutator that its blocks run under. */
+class MutatorOwner(@JvmField val owner: Owner) {
+    class Owner(@JvmField val mutex: androidx.compose.foundation.MutatorMutex)
 }
 
 /** MutatorMutex.mutate(block). */
-fun androidx.compose.foundation.MutatorMutex.v(block: MutatorBlock, continuation: Continuation<Any?>): Any? =
+fun androidx.compose.foundation.MutatorMutex.mutate(block: MutatorBlock, continuation: Continuation<Any?>): Any? =
     suspendCall(continuation) { mutate(block = block) }
 
 /** The block of kind 26 (kind 2): runs the argument, a suspend block, under the owner's mutator. */
