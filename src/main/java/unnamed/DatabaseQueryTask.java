@@ -331,7 +331,7 @@ public final class DatabaseQueryTask implements UnaryLambda {
             default: {
                 SemanticsReceiver receiver = (SemanticsReceiver) obj;
                 KProperty<?>[] properties = SemanticsSetters.properties;
-                receiver.a(SemanticsKeys.InvisibleToUser, Unit.INSTANCE);
+                receiver.set(SemanticsKeys.InvisibleToUser, Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
         }

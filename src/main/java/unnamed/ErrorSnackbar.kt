@@ -28,11 +28,11 @@ class DetailsContent(@JvmField val text: String, private val details: ErrorDetai
     }
 }
 
-/** The details dialog's state: i(kind, content) opens it, the screen shows shown while set. */
+/** The details dialog's state: open(kind, content) opens it, the screen shows shown while set. */
 class ErrorDetails {
     @JvmField val shown = mutableStateOf<Pair<DetailsKind, DetailsContent>?>(null)
 
-    fun i(kind: DetailsKind, content: DetailsContent) {
+    fun open(kind: DetailsKind, content: DetailsContent) {
         shown.value = kind to content
     }
 }

@@ -37,7 +37,7 @@ class RequestBuilder(kind: Int) {
 
     fun url(url: String) = builder.url(url)
 
-    fun e(name: String, value: String) = builder.addHeader(name, value)
+    fun addHeader(name: String, value: String) = builder.addHeader(name, value)
 }
 
 /** A JSON writer; kind 9 writes the ids as a JSON array. */

@@ -22,10 +22,10 @@ import kotlin.reflect.KProperty
 interface ModifierElement
 interface ComposedElement : ModifierElement
 
-/** SemanticsPropertyReceiver: a() sets a property. */
+/** SemanticsPropertyReceiver: set() sets a property. */
 class SemanticsReceiver(@JvmField val receiver: SemanticsPropertyReceiver) {
     @Suppress("UNCHECKED_CAST")
-    fun a(key: Any?, value: Any?) = receiver.set(key as SemanticsPropertyKey<Any?>, value)
+    fun set(key: Any?, value: Any?) = receiver.set(key as SemanticsPropertyKey<Any?>, value)
 }
 
 /** Semantics setters: role() (Role's number: 0 Button ... 6 DropdownList) and heading(). */

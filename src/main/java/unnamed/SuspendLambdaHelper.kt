@@ -200,7 +200,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         continuation.invokeOnCancellation(TextInputCancelHandler(3, session, service))
                         // COROUTINE_SUSPENDED from u() means this body waits until the
                         // continuation built at 142 resumes it.
-                        if (continuation.u() === suspended) {
+                        if (continuation.getResult() === suspended) {
                             return suspended
                         }
                     }
@@ -284,27 +284,27 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val scope = state as ChannelProducer
                         val controller = extra as ConstraintController
                         val listener = ControllerListener(controller, scope)
-                        val tracker = controller.a
-                        // Listener registration and first-time setup share the lock on tracker.c.
+                        val tracker = controller.tracker
+                        // Listener registration and first-time setup share the lock on tracker.lock.
                         // Only the listener that makes the set size 1 reads the initial state and
                         // registers the receiver.
-                        synchronized(tracker.c) {
+                        synchronized(tracker.lock) {
                             // A listener already in the set gets no state sent to the scope.
-                            if (tracker.d.add(listener)) {
-                                if (tracker.d.size == 1) {
-                                    tracker.e = tracker.b()
-                                    Logger.get().debug(ConstraintTrackerTag.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                            if (tracker.listeners.add(listener)) {
+                                if (tracker.listeners.size == 1) {
+                                    tracker.state = tracker.readState()
+                                    Logger.get().debug(ConstraintTrackerTag.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.state)
                                     Logger.get().debug(BroadcastTrackerTag.TAG, tracker.javaClass.simpleName + ": registering receiver")
-                                    tracker.b.registerReceiver(tracker.f, tracker.a())
+                                    tracker.context.registerReceiver(tracker.receiver, tracker.intentFilter())
                                 }
-                                // The scope's first value comes from tracker.e: ConstraintsState.ConstraintsNotMet(controller.c())
-                                // when controller.d accepts it, otherwise ConstraintsState.ConstraintsMet.
-                                val constraintState: ConstraintsState = if (controller.d(tracker.e)) {
-                                    ConstraintsState.ConstraintsNotMet(controller.c())
+                                // The scope's first value comes from tracker.state: ConstraintsState.ConstraintsNotMet(controller.stopReason())
+                                // when controller.isConstrained accepts it, otherwise ConstraintsState.ConstraintsMet.
+                                val constraintState: ConstraintsState = if (controller.isConstrained(tracker.state)) {
+                                    ConstraintsState.ConstraintsNotMet(controller.stopReason())
                                 } else {
                                     ConstraintsState.ConstraintsMet
                                 }
-                                scope.c(constraintState)
+                                scope.trySendValue(constraintState)
                             }
                         }
                         // The unregister block uses the same listener instance that was added
@@ -329,9 +329,9 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 when (label) {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
-                        if (handler.a()) {
+                        if (handler.isShown()) {
                             label = 1
-                            if (toolbar.c(MutatePriority.PreventUserInput, this) === suspended) {
+                            if (toolbar.show(MutatePriority.PreventUserInput, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -342,11 +342,11 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         return null
                     }
                 }
-                // handler.a() is read again after the suspension, because it may have changed
-                // meanwhile. toolbar.a() runs only when toolbar.b() holds and the handler now
+                // handler.isShown() is read again after the suspension, because it may have changed
+                // meanwhile. toolbar.dismiss() runs only when toolbar.isVisible() holds and the handler now
                 // reports false.
-                if (toolbar.b() && !handler.a()) {
-                    toolbar.a()
+                if (toolbar.isVisible() && !handler.isShown()) {
+                    toolbar.dismiss()
                 }
                 return Unit
             }
@@ -493,7 +493,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         label = 1
-                        if ((extra as ChannelFlowBody).e(state as ChannelProducer, this) === suspended) {
+                        if ((extra as ChannelFlowBody).collectTo(state as ChannelProducer, this) === suspended) {
                             return suspended
                         }
                     }
@@ -664,7 +664,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 if (value as DismissState === DismissState.ActionPerformed) {
                     val stackTrace = ComposeHelpers.stackTraceToString(extra as Exception)
                     val details = reporter.details
-                    details.i(DetailsKind.a, DetailsContent(stackTrace, details))
+                    details.open(DetailsKind.a, DetailsContent(stackTrace, details))
                 }
                 return Unit
             }
@@ -724,10 +724,10 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         3 -> ResultHelpers.throwOnFailure(result)
                         4 -> {
                             ResultHelpers.throwOnFailure(result)
-                            cursor.c.h(1.0f)
+                            cursor.c.set(1.0f)
                         }
                         else -> {
-                            cursor.c.h(1.0f)
+                            cursor.c.set(1.0f)
                             // When cursor.a is false, the cursor stays shown and CoroutineHelpers.awaitCancellation suspends at
                             // label 2 instead of blinking.
                             if (!cursor.a) {
@@ -745,17 +745,17 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         }
                     }
                     do {
-                        cursor.c.h(0.0f)
+                        cursor.c.set(0.0f)
                         label = 4
                         if (CoroutineHelpers.delay(500L, this) === suspended) {
                             break
                         }
-                        cursor.c.h(1.0f)
+                        cursor.c.set(1.0f)
                         label = 3
                     } while (CoroutineHelpers.delay(500L, this) !== suspended)
                     return suspended
                 } catch (e: Throwable) {
-                    cursor.c.h(0.0f)
+                    cursor.c.set(0.0f)
                     throw e
                 }
             }
@@ -880,7 +880,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // Each call builds its own request. It adds the X-Nativeclient header and
                         // passes extra as a Set to UpdaterHelpers.postJson.
                         builder.url((state as ApiServer).baseUrl + "/api/app/taskplaner/last-task")
-                        builder.e("X-Nativeclient", "yes")
+                        builder.addHeader("X-Nativeclient", "yes")
                         UpdaterHelpers.postJson(builder, IdsJsonWriter(9, extra as Set<*>))
                         val request = HttpRequest(builder)
                         val client = ApiClients.client()
@@ -1059,7 +1059,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
         @JvmStatic
         fun checkTodayResult(scope: ChannelProducer) {
             // Any result that is not ChannelFailed counts as delivered.
-            val result = scope.producerChannel.c(LocalDate.now())
+            val result = scope.producerChannel.trySendValue(LocalDate.now())
             if (result !is ChannelFailed) {
                 return
             }

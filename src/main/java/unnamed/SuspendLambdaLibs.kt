@@ -96,14 +96,14 @@ class CancellableContinuationBox(mode: Int, delegate: Continuation<Any?>) {
 
     fun invokeOnCancellation(handler: Any?) = continuation.invokeOnCancellation(handler as (Throwable?) -> Unit)
 
-    fun u(): Any? = continuation.getResult()
+    fun getResult(): Any? = continuation.getResult()
 }
 
-/** A channelFlow's ProducerScope (producer): c() is trySend, answering Unit or ChannelFailed/ChannelClosed (ChannelResult); producerChannel is itself. */
+/** A channelFlow's ProducerScope (producer): trySendValue() is trySend, answering Unit or ChannelFailed/ChannelClosed (ChannelResult); producerChannel is itself. */
 class ChannelProducer(@JvmField val producer: ProducerScope<Any?>) : ProducerScope<Any?> by producer {
     @JvmField val producerChannel: ChannelProducer = this
 
-    fun c(value: Any?): Any? {
+    fun trySendValue(value: Any?): Any? {
         val result = trySend(value)
         return if (result.isClosed) ChannelClosed(result.exceptionOrNull()) else if (result.isFailure) ChannelFailed() else Unit
     }
@@ -115,9 +115,9 @@ open class ChannelFailed
 /** ChannelResult.Closed, with its cause a. */
 class ChannelClosed(@JvmField val a: Throwable?) : ChannelFailed()
 
-/** kotlinx's ChannelFlow: e() is collectTo(scope) (abstract there too). */
+/** kotlinx's ChannelFlow: collectTo(scope) (abstract there too). */
 interface ChannelFlowBody {
-    fun e(scope: ChannelProducer, continuation: Continuation<Any?>): Any?
+    fun collectTo(scope: ChannelProducer, continuation: Continuation<Any?>): Any?
 }
 
 /** kotlinx's ChannelFlowOperator: i() is flowCollect(collector) (abstract there too). */
@@ -213,17 +213,17 @@ interface SharedFlowHolder {
 
 /** The boolean that drives a tooltip (kind 6). */
 interface TooltipTrigger {
-    fun a(): Boolean
+    fun isShown(): Boolean
 }
 
-/** Material3's TooltipState: c() show, b() isVisible, a() dismiss. */
+/** Material3's TooltipState: show(), isVisible() and dismiss(). */
 class TooltipStateHolder(private val state: TooltipState) {
-    fun c(priority: MutatePriority, continuation: Continuation<Any?>): Any? =
+    fun show(priority: MutatePriority, continuation: Continuation<Any?>): Any? =
         suspendCall(continuation) { state.show(priority) }
 
-    fun b(): Boolean = state.isVisible
+    fun isVisible(): Boolean = state.isVisible
 
-    fun a() = state.dismiss()
+    fun dismiss() = state.dismiss()
 }
 
 /** Supplies a rect for bringIntoView (kind 0). */
@@ -276,11 +276,11 @@ class TextInputCancelHandler(kind: Int, private val session: Any?, private val s
 class CursorAnimationState(@JvmField val a: Boolean) {
     @JvmField val c = Alpha()
 
-    /** The cursor alpha state: h() sets it. */
+    /** The cursor alpha state: set() sets it. */
     class Alpha {
         val value = androidx.compose.runtime.mutableFloatStateOf(0f)
 
-        fun h(alpha: Float) {
+        fun set(alpha: Float) {
             value.floatValue = alpha
         }
     }
@@ -305,7 +305,7 @@ class MutatorBlock(owner: MutatorOwner.Owner, private val argument: suspend () -
 /** The LiveData observer of asFlow: sends each value into the producer scope. */
 class LiveDataObserver(kind: Int, private val scope: ChannelProducer) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        scope.c(value)
+        scope.trySendValue(value)
     }
 }
 
@@ -329,33 +329,33 @@ object BroadcastTrackerTag {
     @JvmField val TAG: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
 }
 
-/** A constraint controller: a is its tracker, c() the stop reason, d() whether a state breaks the constraint. */
-abstract class ConstraintController(@JvmField val a: Tracker) {
-    abstract fun c(): Int
+/** A constraint controller: its tracker, stopReason() and whether a state breaks the constraint (isConstrained()). */
+abstract class ConstraintController(@JvmField val tracker: Tracker) {
+    abstract fun stopReason(): Int
 
-    abstract fun d(value: Any?): Boolean
+    abstract fun isConstrained(value: Any?): Boolean
 
-    /** A broadcast-driven tracker: lock c, listeners d, state e as b() reads it, receiver f on context b with filter a(). */
-    abstract class Tracker(@JvmField val b: Context) {
-        @JvmField val c = Any()
-        @JvmField val d = LinkedHashSet<ConstraintListener<Any?>>()
-        @JvmField var e: Any? = null
-        @JvmField val f = object : BroadcastReceiver() {
+    /** A broadcast-driven tracker: lock, listeners, state as readState() reads it, receiver on context with intentFilter(). */
+    abstract class Tracker(@JvmField val context: Context) {
+        @JvmField val lock = Any()
+        @JvmField val listeners = LinkedHashSet<ConstraintListener<Any?>>()
+        @JvmField var state: Any? = null
+        @JvmField val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val listeners = synchronized(c) { e = b(); d.toList() }
-                listeners.forEach { it.onConstraintChanged(e) }
+                val listeners = synchronized(lock) { state = readState(); this@Tracker.listeners.toList() }
+                listeners.forEach { it.onConstraintChanged(state) }
             }
         }
 
-        abstract fun b(): Any?
+        abstract fun readState(): Any?
 
-        abstract fun a(): IntentFilter
+        abstract fun intentFilter(): IntentFilter
     }
 }
 
 /** The controller's listener: sends ConstraintsNotMet(reason) or ConstraintsMet into the flow. */
 class ControllerListener(private val controller: ConstraintController, private val scope: ChannelProducer) : ConstraintListener<Any?> {
     override fun onConstraintChanged(newValue: Any?) {
-        scope.c(if (controller.d(newValue)) ConstraintsState.ConstraintsNotMet(controller.c()) else ConstraintsState.ConstraintsMet)
+        scope.trySendValue(if (controller.isConstrained(newValue)) ConstraintsState.ConstraintsNotMet(controller.stopReason()) else ConstraintsState.ConstraintsMet)
     }
 }

@@ -37,9 +37,9 @@ class CloseBlock private constructor(private val a: Any?, private val b: Any?) :
         } else if (a is Context) {
             a.unregisterReceiver(b as BroadcastReceiver)
         } else {
-            val tracker = (a as ConstraintController).a
-            synchronized(tracker.c) {
-                if (tracker.d.remove(b) && tracker.d.isEmpty()) tracker.b.unregisterReceiver(tracker.f)
+            val tracker = (a as ConstraintController).tracker
+            synchronized(tracker.lock) {
+                if (tracker.listeners.remove(b) && tracker.listeners.isEmpty()) tracker.context.unregisterReceiver(tracker.receiver)
             }
         }
         return Unit
