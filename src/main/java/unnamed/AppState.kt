@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The main screen's state beside its model: the error reporter (snackbar host and details,
- * SuspendLambdaHelper kind 19), the messages the code shows (messages().e(resId)), and as the web
+ * SuspendLambdaHelper kind 19), the messages the code shows (messages().show(resId)), and as the web
  * screen's ViewState the page's JavaScript dialog.
  */
 class AppState(private val activity: ComponentActivity) : ViewState() {
@@ -16,7 +16,7 @@ class AppState(private val activity: ComponentActivity) : ViewState() {
 
     val snackbarHostState: SnackbarHostState get() = errors.snackbarHostState.a
 
-    fun e(resId: Int): Any = show(activity.getString(resId))
+    fun show(resId: Int): Any = show(activity.getString(resId))
 
     fun show(message: String) = activity.lifecycleScope.launch { snackbarHostState.showSnackbar(message) }
 

@@ -144,8 +144,8 @@ class AnimatableHolder(initial: Float) {
     @JvmField val state = AnimationStateRef(animatable.asState())
 }
 
-/** An AnimationState as the code reads it: g = its value. */
-class AnimationStateRef(@JvmField val g: State<Float>)
+/** An AnimationState as the code reads it: value is its value. */
+class AnimationStateRef(@JvmField val value: State<Float>)
 
 /** animatedOpacity's LaunchedEffect block: animates to 1 when visible, else 0, then onFinish. */
 class OpacityAnimationBlock(private val anim: AnimatableHolder, private val visible: Boolean, private val spec: FloatAnimationSpec, private val onFinish: ValueSupplier, completion: Continuation<Any?>?) : BinaryLambda {

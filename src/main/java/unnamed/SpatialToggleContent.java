@@ -79,9 +79,9 @@ public final class SpatialToggleContent implements TernaryLambda {
             AnimationStateRef scaleAnimation = scale.state;
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
             // Both axes read the same animation, so scaling is always uniform.
-            float scaleX = ((Number) scaleAnimation.g.getValue()).floatValue();
-            float scaleY = ((Number) scaleAnimation.g.getValue()).floatValue();
-            WrappedModifier graphicsLayer = ComposeEffectHelpers.graphicsLayer(modifier, scaleX, scaleY, ((Number) opacityAnimation.g.getValue()).floatValue(), 0.0f, null, 131064);
+            float scaleX = ((Number) scaleAnimation.value.getValue()).floatValue();
+            float scaleY = ((Number) scaleAnimation.value.getValue()).floatValue();
+            WrappedModifier graphicsLayer = ComposeEffectHelpers.graphicsLayer(modifier, scaleX, scaleY, ((Number) opacityAnimation.value.getValue()).floatValue(), 0.0f, null, 131064);
             boolean selectionInvalid = c.g(checked) | c.f(this.from) | c.f(this.label);
             Object onSelect = c.L();
             if (selectionInvalid || onSelect == ComposerSentinels.EMPTY) {

@@ -18,7 +18,4 @@ abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : 
         q(ContinuationImpl.of(completion), Bridge.adapt(value)) as Continuation<Unit>
 
     override fun invokeSuspend(result: Result<Any?>): Any? = s(result.value)
-
-    /** The coroutine context, as the state machines read it (SuspendLambdaHelper). */
-    val g: kotlin.coroutines.CoroutineContext get() = context
 }

@@ -119,7 +119,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // resume this object before it returns. With the old label, that resume
                         // would run state 0 again.
                         label = 1
-                        if ((state as InteractionSourceBox).a(extra as Interaction, this) === suspended) {
+                        if ((state as InteractionSourceBox).emitInteraction(extra as Interaction, this) === suspended) {
                             return suspended
                         }
                     }
@@ -138,7 +138,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         label = 1
-                        if ((state as InteractionSourceBox).a(extra as Interaction, this) === suspended) {
+                        if ((state as InteractionSourceBox).emitInteraction(extra as Interaction, this) === suspended) {
                             return suspended
                         }
                     }
@@ -156,7 +156,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         ResultHelpers.throwOnFailure(result)
                         val frame = SimpleLambdas.frameMillis
                         label = 1
-                        val context = g
+                        val context = this.context
                         if (ResultHelpers.monotonicFrameClock(context).withFrameNanos(FrameMillisAdapter(frame, 1), this) === suspended) {
                             return suspended
                         }
@@ -192,11 +192,11 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         label = 1
                         val continuation = CancellableContinuationBox(1, ComposeHelpers.intercepted(this))
                         continuation.initCancellability()
-                        val textInput = service.g
-                        val owner = textInput.a
+                        val textInput = service.service
+                        val owner = textInput.platform
                         owner.startInput()
                         val started = TextInputSession(textInput, owner)
-                        textInput.b.set(started)
+                        textInput.session.set(started)
                         continuation.invokeOnCancellation(TextInputCancelHandler(3, session, service))
                         // COROUTINE_SUSPENDED from u() means this body waits until the
                         // continuation built at 142 resumes it.
@@ -214,7 +214,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 return null
             }
             4 -> {
-                val context = g
+                val context = this.context
                 val scope: CoroutineScope
                 when (label) {
                     0 -> {
@@ -389,7 +389,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                 return when (label) {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
-                        val flow = (state as InteractionSourceBox).a
+                        val flow = (state as InteractionSourceBox).interactionFlow
                         val collector = ForwardingCollector(1, extra as FlowCollector<Any?>)
                         label = 1
                         SharedFlowBox.collect(flow, collector, this)
@@ -531,8 +531,8 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         val offset = dismissible.offset
                         label = 1
                         // The argument is the negated current value, for example -120.0 when
-                        // offset.b is 120.0.
-                        val animated = offset.b(0.0f - offset.b, this)
+                        // offset.value is 120.0.
+                        val animated = offset.animateBy(0.0f - offset.value, this)
                         if ((if (animated !== suspended) unit else animated) === suspended) {
                             return suspended
                         }
@@ -543,7 +543,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         return null
                     }
                 }
-                (dismissible.visibility.g as MutableState<Any?>).setValue(false)
+                (dismissible.visibility.visible as MutableState<Any?>).setValue(false)
                 (extra as Runnable).run()
                 return unit
             }
@@ -724,13 +724,13 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         3 -> ResultHelpers.throwOnFailure(result)
                         4 -> {
                             ResultHelpers.throwOnFailure(result)
-                            cursor.c.set(1.0f)
+                            cursor.alpha.set(1.0f)
                         }
                         else -> {
-                            cursor.c.set(1.0f)
-                            // When cursor.a is false, the cursor stays shown and CoroutineHelpers.awaitCancellation suspends at
+                            cursor.alpha.set(1.0f)
+                            // When cursor.blinks is false, the cursor stays shown and CoroutineHelpers.awaitCancellation suspends at
                             // label 2 instead of blinking.
-                            if (!cursor.a) {
+                            if (!cursor.blinks) {
                                 label = 2
                                 CoroutineHelpers.awaitCancellation(this)
                                 return suspended
@@ -745,17 +745,17 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         }
                     }
                     do {
-                        cursor.c.set(0.0f)
+                        cursor.alpha.set(0.0f)
                         label = 4
                         if (CoroutineHelpers.delay(500L, this) === suspended) {
                             break
                         }
-                        cursor.c.set(1.0f)
+                        cursor.alpha.set(1.0f)
                         label = 3
                     } while (CoroutineHelpers.delay(500L, this) !== suspended)
                     return suspended
                 } catch (e: Throwable) {
-                    cursor.c.set(0.0f)
+                    cursor.alpha.set(0.0f)
                     throw e
                 }
             }
@@ -855,7 +855,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         val items = ArrayList<Any?>()
-                        val flow = (state as InteractionSourceBox).a
+                        val flow = (state as InteractionSourceBox).interactionFlow
                         val collector = FocusCollector(2, items, extra as MutableStateBox)
                         label = 1
                         SharedFlowBox.collect(flow, collector, this)
@@ -1042,7 +1042,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // LaunchFailed. The loop then goes on with the next request.
                         activity.launcher.launch(request.input)
                     } catch (e: ActivityNotFoundException) {
-                        activity.messages().e(2131361970)
+                        activity.messages().show(2131361970)
                         activity.viewModel.onEvent(MainEvent.LaunchFailed)
                     }
                     state = iterator

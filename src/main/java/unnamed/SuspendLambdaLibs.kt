@@ -190,11 +190,11 @@ object InfiniteAnimationPolicyKey {
     @JvmField val Key: CoroutineContext.Key<*> = InfiniteAnimationPolicy.Key
 }
 
-/** MutableInteractionSource: a holds its interactions, a(interaction) emits one. */
+/** MutableInteractionSource: interactionFlow holds its interactions, emitInteraction() emits one. */
 class InteractionSourceBox(source: MutableInteractionSource) : MutableInteractionSource by source {
-    @JvmField val a = SharedFlowBox(source.interactions)
+    @JvmField val interactionFlow = SharedFlowBox(source.interactions)
 
-    fun a(interaction: Interaction, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { emit(interaction) }
+    fun emitInteraction(interaction: Interaction, continuation: Continuation<Any?>): Any? = suspendCall(continuation) { emit(interaction) }
 }
 
 /** collectIsFocusedAsState's collector (kind 2): keeps the open focus interactions in list, state says whether any is open. */
@@ -253,11 +253,11 @@ interface InputMethodSession {
     fun dispose()
 }
 
-/** Compose ui's AndroidPlatformTextInputSession, as kind 3 reaches it: g is its TextInputService. */
-class TextInputSessionRef(@JvmField val g: Service) {
-    /** A TextInputService with its platform service a and current session b. */
-    class Service(@JvmField val a: PlatformTextInputService) : TextInputService(a) {
-        @JvmField val b = AtomicReference<TextInputSession?>()
+/** Compose ui's AndroidPlatformTextInputSession, as kind 3 reaches it, with its TextInputService. */
+class TextInputSessionRef(@JvmField val service: Service) {
+    /** A TextInputService with its platform service and current session. */
+    class Service(@JvmField val platform: PlatformTextInputService) : TextInputService(platform) {
+        @JvmField val session = AtomicReference<TextInputSession?>()
     }
 }
 
@@ -265,16 +265,16 @@ class TextInputSessionRef(@JvmField val g: Service) {
 class TextInputCancelHandler(kind: Int, private val session: Any?, private val service: Any?) : UnaryLambda {
     override fun i(value: Any?): Any? {
         (session as InputMethodSession).dispose()
-        val input = (service as TextInputSessionRef).g
-        input.b.set(null)
-        input.a.stopInput()
+        val input = (service as TextInputSessionRef).service
+        input.session.set(null)
+        input.platform.stopInput()
         return Unit
     }
 }
 
-/** CursorAnimationState: a says whether the cursor blinks, c is its alpha. */
-class CursorAnimationState(@JvmField val a: Boolean) {
-    @JvmField val c = Alpha()
+/** CursorAnimationState: blinks says whether the cursor blinks, alpha is its alpha. */
+class CursorAnimationState(@JvmField val blinks: Boolean) {
+    @JvmField val alpha = Alpha()
 
     /** The cursor alpha state: set() sets it. */
     class Alpha {
