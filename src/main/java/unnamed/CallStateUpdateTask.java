@@ -11,6 +11,7 @@ import android.telecom.TelecomManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import de.draviro.android.R;
 import de.draviro.android.database.Database;
 import de.draviro.android.phone.ListenerService;
 import de.draviro.android.ui.contact.ContactsActivity;
@@ -108,7 +109,7 @@ public final class CallStateUpdateTask implements Runnable {
                             listenerService,
                             2,
                             data,
-                            67108864);
+                            PendingIntent.FLAG_IMMUTABLE);
                     activity.getClass();
                     Database database2 = listenerService.database;
                     if (database2 == null) {
@@ -131,8 +132,8 @@ public final class CallStateUpdateTask implements Runnable {
                     // for the number.
                     String callerName = (String) NameParser.parse(phoneNumber2).text;
                     if (callerName != null) {
-                        RemoteViews expandedRemoteViews = new RemoteViews(listenerService.getPackageName(), 2131230720);
-                        expandedRemoteViews.setTextViewText(2131099696, callerName);
+                        RemoteViews expandedRemoteViews = new RemoteViews(listenerService.getPackageName(), R.layout.notification_caller);
+                        expandedRemoteViews.setTextViewText(R.id.caller_text, callerName);
                         NotificationData notificationData2 = new NotificationData();
                         notificationData2.views = expandedRemoteViews;
                         listenerService.showNotification(call, notificationData2);

@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import android.webkit.CookieManager
 import androidx.lifecycle.viewModelScope
+import de.draviro.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class LoginCoroutine(
                         // Remembered logins fall back silently, without waiting or a message.
                         if (!remember) {
                             pendingWait.join()
-                            model.showStringResource(2131361969)
+                            model.showStringResource(R.string.login_required)
                         }
                         model.publish(LoginState.LoginRequired())
                     }

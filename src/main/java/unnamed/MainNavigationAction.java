@@ -41,7 +41,7 @@ public final class MainNavigationAction implements ValueSupplier {
             default: {
                 int flags = MainActivity.REQUEST_CODE;
                 Intent intent = new Intent(activity, AboutActivity.class)
-                        .addFlags(268435456);
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return Unit.INSTANCE;
             }

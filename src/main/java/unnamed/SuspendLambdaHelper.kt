@@ -19,6 +19,7 @@ import androidx.compose.ui.text.input.TextInputSession
 import androidx.lifecycle.LiveData
 import androidx.work.Logger
 import androidx.work.impl.constraints.ConstraintsState
+import de.draviro.android.R
 import de.draviro.android.ui.contact.ContactsActivity
 import de.draviro.android.ui.main.MainActivity
 import java.io.Closeable
@@ -645,8 +646,8 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
                         val host = reporter.snackbarHostState
-                        val message = context.getString(2131361845)
-                        val actionLabel = context.getString(2131361803)
+                        val message = context.getString(R.string.error_occurred)
+                        val actionLabel = context.getString(R.string.details)
                         label = 1
                         value = SnackbarHostStateHolder.showSnackbar(host, message, actionLabel, this, 4)
                         if (value === suspended) {
@@ -1042,7 +1043,7 @@ class SuspendLambdaHelper : SuspendLambdaBase, BinaryLambda {
                         // LaunchFailed. The loop then goes on with the next request.
                         activity.launcher.launch(request.input)
                     } catch (e: ActivityNotFoundException) {
-                        activity.messages().show(2131361970)
+                        activity.messages().show(R.string.no_app_for_action)
                         activity.viewModel.onEvent(MainEvent.LaunchFailed)
                     }
                     state = iterator
