@@ -7,6 +7,7 @@ import de.draviro.android.database.Database;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
@@ -40,7 +41,7 @@ public final class ClipboardViewModel extends AndroidViewModel {
 
     public final Job showStringResource(int messageResId) {
         String string = this.application.getString(messageResId);
-        CoroutineScope2 scope = ViewModelScope.of(this);
+        CoroutineScope scope = ViewModelScope.of(this);
         TaskDispatcher context = IoDispatchers.shared;
         // The string is resolved on the calling thread before launch; the block itself runs on the
         // main dispatcher.

@@ -4,17 +4,17 @@ package unnamed;
  * The class is final, so the getClass check in equals is an exact type match.
  */
 public final class CombinedLoadStates {
-    public final LoadState2 appendLoadState;
+    public final PagingLoadState appendLoadState;
     public final RemoteMediatorState mediatorLoadStates;
-    public final LoadState2 prependLoadState;
-    public final LoadState2 refreshLoadState;
+    public final PagingLoadState prependLoadState;
+    public final PagingLoadState refreshLoadState;
     public final RemoteMediatorState sourceLoadStates;
 
     /**
      * The constructor takes refresh, prepend and append in a different order from the field
      * declarations.
      */
-    public CombinedLoadStates(LoadState2 refresh, LoadState2 prepend, LoadState2 append, RemoteMediatorState source, RemoteMediatorState remoteMediatorState) {
+    public CombinedLoadStates(PagingLoadState refresh, PagingLoadState prepend, PagingLoadState append, RemoteMediatorState source, RemoteMediatorState remoteMediatorState) {
         this.refreshLoadState = refresh;
         this.prependLoadState = prepend;
         this.appendLoadState = append;

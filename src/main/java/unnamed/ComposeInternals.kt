@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 // Compose and Material 3 pieces that only ComposeLambda's and SpatialToggleContent's library
 // branches name. Public ones hand on to the library; internal or absent ones are small holders.
 
-/** Modifier.Element as an WrappedModifier. */
+/** Modifier.Element as a WrappedModifier. */
 interface ElementModifier : WrappedModifier, Modifier.Element
 
 /** Compose ui's internal ComposedModifier: a = its factory (Modifier, Composer, changed) -> Modifier. */

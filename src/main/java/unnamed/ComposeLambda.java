@@ -137,7 +137,7 @@ public final class ComposeLambda extends LambdaBase implements BinaryLambda {
                 ScrollableNode target = (ScrollableNode) captured;
                 // Returns TRUE at once, because the work runs in a coroutine launched on
                 // target.nodeScope() and is not awaited.
-                CoroutineBuilders.x(target.nodeScope(), null, null, new SemanticsScrollBy(target, first, second, null), 3);
+                CoroutineBuilders.launch(target.nodeScope(), null, null, new SemanticsScrollBy(target, first, second, null), 3);
                 return Boolean.TRUE;
             }
             default: {

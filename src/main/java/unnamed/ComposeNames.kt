@@ -25,7 +25,7 @@ interface WrappedModifier : Modifier, Held {
     fun d(other: WrappedModifier): WrappedModifier = ModifierBox.of((Held.unwrap(this) as Modifier).then(Held.unwrap(other) as Modifier))
 }
 
-/** A library Modifier as an WrappedModifier. */
+/** A library Modifier as a WrappedModifier. */
 class ModifierBox private constructor(private val modifier: Modifier) : WrappedModifier, Modifier by modifier {
     override fun held(): Any = modifier
     override fun equals(other: Any?) = other is ModifierBox && other.modifier == modifier
@@ -37,7 +37,7 @@ class ModifierBox private constructor(private val modifier: Modifier) : WrappedM
     }
 }
 
-/** Modifier.Companion as an WrappedModifier (ModifierCompanion.INSTANCE). */
+/** Modifier.Companion as a WrappedModifier (ModifierCompanion.INSTANCE). */
 class ModifierCompanion private constructor() : WrappedModifier, Modifier by Modifier {
     override fun held(): Any = Modifier
 

@@ -20,11 +20,6 @@ public final class CoroutineBuilders {
                 block));
     }
 
-    /** launch under ComposeLambda's name. */
-    public static Job x(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
-        return launch(scope, context, start, block, mask);
-    }
-
     // CommonUtils' cached Filled.Chat icon.
     public static androidx.compose.ui.graphics.vector.ImageVector chatIcon;
 }

@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * caseId 0 is the read itself, done by TableInvalidationCheck.runCheck with an RoomConnection. caseId 1 runs that read inside an
- * IMMEDIATE transaction of an RoomTransactor and falls back to emptySet<Any?>().
+ * caseId 0 is the read itself, done by TableInvalidationCheck.runCheck with a RoomConnection. caseId 1 runs that read inside an
+ * IMMEDIATE transaction of a RoomTransactor and falls back to emptySet<Any?>().
  */
 class SetQueryCoroutine(@JvmField val repository: TableInvalidationCheck, completion: Continuation<Any?>?, @JvmField val caseId: Int) : SuspendLambdaBase(2, completion), BinaryLambda {
     @JvmField var resumeLabel = 0

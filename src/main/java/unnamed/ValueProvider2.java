@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One-method contract where provide() returns an SuppliedValue and nothing else is required.
+ * One-method contract where provide() returns a SuppliedValue and nothing else is required.
  */
 public interface ValueProvider2 {
     SuppliedValue provide();

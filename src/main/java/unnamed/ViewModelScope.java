@@ -2,13 +2,14 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.CoroutineScope;
 
-/** A view model's coroutine scope (viewModelScope), under the code's scope type. */
+/** A view model's coroutine scope (viewModelScope). */
 public final class ViewModelScope {
     private ViewModelScope() {
     }
 
-    public static CoroutineScope2 of(ViewModel viewModel) {
+    public static CoroutineScope of(ViewModel viewModel) {
         return new ScopeHandle(ViewModelKt.getViewModelScope(viewModel).getCoroutineContext());
     }
 }

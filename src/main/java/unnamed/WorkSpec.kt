@@ -5,7 +5,7 @@ import androidx.work.Constraints
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 
-// WorkManager's WorkSpec record in the 25-field form CommonUtils copies; as an WorkSpecHolder it holds the real
+// WorkManager's WorkSpec record in the 25-field form CommonUtils copies; as a WorkSpecHolder it holds the real
 // androidx.work WorkSpec of the same fields (2.9.1 has no traceTag and backOffOnSystemInterruptions).
 class WorkSpec(
     val id: String,

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Paging's LoadState (paging is not in the build); CombinedLoadStates only holds and compares it. */
-public abstract class LoadState2 {
+public abstract class PagingLoadState {
 }
