@@ -5,6 +5,11 @@ import android.net.Uri
 import android.view.inputmethod.ExtractedText
 import android.webkit.WebView
 
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
 import androidx.work.impl.WorkDatabase
 import de.draviro.android.R
 
@@ -18,6 +23,7 @@ import java.io.ObjectInputStream
 import java.io.Serializable
 import java.lang.reflect.Constructor
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
 
 abstract class CommonUtils {
 
@@ -218,7 +224,7 @@ abstract class CommonUtils {
 
         // Always reports the whole buffer. startOffset is 0, partialStartOffset -1 marks the text
         // as complete rather than a changed range, and partialEndOffset equals its length.
-        fun toExtractedText(state: EditState): ExtractedText {
+        fun toExtractedText(state: TextFieldValue): ExtractedText {
             val extractedText = ExtractedText()
             val str = state.buffer.text
             extractedText.text = str
@@ -247,7 +253,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic @JvmName("stateIn")
-        fun createRetryFlow(flow: Deferred, viewModel: androidx.lifecycle.ViewModel): RetryFlow {
+        fun createRetryFlow(flow: Flow<Any?>, viewModel: androidx.lifecycle.ViewModel): ValueFlow {
             return CoroutinesRoom.toStateFlow(
                 flow,
                 ViewModelScope.of(viewModel),
@@ -323,7 +329,7 @@ abstract class CommonUtils {
             return YSpacing(
                 ValueConverters.floatType,
                 0.0f,
-                ZSpacing(value),
+                AnimationVector1D(value),
                 Long.MIN_VALUE,
                 Long.MIN_VALUE,
                 false
@@ -559,7 +565,7 @@ abstract class CommonUtils {
         // batch counts as done, and the final batch itself is not returned.
         suspend fun invokeSuspendingChain(
             host: ChainHost,
-            input: ChainInput
+            input: PointerEventPass
         ): Any? {
             var list = host.state.batch.entries
             while (true) {
@@ -718,11 +724,11 @@ abstract class CommonUtils {
         // Copies spacing with a new value and keeps the converter, velocity vector, timestamps and
         // running flag.
         fun withElevation(spacing: YSpacing, value: Float): YSpacing {
-            val vector = (spacing.velocity as ZSpacing).value
+            val vector = (spacing.velocity as AnimationVector1D).value
             return YSpacing(
                 spacing.converter,
                 value,
-                ZSpacing(vector),
+                AnimationVector1D(vector),
                 spacing.lastFrameTime,
                 spacing.finishedTime,
                 spacing.running
@@ -732,7 +738,7 @@ abstract class CommonUtils {
         // Requires a public no-argument constructor. A missing one is reported and yields null,
         // and a non-public one throws RuntimeException. Instantiation or access failures are
         // reported and yield null. Exceptions thrown by the constructor body are not caught here.
-        fun newInstanceOf(type: Class<*>): ServiceHolder? {
+        fun newInstanceOf(type: Class<*>): ViewModel? {
             val declaredConstructor: Constructor<*>
             try {
                 declaredConstructor = type.getDeclaredConstructor()
@@ -748,7 +754,7 @@ abstract class CommonUtils {
                 throw RuntimeException("Cannot create an instance of $type")
             }
             return try {
-                declaredConstructor.newInstance() as ServiceHolder
+                declaredConstructor.newInstance() as ViewModel
             } catch (e: java.lang.InstantiationException) {
                 Preconditions.reportCreation(
                     "Cannot create an instance of ",
@@ -963,13 +969,13 @@ abstract class CommonUtils {
                     IconBuilder.addPath(builder, pathBuilder.nodes, brush)
                     val handsetBrush = SolidBrush(Colors.iconColor)
                     val handsetNodes = ArrayList<Any>(32)
-                    handsetNodes.add(MoveNode(4.5f, 8.0f))
-                    handsetNodes.add(CurveNode(3.12f, 8.0f, 2.0f, 9.12f, 2.0f, 10.5f))
-                    handsetNodes.add(RelativeVerticalNode(8.0f))
-                    handsetNodes.add(CurveNode(2.0f, 19.88f, 3.12f, 21.0f, 4.5f, 21.0f))
-                    handsetNodes.add(ReflectiveCurveNode(7.0f, 19.88f, 7.0f, 18.5f))
-                    handsetNodes.add(RelativeVerticalNode(-8.0f))
-                    handsetNodes.add(CurveNode(7.0f, 9.12f, 5.88f, 8.0f, 4.5f, 8.0f))
+                    handsetNodes.add(PathNode.MoveTo(4.5f, 8.0f))
+                    handsetNodes.add(PathNode.CurveTo(3.12f, 8.0f, 2.0f, 9.12f, 2.0f, 10.5f))
+                    handsetNodes.add(PathNode.RelativeVerticalTo(8.0f))
+                    handsetNodes.add(PathNode.CurveTo(2.0f, 19.88f, 3.12f, 21.0f, 4.5f, 21.0f))
+                    handsetNodes.add(PathNode.ReflectiveCurveTo(7.0f, 19.88f, 7.0f, 18.5f))
+                    handsetNodes.add(PathNode.RelativeVerticalTo(-8.0f))
+                    handsetNodes.add(PathNode.CurveTo(7.0f, 9.12f, 5.88f, 8.0f, 4.5f, 8.0f))
                     handsetNodes.add(CloseNode.instance)
                     IconBuilder.addPath(builder, handsetNodes, handsetBrush)
                     contactIconTypeRes = builder.build()

@@ -70,9 +70,6 @@ abstract class SlotItem {
 abstract class StaticSlot : SlotItem()
 abstract class DynamicSlot : SlotItem()
 
-// Compose's TextFieldValue: its text buffer and selection, TextRange.min/max.
-typealias EditState = TextFieldValue
-
 val TextFieldValue.buffer get() = annotatedString
 
 object SelectionUtils {
@@ -97,8 +94,6 @@ class YSpacing(
     val finishedTime get() = state.finishedTimeNanos
     val running get() = state.isRunning
 }
-
-typealias ZSpacing = AnimationVector1D
 
 object ValueConverters {
     @JvmField val floatType: TwoWayConverter<Float, AnimationVector1D> = Float.VectorConverter

@@ -7,10 +7,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
-// The flow the code turns into a state flow (kotlinx Flow), and the state flow it gets back.
-typealias Deferred = Flow<Any?>
-typealias RetryFlow = ValueFlow
-
 // kotlinx's SharingStarted.WhileSubscribed(stopTimeoutMillis, replayExpirationMillis).
 class RetryPolicy(stopTimeoutMillis: Long, replayExpirationMillis: Long) :
     SharingStarted by SharingStarted.WhileSubscribed(stopTimeoutMillis, replayExpirationMillis)
@@ -24,7 +20,7 @@ object CoroutinesRoom {
 
     // stateIn with null as the value until the flow emits.
     @JvmStatic
-    fun toStateFlow(flow: Deferred, scope: CoroutineScope, started: SharingStarted): RetryFlow =
+    fun toStateFlow(flow: Flow<Any?>, scope: CoroutineScope, started: SharingStarted): ValueFlow =
         StateFlowHandle(flow.stateIn(scope, started, null))
 
     private class StateFlowHandle(flow: StateFlow<Any?>) : ValueFlow, StateFlow<Any?> by flow

@@ -44,12 +44,6 @@ class PathBuilder(@Suppress("UNUSED_PARAMETER") flags: Int) {
     fun close() { path.close() }
 }
 
-// Compose's PathNode commands the Fax icon lists directly.
-typealias MoveNode = PathNode.MoveTo
-typealias CurveNode = PathNode.CurveTo
-typealias RelativeVerticalNode = PathNode.RelativeVerticalTo
-typealias ReflectiveCurveNode = PathNode.ReflectiveCurveTo
-
 object CloseNode {
     @JvmField val instance: PathNode = PathNode.Close
 }

@@ -33,6 +33,3 @@ object IterableUtils {
 object ListDefaults {
     @JvmField val empty: List<Nothing> = emptyList()
 }
-
-// androidx.lifecycle's ViewModel, the type JvmViewModelProviders.createViewModel returns.
-typealias ServiceHolder = androidx.lifecycle.ViewModel

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.JsonReader
 import android.webkit.CookieManager
+import androidx.compose.foundation.MutatePriority
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +79,7 @@ fun loginBodyParse(response: Response): LoginResponse {
 }
 
 suspend fun <R> CoroutineScope.mutationQuery(
-  priority: MutationPriority,
+  priority: MutatePriority,
   mutexHolder: MutexHolder,
   body: suspend () -> R,
 ): R {
@@ -114,7 +115,7 @@ suspend fun <R> CoroutineScope.mutationQuery(
 }
 
 suspend fun <R> CoroutineScope.mutationTwoQuery(
-  priority: MutationPriority,
+  priority: MutatePriority,
   mutexHolder: MutexHolderTwo,
   body: suspend () -> R,
 ): R {

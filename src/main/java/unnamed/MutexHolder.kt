@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -7,17 +8,15 @@ import kotlinx.coroutines.sync.Mutex
 
 // Compose's MutatorMutex state as LoginQueryBlock.kt's mutationQuery / mutationTwoQuery use it.
 
-typealias MutationPriority = androidx.compose.foundation.MutatePriority
-
 /** A running mutation: its priority and the job a higher one cancels. */
-class Mutation(@JvmField val priority: MutationPriority, @JvmField val job: Job)
+class Mutation(@JvmField val priority: MutatePriority, @JvmField val job: Job)
 
 class MutexHolder {
     @JvmField val current = AtomicReference<Mutation?>(null)
     @JvmField val mutex = Mutex()
 }
 
-class LockHolder(@JvmField val priority: MutationPriority, @JvmField val job: Job)
+class LockHolder(@JvmField val priority: MutatePriority, @JvmField val job: Job)
 
 /** foundation's InternalMutatorMutex: proceedMutation takes the slot, cancelling a lower or equal one. */
 class MutexHolderTwo {

@@ -20,12 +20,11 @@ interface LayoutNode {
 // Compose's AwaitPointerEventScope as awaitAllPointersUp (CommonUtils.invokeSuspendingChain) reads
 // it: the pointer handler's current event and awaitPointerEvent(pass); the event's changes and
 // whether each is pressed.
-typealias ChainInput = PointerEventPass
 
 interface ChainHost {
     val state: State
 
-    suspend fun process(input: ChainInput): Any
+    suspend fun process(input: PointerEventPass): Any
 
     interface State {
         val batch: ChainBatch
