@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Function2 whose body is g(). */
-public interface BinaryLambda extends SuspendFunction {
+public interface BinaryLambda extends TwoArgFunction {
     Object g(Object first, Object second);
 
     @Override

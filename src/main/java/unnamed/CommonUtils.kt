@@ -585,7 +585,7 @@ abstract class CommonUtils {
 
         suspend fun runBlockingTask(
             scope: PointerEventScope,
-            block: SuspendFunction
+            block: TwoArgFunction
         ): Any? {
             val context = coroutineContext
             val task = TaskBlock(context, block, null, 0)
@@ -596,7 +596,7 @@ abstract class CommonUtils {
         fun withDelay(
             modifier: Modifier,
             delay: Long,
-            function: SuspendFunction
+            function: TwoArgFunction
         ): Modifier {
             return modifier.then(
                 DelayModifier(
@@ -701,7 +701,7 @@ abstract class CommonUtils {
             }
         }
 
-        fun withPadding(modifier: Modifier, function: SuspendFunction): Modifier {
+        fun withPadding(modifier: Modifier, function: TwoArgFunction): Modifier {
             return ModifierFactory.padding(
                 modifier,
                 0.0f,

@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Calls invokeContent again with the captured state, enabled flag and changedBits on every
  * invocation.
  */
-public final class ComposableContentLambda extends LambdaBase implements SuspendFunction {
+public final class ComposableContentLambda extends LambdaBase implements TwoArgFunction {
     public final ComposableFunction state;
     public final boolean enabled;
     public final int changedBits;

@@ -41,7 +41,7 @@ object ModifierFactory {
 
 // Modifier elements CommonUtils builds whose library node is not identified: each carries its values.
 data class FocusModifier(val enabled: Boolean) : androidx.compose.ui.Modifier.Element
-data class DelayModifier(val delay: Long, val block: SuspendFunction) : androidx.compose.ui.Modifier.Element
+data class DelayModifier(val delay: Long, val block: TwoArgFunction) : androidx.compose.ui.Modifier.Element
 data class ClickModifier(val onEvent: Condition) : androidx.compose.ui.Modifier.Element
 
 // Compose foundation's stylus-handwriting elements: the hover-icon element with its touch-bounds

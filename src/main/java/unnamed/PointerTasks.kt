@@ -14,7 +14,7 @@ interface PointerEventHost : PointerEventScope {
 // wait until every pointer is up.
 class TaskBlock(
     @JvmField val context: CoroutineContext,
-    @JvmField val block: SuspendFunction,
+    @JvmField val block: TwoArgFunction,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) {

@@ -5,7 +5,7 @@ public interface ScrollableState {
 
     Object scroll(
             MutatePriority mutatePriority,
-            SuspendFunction suspendFunction,
+            TwoArgFunction suspendFunction,
             ContinuationImpl continuationImpl);
 
     float dispatchRawDelta(float delta);

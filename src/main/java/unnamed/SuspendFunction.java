@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Function2 under another name. */
-public interface SuspendFunction extends TwoArgFunction {
-}
