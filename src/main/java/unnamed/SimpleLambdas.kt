@@ -4,8 +4,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.dialog
 
 /**
- * Merged one-argument lambdas: m (withFrameMillis) and n (withInfiniteAnimationFrameNanos) do nothing with the frame
- * time, as their callers wait for one frame; l is a dialog's semantics block { dialog() }.
+ * Merged one-argument lambdas: frameMillis (withFrameMillis) and frameNanos (withInfiniteAnimationFrameNanos) do nothing with the frame
+ * time, as their callers wait for one frame; dialog is a dialog's semantics block { dialog() }.
  */
 class SimpleLambdas private constructor(private val dialog: Boolean) : UnaryLambda {
     override fun i(value: Any?): Any? {

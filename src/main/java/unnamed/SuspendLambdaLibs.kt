@@ -161,7 +161,7 @@ class IdentityTransform(arity: Int, completion: Continuation<Any?>?, kind: Int) 
     override fun g(first: Any?, second: Any?): Any? = first
 }
 
-/** A merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into RequestBuilder's state flow h. */
+/** A merged collector: kinds 0 and 1 hand each value on to the captured collector, kind 2 into RequestBuilder's state flow. */
 class ForwardingCollector(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (kind == 2) ((target as RequestBuilder).flow as MutableStateFlow<Any?>).value = value
